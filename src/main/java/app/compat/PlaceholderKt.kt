@@ -1,0 +1,5 @@
+package app.compat
+
+@SinceKotlin("1.9")
+public fun noop() {
+}

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Under LeafMarker only, so IntermediateMarker and ExtendedMarker checks reject it.
+ */
+interface FinalMarker : LeafMarker

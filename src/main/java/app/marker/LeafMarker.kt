@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Direct child of BaseMarker, outside the IntermediateMarker and ExtendedMarker branch.
+ */
+interface LeafMarker : BaseMarker

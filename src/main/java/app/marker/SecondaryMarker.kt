@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Sibling of DeepMarker: both extend ExtendedMarker, but neither extends the other.
+ */
+interface SecondaryMarker : ExtendedMarker

@@ -1,0 +1,645 @@
+package com.talmefen.app.chat
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.permissions.PermissionChecker
+import com.talmefen.app.R
+import com.talmefen.app.base.network.AppData
+import com.talmefen.app.chat.adapter.ChatAdapter
+import com.talmefen.app.chat.adapter.ChatClassificationAdapter
+import com.talmefen.app.chat.bean.ChatItemBean
+import com.talmefen.app.chat.bean.ImKfInfo
+import com.talmefen.app.chat.dialog.EvaluateDialog
+import com.talmefen.app.chat.emotion.EmotionListener2
+import com.talmefen.app.chat.evaluation.AutoEvaluator
+import com.talmefen.app.chat.evaluation.EvaluationController
+import com.talmefen.app.chat.viewmodel.ChatViewModel
+import com.talmefen.app.common.AppUiConfig
+import com.talmefen.app.common.PermissionDialogMgr
+import com.talmefen.app.common.UiMode
+import com.talmefen.app.databinding.FragmentChatBinding
+import com.talmefen.app.decoration.CommonItemDecoration
+import com.talmefen.app.home.ui.ChatActivity
+import com.talmefen.app.push.EventReporter
+import com.talmefen.app.utils.DensityUtils
+import com.talmefen.app.utils.ImageEngineProvider
+import com.talmefen.app.utils.MediaTypeUtils
+import com.talmefen.app.utils.PageStateUtils
+import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.ToastUtils
+import com.talmefen.app.widget.DebouncedItemClickListener
+import com.talmefen.app.widget.TipDialog
+import com.milarix.basemvvm.base.uistate.PageState
+import compress.ImageCompressEngine
+import dagger.hilt.android.AndroidEntryPoint
+import evaluate.OnEvaluateListener
+import hc.d
+
+@AndroidEntryPoint
+class ChatFragment :
+    Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
+
+    companion object {
+        fun newInstance(type: String, showBack: Boolean): ChatFragment {
+            val b = Bundle()
+            // The key is "phone" although the value is the type argument; initView reads it back
+            // under the same key.
+            b.putString("phone", type)
+            b.putBoolean("showBack", showBack)
+            val fragment = ChatFragment()
+            fragment.arguments = b
+            return fragment
+        }
+    }
+
+    private val layoutManager: d by lazy {
+        d.d(binding.chatPageContent)
+            .e0(ChatLayoutListener(this))
+            .B()
+    }
+
+    private val adapter by lazy { ChatAdapter(mActivity, mutableListOf()) }
+
+    // 评价
+    private val evaluateDialog by lazy {
+        EvaluateDialog(mActivity)
+    }
+
+    private val autoEvaluator = AutoEvaluator()
+
+    private var socketManager: SocketManager? = null
+    private var invitationFlag = false
+    private var isDestroying = false
+
+    /**
+     * 声音
+     */
+    private val beepManager = BeepManager()
+
+    var phone = ""
+    var iccId = ""
+
+    // 业务分类按钮
+    private val classificationAdapter by lazy {
+        ChatClassificationAdapter(mutableListOf())
+    }
+
+    private val chatCallback = object : ChatCallback {
+        override fun onConnected() {
+            dismissLoading()
+            showConnected()
+        }
+
+        override fun onDisconnected() {
+            dismissLoading()
+            showUnConnected()
+        }
+
+        override fun onConnectionLost() {
+            dismissLoading()
+            showUnConnected()
+        }
+
+        override fun onMessagesLoaded(messageList: List<ChatItemBean>) {
+            adapter.q1(messageList)
+            scrollToBottom()
+        }
+
+        override fun onMessageAppended(messageItem: ChatItemBean) {
+            adapter.v(messageItem)
+            scrollToBottom()
+        }
+
+        override fun onMessageAdded(messageItem: ChatItemBean) {
+            // Any new message replaces the skills group with the input area.
+            showSkillsGroup(false)
+            adapter.v(messageItem)
+            scrollToBottom()
+            // Only messages of itemType 0 beep; other added types are silent.
+            if (messageItem.itemType == 0) {
+                beepManager.playBeep(mActivity)
+            }
+        }
+
+        override fun onMessageUpdated(messageItem: ChatItemBean) {
+            adapter.v(messageItem)
+            scrollToBottom()
+        }
+
+        override fun onMessageRemoved(messageId: String) {
+            adapter.removeMessage(messageId)
+        }
+
+        override fun onInvitationRequested() {
+            handleInvitation(true)
+        }
+
+        override fun onClassificationsReady() {
+            val chatInfoData = viewModel.imAppInfoState.value?.appInfo
+            val channelOrgRelationList = chatInfoData?.channelOrgRelationList
+            // A null or empty relation list hides the skills group, so the input area shows
+            // instead.
+            if (channelOrgRelationList.isNullOrEmpty()) {
+                showSkillsGroup(false)
+            } else {
+                showSkillsGroup(true)
+                classificationAdapter.q1(channelOrgRelationList)
+            }
+        }
+
+        override fun onQuestionClassificationsShown() {
+            val chatInfoData = viewModel.imAppInfoState.value?.appInfo
+            val questionClassifications = chatInfoData?.questionClassifications
+            val defaultItemBean = ChatItemBean(
+                "",
+                "问题分类消息为空",
+                "",
+                "",
+                0,
+                "", "", questionClassifications
+            )
+            adapter.v(defaultItemBean)
+            scrollToBottom()
+        }
+
+    }
+
+    private fun scrollToBottom() {
+        // Guards an empty list, where itemCount - 1 would be -1.
+        if (adapter.itemCount >= 1) {
+            binding.chatPageMessageList.smoothScrollToPosition(adapter.itemCount - 1)
+        }
+    }
+
+    private fun initQuestionList() {
+        val linearLayoutManager =
+            LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        binding.chatPageMessageList.layoutManager = linearLayoutManager
+        adapter.setOnQuestionClickListener {
+            socketManager?.sendQuestion(it.classificationName)
+        }
+        binding.chatPageMessageList.adapter = adapter
+    }
+
+    private fun openGallery2() {
+        // 启动相册选择页
+        PictureSelector.create(this)
+            .openGallery(1) // 只选图片
+            .setSelectionMode(SelectModeConfig.SINGLE) // 单选
+            .setCompressEngine(ImageCompressEngine()) // 圧缩
+            .setImageEngine(ImageEngineProvider.getEngine()) // 图片加载现场器
+            .setPermissionsInterceptListener(object : OnPermissionsInterceptListener {
+                override fun hasPermissions(fragment: Fragment?, permissionArray: Array<String>?) =
+                    PermissionChecker.isCheckSelfPermission(this@ChatFragment.context, permissionArray)
+
+                override fun requestPermission(
+                    fragment: Fragment?,
+                    permissionArray: Array<String>?,
+                    requestPermissionListener: OnRequestPermissionListener?
+                ) {
+                    PermissionDialogMgr.requestPermission(fragment, permissionArray, requestPermissionListener)
+                }
+            })
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>?) {
+                    // Single-selection mode, so only the first result is used; a null or empty
+                    // result does nothing.
+                    if (result.isNullOrEmpty()) return
+
+                    val selectedMedia = result[0]
+
+                    // 判断是否为图片
+                    if (MediaTypeUtils.isImage(selectedMedia.mimeType)) {
+                        // Path preference: realPath when not compressed, compressPath when
+                        // compressed and non-empty, and otherwise the plain path.
+                        var filePath = if (!selectedMedia.isCompressed) {
+                            selectedMedia.realPath
+                        } else {
+                            if (!AppUtils2.isEmpty(selectedMedia.compressPath)) {
+                                selectedMedia.compressPath
+                            } else null
+                        }
+
+                        if (AppUtils2.isEmpty(filePath)) {
+                            filePath = selectedMedia.path
+                        }
+                        viewModel.uploadImage(filePath)
+                    } else {
+                        // getString needs an attached context, so a result arriving after detach
+                        // shows no toast.
+                        if (this@ChatFragment.context == null) return
+                        ToastUtils.showToast(getString(R.string.photo_type_tip))
+                    }
+                }
+
+                override fun onCancel() {
+                }
+            })
+    }
+
+    private fun stopAutoEvaluation() {
+        EvaluationController.clearListener()
+    }
+
+    private val adapterClick = object : DebouncedItemClickListener() {
+        override fun onSafeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            // Picking a group hides the list and brings back the input area before the selection
+            // is sent.
+            showSkillsGroup(false)
+            val bean = classificationAdapter.data[position]
+            // A null skillsName is reported as an empty string so the event map never holds null.
+            val skillsName = bean.skillsName ?: ""
+            val map = mapOf("skillsName" to skillsName)
+            EventReporter.reportEvent(mActivity,"norranex_kf_click_item",map)
+
+            socketManager?.selectSkillsGroup(bean)
+            val automaticReplyMessage = bean.automaticReplyMessage
+            // TextUtils.isEmpty is true for null, so the non-null assertion below only runs on a
+            // non-empty string.
+            if (!TextUtils.isEmpty(automaticReplyMessage))
+                socketManager?.sendText(automaticReplyMessage!!)
+        }
+    }
+
+    private fun initClassificationList() {
+        val layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
+        classificationAdapter.e(adapterClick)
+        binding.chatPageSkillsList.run {
+            this.layoutManager = layoutManager
+            this.addItemDecoration(
+                CommonItemDecoration(
+                    0, 0, 0, DensityUtils.dp2px(10)
+                )
+            )
+            this.adapter = classificationAdapter
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.imAppInfoState.observe(viewLifecycleOwner) { info ->
+            when (info.pageState) {
+                PageState.LOADING -> {
+                    showLoading("正在连接到客服系统...")
+                }
+                PageState.SUCCESS -> {
+                    layoutManager.s()
+                    binding.chatPageTitle.text = info.appInfo?.title
+                    adapter.setKfInfo(ImKfInfo(info.appInfo?.agentAvatar, info.appInfo?.agentName))
+                    // The tips banner and its icon stay hidden when appInfo is null or
+                    // suspendTipsFlag is null or false.
+                    info.appInfo?.let {
+                        if (it.suspendTipsFlag == true) {
+                            binding.chatPageSuspendTips.visibility = View.VISIBLE
+                            if (info.appInfo?.suspendTipsFlag == true) {
+                                binding.chatPageSuspendTipsIcon.visibility = View.VISIBLE
+                            } else
+                                binding.chatPageSuspendTipsIcon.visibility = View.GONE
+
+                        } else {
+                            binding.chatPageSuspendTips.visibility = View.GONE
+                            binding.chatPageSuspendTipsIcon.visibility = View.GONE
+                        }
+                    } ?: run {
+                        binding.chatPageSuspendTips.visibility = View.GONE
+                        binding.chatPageSuspendTipsIcon.visibility = View.GONE
+                    }
+                    // At most one SocketManager exists. The same imSetting reuses it: an open
+                    // connection only needs the loading dialog closed, and a closed one
+                    // reconnects. Different settings disconnect the old manager before replacing
+                    // it, since both would report into the same chatCallback.
+                    if (socketManager == null) {
+                        socketManager = SocketManager(info.imSetting, chatCallback)
+                        socketManager?.connect()
+                    } else if (socketManager?.imSetting == info.imSetting) {
+                        if (socketManager?.isConnected() == true)
+                            dismissLoading()
+                        else
+                            socketManager?.connect()
+                    } else {
+                        socketManager?.disconnect()
+                        socketManager = SocketManager(info.imSetting, chatCallback)
+                        socketManager?.connect()
+                    }
+                }
+                PageState.ERROR -> {
+                    // Both failure states mark the page unconnected, which also sets the input to
+                    // its unconnected state.
+                    dismissLoading()
+                    showUnConnected()
+                    layoutManager.q()
+                    TipDialog(mActivity, info.pageState.errorInfo.errorMsg).showTip()
+                }
+                PageState.EMPTY -> {
+                    dismissLoading()
+                    showUnConnected()
+                    layoutManager.p()
+                    TipDialog(mActivity, "请求数据失败，请重试").showTip()
+                }
+                else -> {
+                }
+            }
+        }
+
+        viewModel.commentState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                PageState.LOADING -> showLoading("提交评论中...")
+                PageState.SUCCESS -> {
+                    dismissLoading()
+                    ToastUtils.showToast("提交评论成功")
+                }
+
+                PageState.ERROR -> {
+                    dismissLoading()
+                    ToastUtils.showToast(state.errorInfo.errorMsg)
+                }
+
+                else -> dismissLoading()
+            }
+        }
+
+        viewModel.uploadState.observe(viewLifecycleOwner) { uploadState ->
+            when (uploadState.pageState) {
+                PageState.LOADING -> {
+                    showLoading("上传照片中...")
+                }
+                PageState.SUCCESS -> {
+                    dismissLoading()
+                    // A successful upload with a null url sends nothing and does not count as user
+                    // activity.
+                    uploadState.uploadResult.url?.let {
+                        socketManager?.sendImage(it)
+                        autoEvaluator.onUserActive()
+                    }
+                }
+                PageState.ERROR -> {
+                    dismissLoading()
+                    ToastUtils.showToast(uploadState.pageState.errorInfo.errorMsg)
+                }
+                PageState.EMPTY -> {
+                    dismissLoading()
+                }
+                else -> {}
+            }
+        }
+
+        viewModel.evaluationState.observe(viewLifecycleOwner) { evaluationState ->
+            when (evaluationState.pageState) {
+                PageState.LOADING -> {
+                    showLoading("获取评价数据中...")
+                }
+                PageState.SUCCESS -> {
+                    dismissLoading()
+                    evaluateDialog.showEvaluation(
+                        evaluationState.evaluationData,
+                        evaluationState.evaluationConfig
+                    )
+                }
+                PageState.EMPTY -> {
+                    dismissLoading()
+                    ToastUtils.showToast("获取评价数据为空，暂不能进行评价")
+                }
+                PageState.ERROR -> {
+                    dismissLoading()
+                    ToastUtils.showToast(evaluationState.pageState.errorInfo.errorMsg)
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun updateSoundIcon() {
+        if (beepManager.isMute()) {
+            binding.chatPageSound.setImageResource(R.drawable.chat_im_top_mute)
+        } else {
+            binding.chatPageSound.setImageResource(R.drawable.chat_im_top_sound)
+        }
+    }
+
+    private fun loadChatData() {
+        // Uses the current account and whichever iccId is stored at the time of the call.
+        viewModel.loadImAppInfo(AppData.instance.account, iccId)
+    }
+
+    private fun handleInvitation(invitation: Boolean) {
+        // The flag is stored before the visitorId check, so it changes even when no evaluation
+        // data is requested. submitEvaluation later sends it: true for an invitation from the
+        // socket, false when dismissed from the page.
+        invitationFlag = invitation
+        val visitorId = socketManager?.imSetting?.visitorId
+        if (visitorId == null) {
+            ToastUtils.showToast("visitorId为空，暂不能进行评论")
+            return
+        }
+        viewModel.requestEvaluationData(visitorId)
+    }
+
+    private fun listenAutoEvaluate() {
+        EvaluationController.setListener {
+            // visitorId is read when the listener fires, not when it is registered, so a
+            // SocketManager replaced in between is picked up.
+            viewModel.checkEvaluation(socketManager?.imSetting?.visitorId)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        phone = arguments?.getString("phone") ?: ""
+        // Nullable; setBackButtonVisible shows the back button only for true, so missing arguments
+        // hide it.
+        val showBack = arguments?.getBoolean("showBack")
+        binding.setNavigationHandler(NavigationHandler())
+        binding.setViewModel(viewModel)
+        // The iccId loaded now is compared in onHiddenChanged to decide whether to reload.
+        iccId = AppData.instance.iccId
+        updateStatusBar()
+        initQuestionList()
+        initClassificationList()
+        initListeners()
+        updateSoundIcon()
+        setBackButtonVisible(showBack)
+
+        // Activity counting starts here; sending text or an uploaded image resets it, and
+        // onDestroyView stops it.
+        autoEvaluator.start() // 开启不活跃检测
+    }
+
+    private fun setBackButtonVisible(b: Boolean?) {
+        binding.chatPageBack.visibility = if (b == true) View.VISIBLE else View.GONE
+    }
+
+    override fun initData() {
+        super.initData()
+        loadChatData()
+    }
+
+    override fun getLayoutId() = R.layout.fragment_chat
+
+    private fun initListeners() {
+        binding.chatPageSound.setOnClickListener {
+            // The returned state is treated as "muted", so true shows the mute icon, as in
+            // updateSoundIcon.
+            val newIconId = if (beepManager.toggleMute()) {
+                R.drawable.chat_im_top_mute
+            } else {
+                R.drawable.chat_im_top_sound
+            }
+            binding.chatPageSound.setImageResource(newIconId)
+        }
+
+        evaluateDialog.setOnEvaluateListener(object : OnEvaluateListener {
+            override fun onSubmit(
+                answerId: String?,
+                thumbsUp: Boolean,
+                satisType: String,
+                feedbackMsgId: String?
+            ) {
+                val visitorId = socketManager?.imSetting?.visitorId
+                viewModel.submitEvaluation(
+                    answerId,
+                    visitorId,
+                    thumbsUp,
+                    invitationFlag,
+                    satisType,
+                    feedbackMsgId
+                )
+            }
+        })
+
+        binding.chatPageInput.setListener(object : EmotionListener2 {
+            override fun onSend(text: String) {
+                socketManager?.sendText(text)
+                autoEvaluator.onUserActive()
+            }
+
+            override fun onPictureClick() {
+                openGallery2()
+            }
+
+            override fun onEmotionClick() {
+            }
+        })
+    }
+
+    private fun showConnected() {
+        if (context == null) {
+            return
+        }
+        viewModel.setConnected(true)
+        binding.chatPageInput.setConnectedState()
+    }
+
+    private fun showUnConnected() {
+        if (isDestroying) return
+        if (context == null) {
+            return
+        }
+        viewModel.setConnected(false)
+        binding.chatPageInput.setUnConnectedState()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Cleared whenever a view is created, so a fragment whose view is rebuilt after
+        // onDestroyView can show the unconnected state again.
+        isDestroying = false
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Set before disconnecting so that a disconnect callback arriving during teardown returns
+        // from showUnConnected before it touches the binding.
+        isDestroying = true
+        // 在 Fragment 销毁时停止检测器
+        autoEvaluator.stop()
+        socketManager?.disconnect()
+        beepManager.release()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Every time the page is shown again, the evaluation check runs and the auto-evaluation
+        // listener is registered. Chat data reloads only when the global iccId differs from the
+        // one last loaded.
+        if (!hidden) {
+            // 只有当 item 数据改变了，才重新加载
+            if (AppData.instance.iccId != iccId) {
+                iccId = AppData.instance.iccId
+                loadChatData()
+            }
+            val visitorId = socketManager?.imSetting?.visitorId
+            viewModel.checkEvaluation(visitorId)
+            listenAutoEvaluate()// 监听自动评价
+        } else {
+            stopAutoEvaluation()// 停止监听
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pairs with onResume and onHiddenChanged, so the listener exists only while the page is
+        // resumed and visible.
+        stopAutoEvaluation() // 停止自动评价的监听
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A fragment that resumes while hidden registers no auto-evaluation listener;
+        // onHiddenChanged adds it once the fragment is shown.
+        if (this.isVisible) {
+            val visitorId = socketManager?.imSetting?.visitorId
+            viewModel.checkEvaluation(visitorId)
+            listenAutoEvaluate()
+        }
+    }
+
+    private fun updateStatusBar() {
+        // The status bar placeholder is shown and sized only for immersive UI or UiMode.FOUR.
+        if (AppUiConfig.isImmersive() || AppUiConfig.getUiMode() == UiMode.FOUR) {
+            binding.chatPageStatusBarView.visibility = View.VISIBLE
+            PageStateUtils.setStatusBarHeight(binding.chatPageStatusBarView)
+        } else {
+            binding.chatPageStatusBarView.visibility = View.GONE
+        }
+    }
+
+    private fun showSkillsGroup(showSkillsGroup: Boolean) {
+        // The skills group and the bottom input layout are never visible at the same time.
+        if (showSkillsGroup) {
+            binding.chatPageSkillsGroup.visibility = View.VISIBLE
+            binding.chatPageBottomLayout.visibility = View.GONE
+        } else {
+            binding.chatPageSkillsGroup.visibility = View.GONE
+            binding.chatPageBottomLayout.visibility = View.VISIBLE
+        }
+    }
+
+    inner class NavigationHandler {
+
+        fun finishActivity() {
+            val activity = mActivity
+            // Only a ChatActivity host is finished; in any other host this does nothing.
+            if (activity is ChatActivity) {
+                activity.finish() // Finish the activity
+            }
+        }
+
+        fun dismissInvitation() {
+            handleInvitation(false)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.talmefen.app.home
+
+import kotlin.jvm.functions.Function1
+
+internal class CardAuthWayRef(private val receiver: BaseHomeFragment) : Function1<String, Unit> {
+    /**
+     * Forwards its single String argument unchanged to the fragment's getCardAuthWay.
+     */
+    override fun invoke(p1: String) {
+        receiver.getCardAuthWay(p1)
+    }
+}

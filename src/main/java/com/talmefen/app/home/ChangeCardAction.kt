@@ -1,0 +1,40 @@
+package com.talmefen.app.home
+
+import android.text.TextUtils
+import com.talmefen.app.base.network.AppData
+import com.talmefen.app.common.IccidCache
+import com.talmefen.app.home.bean.CardListBean
+import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.PrefsStore
+import kotlin.jvm.functions.Function1
+
+internal class ChangeCardAction(private val fragment: BaseHomeFragment) :
+    Function1<CardListBean, Unit> {
+    /**
+     * Switches the active card. A blank iccid, or one that is already active, leaves all state
+     * untouched.
+     */
+    override fun invoke(it: CardListBean) {
+        val pendingIccid = it.iccid.toString()
+        if (TextUtils.isEmpty(pendingIccid)) {
+            return
+        }
+        if (pendingIccid == AppData.getAppData().iccid) {
+            return
+        }
+        AppData.getAppData().iccid = pendingIccid
+        IccidCache.save(pendingIccid)
+        // Null flags from the bean count as false. A null participateCardType falls back to "0".
+        AppData.getAppData().precharge =
+            it.precharge == true
+        AppData.getAppData().participateCardType = it.participateCardType ?: "0"
+        AppData.getAppData().autoRenewal = it.autoRenewal == true
+        fragment.updateCardUi(true)
+        AppData.getAppData().cardNum = AppUtils2.getShowCardNum(it.iccid, it.iccidShort)
+        // The new iccid is written to AppData, IccidCache and the "iccid" preference before data
+        // and signal are refreshed.
+        PrefsStore.putString("iccid", pendingIccid)
+        fragment.refreshData()
+        fragment.refreshSignal()
+    }
+}

@@ -1,0 +1,73 @@
+package com.talmefen.app.home.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talmefen.app.R
+import com.talmefen.app.base.ui.BaseDialog
+import com.talmefen.app.home.adapter.CardListAdapter
+
+class ChangeCardDialog @JvmOverloads constructor(
+    activity: Activity,
+) : BaseDialog(activity) {
+    var cardList: ArrayList<String> = ArrayList()
+        private set
+    /**
+     * Created on first use from whatever cardList holds then; later lists reach it only through
+     * setList in updateCardList.
+     */
+    val adapterLazy: CardListAdapter by lazy { CardListAdapter(cardList) }
+    private var hostActivity: Activity = activity
+    var selectedCard: String = ""
+    private var onItemSelected: ((String) -> Unit)? = { }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_change_card
+    }
+
+    override fun getDialogStyle(): Int {
+        return 1
+    }
+
+    override fun initView() {
+        val layoutManager = LinearLayoutManager(hostActivity)
+        val container = findViewById<RecyclerView>(R.id.rv_card_list)
+        container.layoutManager = layoutManager
+        container.adapter = adapterLazy
+
+        adapterLazy.setOnCardSelectListener {
+            // Tapping a card only records it; the listener fires when the finish button is
+            // pressed.
+            selectedCard = it
+        }
+        adapterLazy.setCheckable(false)
+
+        findViewById<TextView>(R.id.cancle).setOnClickListener {
+            dismiss()
+        }
+
+        // Only report a card that is still part of the current list
+        findViewById<TextView>(R.id.finish).setOnClickListener {
+            if (cardList.contains(selectedCard)) {
+                onItemSelected?.invoke(selectedCard)
+            }
+            dismiss()
+        }
+
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateCardList(mDataList: List<String>) {
+        // The list passed in must be an ArrayList; any other List implementation makes this cast
+        // throw ClassCastException.
+        cardList = mDataList as ArrayList<String>
+        adapterLazy.setList(mDataList)
+        adapterLazy.notifyDataSetChanged()
+    }
+
+    fun setOnItemSelectListener(item: (String) -> Unit) {
+        onItemSelected = item
+    }
+}

@@ -1,0 +1,12 @@
+package com.talmefen.app.home.helper
+
+// Default navigation callback: does nothing.
+object HomeDialogMgrGoToPackageListPage : ()->Unit {
+
+    /**
+     * Left empty so callers can always invoke it without a null check.
+     */
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.talmefen.app.home.helper
+
+class HomeDialogMgrShowImp2(
+    private val goToPackageListPage: ()->Unit
+): () -> Unit {
+
+    override fun invoke() {
+        // Only forwards; any navigation happens inside the supplied callback.
+        goToPackageListPage()
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.talmefen.app.home.helper
+
+import android.os.Bundle
+import com.talmefen.app.base.ext.ActivityExtKt
+import com.talmefen.app.home.bean.HomeDialogBean
+import com.talmefen.app.personal.ui.ChangeFlowCardActivity
+
+class HomeDialogMgrShowImp7(
+    private val bean: HomeDialogBean,
+    private val mgr: HomeDialogMgr
+):()->Unit {
+
+    override fun invoke() {
+        val intent = Bundle()
+        // A null newIccid is passed as an empty string, so the "iccid" extra is always present.
+        intent.putString("iccid", bean.newIccid ?: "")
+        ActivityExtKt.startActivity(mgr.activity(), intent, ChangeFlowCardActivity()::class.java)
+    }
+
+}

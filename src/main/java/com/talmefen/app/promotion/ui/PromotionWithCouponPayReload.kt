@@ -1,0 +1,13 @@
+package com.talmefen.app.promotion.ui
+
+import com.talmefen.app.base.network.AppData
+import kotlin.jvm.functions.Function0
+
+private class PromotionWithCouponPayReload(
+    private val activity: PromotionWithCouponActivity,
+) : Function0<Unit> {
+    override fun invoke() {
+        // The card number is read on each invoke, not when constructed.
+        activity.viewModel.refreshData(AppData.instance.cardNumber)
+    }
+}

@@ -1,0 +1,9 @@
+package com.talmefen.app.shopping.source
+
+import com.talmefen.app.data.repository.request.HttpRequestManger
+
+/**
+ * productCode is not checked here; an empty string still reaches the service.
+ */
+suspend fun getAreaByProductCode(productCode: String) =
+    HttpRequestManger.getApiService().getAreaByProductCode(productCode)
