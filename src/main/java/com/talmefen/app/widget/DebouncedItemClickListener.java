@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 防抖动item点击监听器
@@ -19,7 +19,7 @@ import listener.ItemClickListener;
  *     }
  * });
  */
-public abstract class DebouncedItemClickListener implements ItemClickListener {
+public abstract class DebouncedItemClickListener implements OnItemClickListener {
 
     // 防抖动时间阈值（毫秒）
     public static final int CLICK_INTERVAL_MS = 500;

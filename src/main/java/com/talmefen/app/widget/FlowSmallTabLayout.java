@@ -48,7 +48,7 @@ public class FlowSmallTabLayout extends LinearLayout{
 
     public final void initView(Context context) {
         setOrientation(HORIZONTAL);
-        int padding = DensityUtils.dp(2);
+        int padding = DensityUtils.dp2px(2);
         // The 2dp padding keeps the selected tab's rounded background inset from the container's
         // own rounded background.
         setPadding(padding, padding, padding, padding);

@@ -39,7 +39,7 @@ public class PreCardView extends LinearLayout {
     public final void initView(Context context) {
         setOrientation(HORIZONTAL);
         // first 图标
-        LayoutParams lp1 = new LayoutParams(DensityUtils.dp(14), DensityUtils.dp(28));
+        LayoutParams lp1 = new LayoutParams(DensityUtils.dp2px(14), DensityUtils.dp2px(28));
         View v1 = new View(context);
         v1.setLayoutParams(lp1);
         v1.setBackgroundResource(R.drawable.bg_pre_card_first);
@@ -47,11 +47,11 @@ public class PreCardView extends LinearLayout {
 
 
         // text
-        LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(28));
+        LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(28));
         TextView textView = new TextView(context);
         textView.setLayoutParams(lp2);
         // The 10dp side padding widens the label's background beyond the text on both sides.
-        textView.setPadding(DensityUtils.dp(10), 0, DensityUtils.dp(10), 0);
+        textView.setPadding(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
         textView.setGravity(Gravity.CENTER);
         textView.setText("预充值卡");
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

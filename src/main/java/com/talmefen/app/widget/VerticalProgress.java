@@ -87,12 +87,12 @@ public class VerticalProgress extends View {
         gradientPaint.setAntiAlias(true);
         gradientPaint.setColor(ColorUtils.getColor(R.color.app_color));
         // This replaces the 20 px default with a dp-based radius.
-        cornerRadius = DensityUtils.dpToPx(15);
+        cornerRadius = DensityUtils.dp2px(15);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textMargin = DensityUtils.dpToPx(10);
+        textMargin = DensityUtils.dp2px(10);
     }
 
     public final void setupAnimator() {

@@ -1,0 +1,5 @@
+package com.talmefen.app.common
+
+object AppUiConfig {
+    var uiMode: UiMode = UiMode.ONE
+}

@@ -1,0 +1,16 @@
+package com.talmefen.app.utils
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+object AppUtils2 {
+
+    /** 保留两位小数（四舍五入） */
+    @JvmStatic
+    fun roundValue(value: Float): Float = BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
+
+    /** 最多两位小数，去掉末尾的 0 */
+    @JvmStatic
+    fun formatNumber(value: Float): String =
+        BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+}
