@@ -3,9 +3,9 @@ package app.market
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import update.MarketOpener
+import app.update.UpdateStrategy
 
-class MeizuMarket : MarketOpener {
+class MeizuMarket : UpdateStrategy {
     private val meizuMarketPackageName = "com.meizu.mstore"
     override fun openStore(context: Context) {
         val uri = Uri.parse("mstore://details")

@@ -3,9 +3,9 @@ package app.market
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import update.MarketOpener
+import app.update.UpdateStrategy
 
-class OppoMarket : MarketOpener {
+class OppoMarket : UpdateStrategy {
     private val oppoMarketPackageName = "com.oppo.market"
     private val oldOppoMarketPackageName = "com.heytap.market"
     override fun openStore(context: Context) {

@@ -3,10 +3,10 @@ package app.market
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import update.MarketOpener
+import app.update.UpdateStrategy
 import util.getVersionCode
 
-class VivoMarket : MarketOpener {
+class VivoMarket : UpdateStrategy {
     private val vivoMarketPackageName = "com.bbk.appstore"
     override fun openStore(context: Context) {
         // The version check runs first, so stores below 3100 never receive the vivomarket deep

@@ -18,7 +18,7 @@ class ActivityExtras<T : Any>(
         // The value is read from the intent once and then cached. Later reads never see intent
         // changes, and a missing key caches the default.
         return extra ?: thisRef.intent?.run {
-            intentExtra(this, extraName)
+            intentExtra<T>(this, extraName)
                 ?.also { extra = it }
         } ?: defaultValue.also { extra = defaultValue }
     }

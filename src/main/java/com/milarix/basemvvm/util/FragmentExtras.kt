@@ -18,7 +18,7 @@ class FragmentExtras<T : Any>(
         // The value is read from the arguments once and then cached. Later reads ignore the
         // bundle, and a missing key caches the default.
         return extra ?: thisRef.arguments?.run {
-            argumentExtra(this, extraName)
+            argumentExtra<T>(this, extraName)
                 ?.also { extra = it }
         } ?: defaultValue.also { extra = defaultValue }
     }

@@ -15,5 +15,5 @@ object LocationPermission {
     /**
      * Checks only fine location, the same single permission held in PERMISSIONS.
      */
-    fun hasLocationPermission(activity: Activity) = PermissionUtils.hasPermission(activity, FINE_LOCATION_PERMISSION)
+    fun hasLocationPermission(activity: Activity) = PermissionUtils.isPermissionGranted(activity, FINE_LOCATION_PERMISSION)
 }
