@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import kotlin.random.asKotlinRandom
 import org.json.JSONObject
-import ra.AppConfig
+import config.AppConfig
 
 fun md5(text: String): String {
     return try {

@@ -8,11 +8,11 @@ import com.talmefen.app.login.bean.WechatBindUserPhoneParam
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.login.bean.WechatLoginParam
 import com.milarix.basemvvm.base.repository.BaseRepository
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /**
- * Each call here goes through executeCall, so callers receive an ApiResult rather than the raw
+ * Each call here goes through executeRequest, so callers receive an ApiResult rather than the raw
  * service response.
  */
 class TokenRepository : BaseRepository() {
@@ -20,7 +20,7 @@ class TokenRepository : BaseRepository() {
     suspend fun getVerificationCode(
         phoneNum: String,
     ): ApiResult<Any?> {
-        return executeCall {
+        return executeRequest {
             HttpRequestManger.apiService().getVerificationCode(phoneNum)
         }
     }
@@ -37,22 +37,22 @@ class TokenRepository : BaseRepository() {
         }
         // The media type must stay application/json so the body is declared as JSON.
         val body: RequestBody =
-            RequestBody.create("application/json".toMediaTypeOrNull(), formatJson.toString())
+            RequestBody.create(MediaType.parse("application/json"), formatJson.toString())
 
-        return executeCall {
+        return executeRequest {
             HttpRequestManger.apiService().getToken(body)
         }
     }
 
-    suspend fun refresh(): ApiResult<TokenBean> = executeCall {
+    suspend fun refresh(): ApiResult<TokenBean> = executeRequest {
         HttpRequestManger.apiService().refresh()
     }
 
-    suspend fun logout(): ApiResult<Any?> = executeCall {
+    suspend fun logout(): ApiResult<Any?> = executeRequest {
         HttpRequestManger.apiService().logout()
     }
 
-    suspend fun logoff(): ApiResult<Any?> = executeCall {
+    suspend fun logoff(): ApiResult<Any?> = executeRequest {
         HttpRequestManger.apiService().logoff()
     }
 
@@ -82,9 +82,9 @@ class TokenRepository : BaseRepository() {
         }
 
         val body: RequestBody =
-            RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
 
-        return executeCall {
+        return executeRequest {
             HttpRequestManger.apiService().appLoginByWechat(body)
         }
     }
@@ -107,9 +107,9 @@ class TokenRepository : BaseRepository() {
         }
 
         val body: RequestBody =
-            RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
 
-        return executeCall {
+        return executeRequest {
             HttpRequestManger.apiService().appWechatBindUserPhone(body)
         }
     }
@@ -120,13 +120,13 @@ class TokenRepository : BaseRepository() {
             addProperty("userPhone", phoneNum)
         }
         val body: RequestBody =
-            RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
-        return executeCall {
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
+        return executeRequest {
             HttpRequestManger.apiService().appWechatUnbind(body)
         }
     }
 
-    suspend fun aliYunGetMobile(accessToken: String): ApiResult<TokenBean?> = executeCall {
+    suspend fun aliYunGetMobile(accessToken: String): ApiResult<TokenBean?> = executeRequest {
         HttpRequestManger.apiService().aliYunGetMobile(accessToken)
     }
 }

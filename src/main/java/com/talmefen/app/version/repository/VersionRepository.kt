@@ -14,8 +14,8 @@ import app.mvvm.result.ApiResult
 
 class VersionRepository: BaseRepository() {
     suspend fun getMarketConfig(): UpdateStrategyBean {
-        val res = safeApiCall {
-            HttpRequestManger.apiService.getMarketConfig()
+        val res = executeRequest {
+            HttpRequestManger.apiService().getMarketConfig()
         }
         // An Error result or null data both fall back to a default UpdateStrategyBean.
         return when (res) {
@@ -28,8 +28,8 @@ class VersionRepository: BaseRepository() {
 
     suspend fun getVersion(): VersionData {
         if (!AppConfig.NEW_OPERATIONAL_CONFIGURATION) {
-            val res = safeApiCall {
-                HttpRequestManger.apiService.getLatestVersion("android")
+            val res = executeRequest {
+                HttpRequestManger.apiService().getLatestVersion("android")
             }
             return when (res){
                 is ApiResult.Success -> {
@@ -46,15 +46,15 @@ class VersionRepository: BaseRepository() {
                     return VersionData(true, bean.forceUpdateFlag, url, updateContent, "", marketBean)
                 }
                 is ApiResult.Error -> {
-                    return VersionData(false, false, "", "", res.exception.message ?: "", UpdateStrategyBean())
+                    return VersionData(false, false, "", "", res.throwable.message ?: "", UpdateStrategyBean())
                 }
             }
         } else {
             val versionName = AppUtils.getVersionName(MyApplication.context)
             // An empty local version name returns here, before any network call.
             if (TextUtils.isEmpty(versionName)) return VersionData(false, false, "", "", "获取本地版本号失败", UpdateStrategyBean())
-            val res = safeApiCall {
-                HttpRequestManger.apiService.getVersionByName(versionName)
+            val res = executeRequest {
+                HttpRequestManger.apiService().getVersionByName(versionName)
             }
             when (res){
                 is ApiResult.Success -> {
@@ -68,7 +68,7 @@ class VersionRepository: BaseRepository() {
                     return VersionData(true, bean.forceUpdateFlag, url, updateContent, "", marketBean)
                 }
                 is ApiResult.Error -> {
-                    return VersionData(false, false, "", "", res.exception.message?: "", UpdateStrategyBean())
+                    return VersionData(false, false, "", "", res.throwable.message?: "", UpdateStrategyBean())
                 }
             }
         }

@@ -52,11 +52,11 @@ open class NetCacheWithKey<K, T>(val cacheTime: Long = 500) {
 
         val value = getCachedValue(apiKey)
 
-        if (value != null) return ApiResult.Ok(value)
+        if (value != null) return ApiResult.Success(value)
 
         val result = block.invoke()
 
-        if (result is ApiResult.Ok) {
+        if (result is ApiResult.Success) {
             //请求成功，先保存数据在返回
             val successData = result.data
             if (successData != null) {

@@ -2,52 +2,53 @@ package com.talmefen.app.base.network.intercepter
 
 import android.text.TextUtils
 import com.talmefen.app.base.network.AppData
-import com.talmefen.app.data.bean.ApiResponse
 import com.talmefen.app.login.bean.TokenBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
+import com.milarix.basemvvm.network.BaseResponse
 import com.milarix.basemvvm.network.interceptor.logging.LogInterceptor
-import eventbus.LiveDataBus
+import com.milarix.basemvvm.util.LogUtil
+import com.talmefen.app.utils.JsonUtils
+import com.talmefen.app.utils.PrefsStore
+import bus.LiveDataBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import log.Logger
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import sign.SignUtils
-import util.JsonUtils
-import util.KvStore
 
 class TokenAuthenticator : Interceptor {
-    fun getNewToken(block: suspend () -> ApiResponse<TokenBean>): String {
+    fun getNewToken(block: suspend () -> BaseResponse<TokenBean>): String {
         try {
             // The refresh runs in the background; this method returns at once, before any new
             // token is stored.
             GlobalScope.launch(Dispatchers.IO) {
                 //请求体定义为函数参数，使用的时候就可以直接传进来
                 val requestResult = runCatching {
-                    block()
+                    // An answer without a token is a failed refresh too.
+                    block().responseData.token
                 }
                 requestResult.onSuccess {
                     // The token is stored on the main thread, and the IO coroutine waits until
                     // that is done.
                     runBlocking(Dispatchers.Main) {
-                        AppData.session().setToken(it.responseData.token)
+                        AppData.instance.token = it
                     }
                 }
                 // Refresh failed: ask the app to show the login screen
                 requestResult.onFailure {
-                    Logger.log("222 :${it.message}")
+                    LogUtil.log("222 :${it.message}")
                     // Posting 0 on the "start_login" channel asks the app to open the login
                     // screen.
-                    runBlocking { LiveDataBus.get().channel("start_login").value = 0 }
+                    runBlocking { LiveDataBus.getInstance().with("start_login", Int::class.java).postValue(0) }
                 }
             }
         } catch (ee: Exception) {
-            Logger.log("getNewToken", "data ee :$ee")
+            LogUtil.log("getNewToken", "data ee :$ee")
         }
         return ""
     }
@@ -60,8 +61,8 @@ class TokenAuthenticator : Interceptor {
         // A missing or empty response body counts as an expired token and triggers a refresh.
         if (responseBody.isNullOrEmpty()) return true
         try {
-            Logger.log("getNewToken", "isTokenExpired token code" + responseBody)
-            val responeV2 = JsonUtils.fromJson(responseBody, ApiResponse::class.java)
+            LogUtil.log("getNewToken", "isTokenExpired token code" + responseBody)
+            val responeV2 = JsonUtils.fromJson(responseBody, BaseResponse::class.java)
             val code = responeV2.code
             return if (401 == code) {
                 true
@@ -69,7 +70,7 @@ class TokenAuthenticator : Interceptor {
                 false
             }
         } catch (e: Exception) {
-            Logger.log("getNewToken", "responseBody" + responseBody)
+            LogUtil.log("getNewToken", "responseBody" + responseBody)
             e.printStackTrace()
         }
         // A body that cannot be parsed is treated as not expired.
@@ -81,18 +82,18 @@ class TokenAuthenticator : Interceptor {
 
         // Each request gets a fresh timestamp and nonce, stored in the session so the headers
         // below send the same values.
-        AppData.session().timestamp = AppData.session().generateTimestamp()
-        AppData.session().nonce = SignUtils.nonce()
+        AppData.instance.timestamp = AppData.instance.generateTimestamp()
+        AppData.instance.nonce = SignUtils.nonce()
         var sign = ""
 
         if (request.method() == "POST") {
             try {
                 // An empty body, or the logger's placeholder text, is signed as an empty JSON
                 // object.
-                val jsonPost = if ("Empty/Null json content" == LogInterceptor.j(request) || TextUtils.isEmpty(
-                        LogInterceptor.j(request)
+                val jsonPost = if ("Empty/Null json content" == LogInterceptor.requestBody(request) || TextUtils.isEmpty(
+                        LogInterceptor.requestBody(request)
                     )
-                ) JSONObject() else JSONObject(LogInterceptor.j(request))
+                ) JSONObject() else JSONObject(LogInterceptor.requestBody(request))
                 sign = SignUtils.sign(jsonPost)
             } catch (ee: Exception) {
                 // An unparseable body is sent with an empty sign
@@ -112,19 +113,19 @@ class TokenAuthenticator : Interceptor {
 
         val newRequest = request.newBuilder()
 
-        val builder2 = newRequest.header("token", KvStore.get("token"))
+        val builder2 = newRequest.header("token", PrefsStore.getString("token"))
 
         // Add header parameters
         val response = chain.proceed(
             builder2
                 // 提供 appId 参数
-                .header("appId", AppData.session().appId)
+                .header("appId", AppData.instance.appId)
 
                 .header("sign", sign)
 
-                .addHeader("timestamp", AppData.session().timestamp)
+                .addHeader("timestamp", AppData.instance.timestamp)
 
-                .addHeader("nonce", AppData.session().nonce)
+                .addHeader("nonce", AppData.instance.nonce)
                 .method(request.method(), request.body()).build()
         )
         val mediaType = response.body()?.contentType()
@@ -133,15 +134,15 @@ class TokenAuthenticator : Interceptor {
         val content = response.body()?.string()
         if (isTokenExpired(content)) {
             val newToken = getNewToken {
-                HttpRequestManger.instance.requestNewToken()
+                HttpRequestManger.apiService().requestNewToken()
             }
-            Logger.log("getNewToken", "44444 :" + AppData.session().token)
+            LogUtil.log("getNewToken", "44444 :" + AppData.instance.token)
 
             // The retry starts from the request as it reached this interceptor, so it carries none
             // of the sign, appId, timestamp or nonce headers added above.
             val newUserRequest = chain.request()
             return chain.proceed(
-                newUserRequest.newBuilder().addHeader("token", AppData.session().token)
+                newUserRequest.newBuilder().addHeader("token", AppData.instance.token)
                     .build()
             )
         }

@@ -1,0 +1,59 @@
+package com.talmefen.app.base.network
+
+import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.login.bean.WechatLoginBean
+import com.talmefen.app.version.bean.UpdateStrategyBean
+import com.talmefen.app.version.bean.VersionBean
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * App API. Every method is "api/<name>"; plain arguments go as query parameters, JSON bodies as
+ * POST bodies.
+ */
+interface ApiService {
+    // 账号
+    @GET("api/getVerificationCode")
+    suspend fun getVerificationCode(@Query("phoneNum") phoneNum: String): BaseResponse<Any?>
+
+    @POST("api/getToken")
+    suspend fun getToken(@Body body: RequestBody): BaseResponse<TokenBean>
+
+    @GET("api/refresh")
+    suspend fun refresh(): BaseResponse<TokenBean>
+
+    @GET("api/requestNewToken")
+    suspend fun requestNewToken(): BaseResponse<TokenBean>
+
+    @GET("api/logout")
+    suspend fun logout(): BaseResponse<Any?>
+
+    @GET("api/logoff")
+    suspend fun logoff(): BaseResponse<Any?>
+
+    @POST("api/appLoginByWechat")
+    suspend fun appLoginByWechat(@Body body: RequestBody): BaseResponse<WechatLoginBean?>
+
+    @POST("api/appWechatBindUserPhone")
+    suspend fun appWechatBindUserPhone(@Body body: RequestBody): BaseResponse<TokenBean?>
+
+    @POST("api/appWechatUnbind")
+    suspend fun appWechatUnbind(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/aliYunGetMobile")
+    suspend fun aliYunGetMobile(@Query("accessToken") accessToken: String): BaseResponse<TokenBean?>
+
+    // 版本
+    @GET("api/getLatestVersion")
+    suspend fun getLatestVersion(@Query("appType") appType: String): BaseResponse<VersionBean?>
+
+    @GET("api/getVersionByName")
+    suspend fun getVersionByName(@Query("versionName") versionName: String): BaseResponse<VersionBean?>
+
+    @GET("api/getMarketConfig")
+    suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+}
