@@ -14,7 +14,7 @@ os.makedirs(classes, exist_ok=True)
 def unzip_jar(data_zip, name):
     with zipfile.ZipFile(data_zip.open(name)) as jar:
         for entry in jar.namelist():
-            if entry.endswith(".class"):
+            if entry.endswith((".class", ".kotlin_module")):
                 jar.extract(entry, classes)
 
 

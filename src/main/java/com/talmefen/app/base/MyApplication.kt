@@ -1,9 +1,9 @@
 package com.talmefen.app.base
 
-import android.app.Application
 import android.content.Context
+import com.milarix.basemvvm.base.BaseApplication
 
-class MyApplication : Application() {
+class MyApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -20,7 +20,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun initView() {
     }
 
-    override fun initObserver() {
+    override fun createObserver() {
     }
 
     override fun getResources(): Resources {
@@ -56,7 +56,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
                 application as? BaseApplication,
                 "你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法",
             )
-        app.getAppViewModelProvider().get(AppViewModel::class.java)
+        app!!.getAppViewModelProvider().get(AppViewModel::class.java)
     }
 
     private val eventViewModel by lazy {
@@ -65,6 +65,6 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
                 application as? BaseApplication,
                 "你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法",
             )
-        app.getAppViewModelProvider().get(EventViewModel::class.java)
+        app!!.getAppViewModelProvider().get(EventViewModel::class.java)
     }
 }

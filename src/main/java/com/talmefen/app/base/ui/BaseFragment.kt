@@ -14,9 +14,9 @@ abstract class BaseFragment<VM : BaseViewModel,DB : ViewDataBinding> : BaseVmDbF
     /**
      * Created on first use; isLoadingCancelable() is read once then, so later changes are ignored.
      */
-    private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(i()).withCancelable(isLoadingCancelable()) }
+    private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(mActivity).withCancelable(isLoadingCancelable()) }
 
-    override fun u(message: String) {
+    override fun showLoading(message: String) {
         mLoadingDialog.showDialog()
     }
 
@@ -29,13 +29,13 @@ abstract class BaseFragment<VM : BaseViewModel,DB : ViewDataBinding> : BaseVmDbF
     // 数据初始化
     override fun initData() {}
 
-    abstract override fun k(savedInstanceState: Bundle?)
+    abstract override fun initView(savedInstanceState: Bundle?)
 
-    abstract override fun l(): Int
+    abstract override fun getLayoutId(): Int
 
-    override fun g() {}
+    override fun createObserver() {}
 
-    override fun m() {}
+    override fun lazyLoadData() {}
 
     override fun onPause() {
         super.onPause()
@@ -49,10 +49,10 @@ abstract class BaseFragment<VM : BaseViewModel,DB : ViewDataBinding> : BaseVmDbF
      */
     val shareViewModel: AppViewModel by lazy {
         (requireActivity().application as? BaseApplication
-            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).d()[AppViewModel::class.java] as AppViewModel
+            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[AppViewModel::class.java] as AppViewModel
     }
     val eventViewModel: EventViewModel by lazy {
         (requireActivity().application as? BaseApplication
-            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).d()[EventViewModel::class.java] as EventViewModel
+            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[EventViewModel::class.java] as EventViewModel
     }
 }

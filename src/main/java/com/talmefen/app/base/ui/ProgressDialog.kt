@@ -10,11 +10,11 @@ class ProgressDialog(activity: Activity) : BaseDialog(activity) {
 
     override fun getLayoutId() = R.layout.dialog_progress
 
-    override fun initViews() {
+    override fun initView() {
     }
 
-    override fun getGravity(): Int {
-        // 0 equals Gravity.NO_GRAVITY.
+    override fun getDialogType(): Int {
+        // 0 keeps the placement of the dialog style.
         return 0
     }
 }

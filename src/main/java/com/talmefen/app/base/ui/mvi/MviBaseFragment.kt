@@ -12,7 +12,7 @@ abstract class MviBaseFragment<VM: ViewModel, DB: ViewDataBinding>:MviBaseVmDbFr
      * Built on first show or dismiss; cancelability is read only then, so later changes to
      * isLoadingCancelable have no effect.
      */
-    private val mLoadingDialog by lazy { LoadingDialog(mActivity).setCancelable(isLoadingCancelable()) }
+    private val mLoadingDialog by lazy { LoadingDialog(mActivity).withCancelable(isLoadingCancelable()) }
 
     open fun isLoadingCancelable():Boolean{
         return false

@@ -1,0 +1,6 @@
+package app.mvvm.uistate
+
+import com.milarix.basemvvm.base.uistate.PageState
+
+/** 页面状态与数据 */
+data class DataUiState<T>(val state: PageState = PageState.LOADING, val data: T? = null)

@@ -1,0 +1,6 @@
+package com.talmefen.app.base.event
+
+import androidx.lifecycle.ViewModel
+
+/** 全应用共用的事件 ViewModel */
+class EventViewModel : ViewModel()

@@ -1,0 +1,23 @@
+package com.talmefen.app.base.ext
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+
+/** 收起软键盘 */
+fun hideKeyboard(activity: Activity?) {
+    val view = activity?.currentFocus ?: return
+    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** 打开页面 */
+fun Activity.openActivity(cls: Class<*>) {
+    startActivity(Intent(this, cls))
+}
+
+/** 带参数打开页面 */
+fun launchActivity(activity: Activity, bundle: Bundle, cls: Class<*>) {
+    activity.startActivity(Intent(activity, cls).putExtras(bundle))
+}
