@@ -1,5 +1,7 @@
 package config
 
+import okhttp3.HttpUrl
+
 /** 应用配置开关 */
 object AppConfig {
     /** 调试模式：签名用调试 appId/secret，小程序打开体验版 */
@@ -7,4 +9,11 @@ object AppConfig {
 
     /** 版本检查走按版本名查询的新接口 */
     var NEW_OPERATIONAL_CONFIGURATION = false
+
+    /** 设置 api.host（系统属性，如 http://127.0.0.1:8080）时，接口只连这一台服务 */
+    private val apiHost get() = System.getProperty("api.host")?.let { HttpUrl.parse(it) }
+
+    val API_HOST: String? get() = apiHost?.let { "${it.host()}:${it.port()}" }
+
+    val API_SCHEME: String get() = apiHost?.scheme() ?: "https"
 }

@@ -1,18 +1,21 @@
 package app.market
 
+import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import app.update.UpdateStrategy
 
 /**
- * 默认更新方式：交给系统里任一应用商店
+ * 默认更新方式：用系统下载管理器下载新版本安装包
  */
-class MarketUpdateStrategy : UpdateStrategy {
+class MarketUpdateStrategy(private val apkDownloadUrl: String, private val apkName: String) : UpdateStrategy {
     override fun openStore(context: Context) {
-        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")).apply {
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(this)
-        }
+        if (apkDownloadUrl.isEmpty()) throw RuntimeException("下载地址为空")
+        val request = DownloadManager.Request(Uri.parse(apkDownloadUrl))
+            .setTitle(apkName)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName)
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
 }

@@ -1,7 +1,7 @@
 package app.nav
 
 import access.AccessInfo
-import bus.EventBus
+import bus.LiveDataBus
 
 /**
  * 首页的 Tab 选择器.
@@ -25,18 +25,18 @@ object HomeTabRouter {
                     // send nothing.
                     when {
                         path.contains("home") -> {
-                            EventBus.get().with("index", Int::class.java).value = 0
+                            LiveDataBus.getInstance().with("index", Int::class.java).value = 0
                         }
                         path.contains("kf") -> {
-                            EventBus.get().with("index", Int::class.java).value = 2
+                            LiveDataBus.getInstance().with("index", Int::class.java).value = 2
                         }
                     }
                 }
                 else -> {
                     // Other hosts need an exact path, so "/home/x" selects no tab.
                     when (info.path) {
-                        HOME_PATH -> EventBus.get().with("index", Int::class.java).value = 0
-                        KF_PATH -> EventBus.get().with("index", Int::class.java).value = 2
+                        HOME_PATH -> LiveDataBus.getInstance().with("index", Int::class.java).value = 0
+                        KF_PATH -> LiveDataBus.getInstance().with("index", Int::class.java).value = 2
                     }
                 }
             }

@@ -22,7 +22,7 @@ class UpdateStrategyTest {
 
     private fun select(brand: String, bean: UpdateStrategyBean) = run {
         ReflectionHelpers.setStaticField(Build::class.java, "BRAND", brand)
-        UpdateStrategySelector.selectStrategy(bean, MarketUpdateStrategy())
+        UpdateStrategySelector.selectStrategy(bean, MarketUpdateStrategy("", "app.apk"))
     }
 
     private fun install(packageName: String, versionCode: Int) {

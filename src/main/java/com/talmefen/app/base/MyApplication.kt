@@ -1,5 +1,6 @@
 package com.talmefen.app.base
 
+import activitystack.ActivityRouter
 import android.content.Context
 import com.milarix.basemvvm.base.BaseApplication
 
@@ -8,6 +9,7 @@ class MyApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(ActivityRouter)
     }
 
     companion object {

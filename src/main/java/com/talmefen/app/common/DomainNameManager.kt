@@ -7,6 +7,7 @@ import com.talmefen.app.base.network.ApiClient
 import com.talmefen.app.base.network.NetworkUtils
 import com.talmefen.app.utils.PrefsStore
 import com.talmefen.app.utils.ToastUtils
+import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -18,8 +19,9 @@ import okhttp3.Request
  */
 object DomainNameManager {
     const val defaultDomain = "api.primary.example"
-    const val baiduDomain = "www.baidu.com"
-    private val domainList = listOf("api.primary.example","api.secondary.example","api.tertiary.example")
+    // The api.host setting (AppConfig) replaces every probed host with that one server.
+    val baiduDomain = AppConfig.API_HOST ?: "www.baidu.com"
+    private val domainList = AppConfig.API_HOST?.let { listOf(it) } ?: listOf("api.primary.example","api.secondary.example","api.tertiary.example")
     private var reachableDomain =""
     private val client = OkHttpClient().newBuilder()
         .connectTimeout(4, java.util.concurrent.TimeUnit.SECONDS)
@@ -33,13 +35,13 @@ object DomainNameManager {
             val domainCheckType = selectDomain()
             // Set even on failure: with no reachable host, currentDomain falls back to
             // defaultDomain.
-            val baseUrl = "https://${currentDomain()}/"
+            val baseUrl = "${AppConfig.API_SCHEME}://${currentDomain()}/"
             ApiClient.setBaseUrl(baseUrl)
             domainCheckType
         }
         if(domainCheckType != DomainCheckType.NET_USABLE_DOMAIN){
             withContext(Dispatchers.Main) {
-                ToastUtils.show(domainCheckType.tips)
+                ToastUtils.showToast(domainCheckType.tips)
             }
         }
         return domainCheckType
@@ -63,7 +65,7 @@ object DomainNameManager {
         if (isDomainReachable(target)) {
             reachableDomain = target
             // 确保 prefs 有最终
-            if (target != saved) PrefsStore.put("domain", target)
+            if (target != saved) PrefsStore.putString("domain", target)
             return DomainCheckType.NET_USABLE_DOMAIN
         }
         // 2) 顺序遍历
@@ -73,7 +75,7 @@ object DomainNameManager {
             if (h == target) continue
             if (isDomainReachable(h)) {
                 reachableDomain = h
-                PrefsStore.put("domain", h)
+                PrefsStore.putString("domain", h)
                 return DomainCheckType.NET_USABLE_DOMAIN
             }
         }
@@ -89,10 +91,10 @@ object DomainNameManager {
     }
 
     private fun isDomainReachable(domain: String): Boolean {
-        val url = "https://$domain/appConfig/test/info"
+        val url = "${AppConfig.API_SCHEME}://$domain/appConfig/test/info"
         val req = Request.Builder().url(url).get().build()
         return try {
-            val code = client.newCall(req).execute().code
+            val code = client.newCall(req).execute().code()
             // Only status 200 counts; any other code or an exception counts as unreachable.
             code == 200
         } catch (e: Exception) {

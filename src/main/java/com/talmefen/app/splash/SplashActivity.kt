@@ -9,8 +9,8 @@ import android.util.Log
 import android.view.View
 import com.talmefen.app.R
 import com.talmefen.app.base.ext.finishAll
-import com.talmefen.app.base.ext.navigateTo
-import com.talmefen.app.base.ext.navigateWithBundle
+import com.talmefen.app.base.ext.launchActivity
+import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.network.upgrade.VersionUpgrade
 import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.databinding.ActivitySplashBinding
@@ -20,7 +20,7 @@ import com.talmefen.app.splash.viewmodel.SplashViewModel
 import com.talmefen.app.utils.AppSettings
 import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.PrefsStore
-import com.talmefen.app.webview.WebActivity
+import com.talmefen.app.web.WebContainerActivity
 import com.talmefen.app.widget.TipDialog
 import com.umeng.analytics.MobclickAgent
 import com.milarix.basemvvm.base.uistate.PageState
@@ -74,17 +74,17 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
 
     override fun isSwipeBackEnabled(): Boolean = true
 
-    override fun getStatusView(): TopBarView? = null
+    override fun getTopBar(): TopBarView? = null
 
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
 
         // 请求结果：成功进入主页，空或失败按 Token 失效处理
         viewModel.uiState.observe(this) { state ->
             when (state.pageState) {
                 PageState.SUCCESS -> {
-                    navigateTo(this, MainActivity()::class.java)
+                    openActivity(MainActivity()::class.java)
                     ActivityRouter.finishActivity(SplashActivity()::class.java)
                 }
                 // An empty result is treated the same as a failure and sends the user back to
@@ -117,7 +117,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         }
         // 线路选择的 loading
         viewModel.loadingState.observe(this) { visible ->
-            if (visible!!) showLoading("正在选择最优线路...") else hideLoading()
+            if (visible!!) showLoading("正在选择最优线路...") else dismissLoading()
         }
     }
 
@@ -150,7 +150,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
          */
         fun proceedToGuide() {
             if (binding.checkbox.isChecked) {
-                navigateTo(this@SplashActivity, GuideActivity()::class.java)
+                openActivity(GuideActivity()::class.java)
                 // The splash is closed so that Back from the guide does not return here.
                 ActivityRouter.finishActivity(SplashActivity()::class.java)
             } else {
@@ -168,13 +168,13 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         /** 打开隐私政策页（WebView）。 */
         fun openPrivacyPolicy() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/privacy.html") }
-            navigateWithBundle(this@SplashActivity, bundle, WebActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
         }
 
         /** 打开用户协议页（WebView）。 */
         fun openUserAgreement() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/agreement.html") }
-            navigateWithBundle(this@SplashActivity, bundle, WebActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
         }
     }
 
@@ -192,7 +192,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
             // A missing token and an empty stored token both lead to login.
             val hasToken = !TextUtils.isEmpty(PrefsStore.getString("token"))
             if (!hasToken) {
-                navigateTo(this, LoginActivity()::class.java)
+                openActivity(LoginActivity()::class.java)
                 ActivityRouter.finishActivity(SplashActivity()::class.java)
             } else {
                 startFetch()
@@ -211,7 +211,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
     private fun onTokenInvalid() {
         val errorMessage = ColorUtils.getString(R.string.token_invalid_tip)
         TipDialog(this, errorMessage).show()
-        navigateTo(this, LoginActivity()::class.java)
+        openActivity(LoginActivity()::class.java)
         ActivityRouter.finishActivity(SplashActivity()::class.java)
     }
 

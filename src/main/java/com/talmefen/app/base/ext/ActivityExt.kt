@@ -21,3 +21,9 @@ fun Activity.openActivity(cls: Class<*>) {
 fun launchActivity(activity: Activity, bundle: Bundle, cls: Class<*>) {
     activity.startActivity(Intent(activity, cls).putExtras(bundle))
 }
+
+/** 关闭所有页面 */
+fun finishAll(activity: Activity) {
+    activitystack.ActivityRouter.finishAll()
+    activity.finish()
+}
