@@ -27,3 +27,9 @@ fun finishAll(activity: Activity) {
     activitystack.ActivityRouter.finishAll()
     activity.finish()
 }
+
+/** 标题栏：返回键 */
+fun androidx.appcompat.widget.Toolbar.setupToolbar(onBackClick: () -> Unit = {}) {
+    setNavigationIcon(com.talmefen.app.R.drawable.icon_arrow_back)
+    setNavigationOnClickListener { onBackClick() }
+}

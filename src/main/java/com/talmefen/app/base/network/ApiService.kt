@@ -47,6 +47,9 @@ interface ApiService {
     @GET("api/aliYunGetMobile")
     suspend fun aliYunGetMobile(@Query("accessToken") accessToken: String): BaseResponse<TokenBean?>
 
+    @GET("api/getOnekeyToken")
+    suspend fun getOnekeyToken(@Query("accessToken") accessToken: String): BaseResponse<TokenBean>
+
     // 版本
     @GET("api/getLatestVersion")
     suspend fun getLatestVersion(@Query("appType") appType: String): BaseResponse<VersionBean?>

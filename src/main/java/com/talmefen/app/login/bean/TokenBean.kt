@@ -1,3 +1,3 @@
 package com.talmefen.app.login.bean
 
-data class TokenBean(val token: String, val mobile: String?)
+data class TokenBean(val token: String, val mobile: String)

@@ -23,12 +23,12 @@ class BindPhoneActivity : BaseActivity<LoginViewModel, ActivityBindPhoneBinding>
         )
         // The handler becomes the layout's click variable, so views bound to it call
         // navigateToMain.
-        dataBinding.setClick(BindPhoneHandler())
+        binding.setClick(BindPhoneHandler())
     }
 
     inner class BindPhoneHandler {
         fun navigateToMain() {
-            ActivityLauncher.startActivity(this@BindPhoneActivity, MainActivity()::class.java)
+            ActivityLauncher.start(this@BindPhoneActivity, MainActivity()::class.java)
         }
     }
 }

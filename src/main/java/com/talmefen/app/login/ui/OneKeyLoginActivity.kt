@@ -80,7 +80,7 @@ class OneKeyLoginActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        dataBinding.setClick(OneKeyLoginHandler())
+        binding.setClick(OneKeyLoginHandler())
         findViewById<Toolbar>(R.id.toolbar).setupToolbar(
             onBackClick = { finish() }
         )

@@ -33,7 +33,7 @@ class LoginViewModel : BaseViewModel() {
             when (val result = repository.getToken(phone, code)) {
                 is ApiResult.Success -> result.data?.let {
                     AppData.instance.token = it.token
-                    AppData.instance.mobile = it.mobile ?: phone
+                    AppData.instance.mobile = it.mobile
                     loginResult.value = it
                 }
                 is ApiResult.Error -> ToastUtils.showToast(result.throwable.message)

@@ -3,7 +3,7 @@ package com.talmefen.app.login.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.login.bean.TokenBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 
@@ -19,11 +19,11 @@ class OneKeyLoginViewModel : BaseViewModel() {
      * ignored.
      */
     fun getOnekeyToken(accessToken: String) {
-        request({ HttpRequestManger.instance.getOnekeyToken(accessToken) }, {
+        request({ HttpRequestManger.apiService().getOnekeyToken(accessToken) }, {
             // postValue is safe to call from a background thread.
             tokenLiveData.postValue(it)
-            AppData.instance.setMobile(it.mobile)
-            AppData.instance.setToken(it.token)
+            AppData.instance.mobile = it.mobile
+            AppData.instance.token = it.token
         }, {
         })
     }

@@ -35,7 +35,7 @@ class SplashViewModel : ViewModel() {
             val token = (result as? ApiResult.Success)?.data
             if (token != null) {
                 AppData.instance.token = token.token
-                token.mobile?.let { AppData.instance.mobile = it }
+                AppData.instance.mobile = token.mobile
             }
             uiState.value = UiState(
                 when {
