@@ -1,6 +1,10 @@
 package com.talmefen.app.backend
 
+import app.mvvm.result.ApiResult
 import com.talmefen.app.base.network.ApiClient
+import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.splash.source.TokenRepository
+import kotlinx.coroutines.runBlocking
 import com.talmefen.backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
@@ -10,7 +14,16 @@ object Backend {
     val server: BackendServer by lazy { BackendServer.start(0) }
 
     init {
+        // The app's API host setting: the splash's host probe then chooses this server.
+        System.setProperty("api.host", server.baseUrl())
         ApiClient.setBaseUrl(server.baseUrl())
+    }
+
+    /** Logs in through the app's own repository and returns the token the server issued. */
+    fun login(phone: String): TokenBean = runBlocking {
+        val tokens = TokenRepository()
+        tokens.getVerificationCode(phone)
+        (tokens.getToken(phone, server.lastSmsCode(phone)) as ApiResult.Success).data!!
     }
 
     /** Runs the main looper until [done] holds: answers arrive on OkHttp's threads. */

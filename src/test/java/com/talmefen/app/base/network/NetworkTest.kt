@@ -21,12 +21,7 @@ class NetworkTest {
     private val server = Backend.server
     private val tokens = TokenRepository()
 
-    private fun login(phone: String) = runBlocking {
-        tokens.getVerificationCode(phone)
-        val result = tokens.getToken(phone, server.lastSmsCode(phone)) as ApiResult.Success
-        AppData.instance.token = result.data!!.token
-        result.data!!
-    }
+    private fun login(phone: String) = Backend.login(phone).also { AppData.instance.token = it.token }
 
     @Test
     fun signedLoginReachesTheBackendAndComesBackAsSuccess() {

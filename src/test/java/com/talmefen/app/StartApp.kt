@@ -1,0 +1,85 @@
+package com.talmefen.app
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talmefen.app.backend.Backend
+import com.talmefen.app.splash.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The start command (README): launches the app from its launcher activity against the backend
+ * replacement, follows the screens it opens, then prints the screen reached, its text, and writes
+ * a picture of it to target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        println("backend replacement: ${Backend.server.baseUrl()}")
+        val screen = launchApp()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        println("screen: ${screen.javaClass.simpleName}")
+        texts(screen.window.decorView).forEach { println("  $it") }
+        dialog?.let { d -> println("dialog:"); texts(d.window!!.decorView).forEach { println("  $it") } }
+        val file = File("target/start.png")
+        picture(screen, dialog).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        println("picture: ${file.absolutePath}")
+    }
+
+    companion object {
+        /** Starts SplashActivity as the launcher does and follows each screen it opens. */
+        fun launchApp(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+            repeat(50) {
+                Backend.waitFor { true }
+                Thread.sleep(100)
+                Backend.waitFor { true }
+                val next = shadowOf(app).nextStartedActivity
+                if (next == null && !screen.isFinishing) return screen
+                if (next != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    val cls = Class.forName(next.component!!.className) as Class<Activity>
+                    screen = Robolectric.buildActivity(cls, next).setup().get()
+                }
+            }
+            return screen
+        }
+
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun picture(screen: Activity, dialog: Dialog?): Bitmap {
+            val root = screen.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            dialog?.window?.decorView?.let {
+                canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+                it.draw(canvas)
+            }
+            return bitmap
+        }
+    }
+}
