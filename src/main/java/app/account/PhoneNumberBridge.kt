@@ -5,6 +5,6 @@ import android.webkit.JavascriptInterface
 class PhoneNumberBridge {
     @JavascriptInterface
     fun getUserPhoneNum(): String {
-        return com.talmefen.app.base.network.AppData.Companion.getInstance().getPhoneNumber()
+        return com.talmefen.app.base.network.AppData.instance.getPhoneNumber()
     }
 }

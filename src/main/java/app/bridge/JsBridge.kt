@@ -12,7 +12,7 @@ import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.utils.JsonUtils
 import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.web.PayInfoCallback
-import com.milarix.basemvvm.util.StatusBarUtils
+import com.milarix.basemvvm.util.StatusBarUtil
 import java.lang.ref.WeakReference
 
 /**
@@ -24,7 +24,7 @@ class JsBridge(activity: AppCompatActivity
     private val activityRef = WeakReference<AppCompatActivity>(activity)
 
     private fun postToast(msg: String) {
-        mainHandler.post { ToastUtils.show(msg) }
+        mainHandler.post { ToastUtils.showToast(msg) }
     }
 
     @JavascriptInterface
@@ -71,19 +71,19 @@ class JsBridge(activity: AppCompatActivity
 
     @JavascriptInterface
     fun getToken(): String {
-        return AppData.Companion.getInstance().getToken()
+        return AppData.instance.token
     }
 
 
     @JavascriptInterface
     fun getUserPhoneNum(): String {
-        return com.talmefen.app.base.network.AppData.Companion.getInstance().getPhoneNumber()
+        return AppData.instance.getPhoneNumber()
     }
 
 
     @JavascriptInterface
     fun getPackageName(): String {
-        return MyApplication.Companion.getInstance().packageName
+        return MyApplication.instance.packageName
 
     }
 
@@ -94,7 +94,7 @@ class JsBridge(activity: AppCompatActivity
             postToast("activity为空")
             return 0
         } else {
-            return StatusBarUtils.getStatusBarHeight(activity)
+            return StatusBarUtil.getStatusBarHeight(activity)
         }
     }
 }

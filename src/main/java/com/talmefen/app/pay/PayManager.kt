@@ -12,8 +12,7 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.alipay.sdk.app.PayTask
-import com.talmefen.app.base.ext.navigateWithBundle
-import com.talmefen.app.base.ext.startActivityWithBundle
+import com.talmefen.app.base.ext.launchActivity
 import com.talmefen.app.home.bean.PayInfo
 import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.pay.page.PayForAnotherActivity
@@ -92,7 +91,7 @@ class PayManager(
                 val intent = Bundle().apply {
                     putString("url", url)
                 }
-                activity.startActivityWithBundle(intent, PayWebIntermediaryActivity::class.java)
+                launchActivity(activity, intent, PayWebIntermediaryActivity::class.java)
             }
         }
     }
@@ -246,7 +245,7 @@ class PayManager(
             }
 
             else -> {
-                TipDialog(activity, "未适配该支付方式，payEnvironment = ${bean.payEnvironment}")
+                TipDialog(activity, "未适配该支付方式，payEnvironment = ${bean.payEnvironment}").show()
             }
         }
     }
@@ -408,7 +407,8 @@ class PayManager(
             if (TextUtils.isEmpty(it)) {
                 ToastUtils.showToast("获取到的支付信息为空，请更换支付方式")
             } else {
-                activity.navigateWithBundle(
+                launchActivity(
+                    activity,
                     Bundle().apply {
                         putString("content", it)
                         putInt("action", payForAnotherSuccessAction)

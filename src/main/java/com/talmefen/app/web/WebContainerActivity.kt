@@ -18,15 +18,15 @@ import com.talmefen.app.pay.PayManager
 import com.talmefen.app.utils.ToastUtils
 import com.norranex.agentweb.AgentWeb
 import com.norranex.agentweb.DefaultWebClient
-import com.norranex.agentweb.a1_2
-import com.norranex.agentweb.j1_2
-import titlebar.TopBarView
+import com.norranex.agentweb.WebChromeClient
+import com.norranex.agentweb.WebViewClient
+import topbar.TopBarView
 
 class WebContainerActivity : MviBaseActivity<EmptyViewModel, ActivityWebContainerBinding>(),
     PayInfoCallback {
 
     private var agentWeb: AgentWeb? = null
-    private val webViewClient = j1_2()
+    private val webViewClient = WebViewClient()
     private val titleChromeClient = TitleChromeClient()
     private var nativeCallJsManager: NativeCallJsManager? = null
     private var jsCallNativeManager: JsBridge? = null
@@ -43,7 +43,7 @@ class WebContainerActivity : MviBaseActivity<EmptyViewModel, ActivityWebContaine
 
     override fun getLayoutId(): Int = R.layout.activity_web_container
 
-    override fun getTopBar(): TopBarView = mBinding.topBar
+    override fun getTopBar(): TopBarView = binding.topBar
 
     override fun isTitleHidden(): Boolean = !showTitle
 
@@ -56,31 +56,31 @@ class WebContainerActivity : MviBaseActivity<EmptyViewModel, ActivityWebContaine
         super.initWeb(savedInstanceState)
         val url = intent.getStringExtra("url").orEmpty()
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.show("url为空")
+            ToastUtils.showToast("url为空")
             return
         }
 
-        mBinding.topBar.visibility = if (showTitle) View.VISIBLE else View.GONE
+        binding.topBar.visibility = if (showTitle) View.VISIBLE else View.GONE
 
         nativeCallJsManager = NativeCallJsManager()
         jsCallNativeManager = JsBridge(this)
 
-        agentWeb = AgentWeb.A(this)
-            .n0(mBinding.webContainer, LinearLayout.LayoutParams(-1, -1))
-            .c()
-            .p(titleChromeClient)
-            .s(webViewClient)
-            .a(jsInterfaceName, jsCallNativeManager)
-            .o(AgentWeb.SecurityType.DEFAULT_CHECK)
-            .m(DefaultWebClient.OpenOtherPageWays.DERECT)
-            .f()
-            .e()
-            .c()
-            .b(url)
+        agentWeb = AgentWeb.with(this)
+            .setAgentWebParent(binding.webContainer, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebChromeClient(titleChromeClient)
+            .setWebViewClient(webViewClient)
+            .addJavascriptInterface(jsInterfaceName, jsCallNativeManager)
+            .setSecurityType(AgentWeb.SecurityType.DEFAULT_CHECK)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT)
+            .interceptUnkownUrl()
+            .createAgentWeb()
+            .ready()
+            .go(url)
     }
 
     private fun sendPayResultToJs() {
-        nativeCallJsManager?.notifyPayResult(agentWeb?.p())
+        nativeCallJsManager?.notifyPayResult(agentWeb?.webCreator?.webView)
     }
 
     override fun onPayInfo(bean: PayInfoBean) {
@@ -94,11 +94,11 @@ class WebContainerActivity : MviBaseActivity<EmptyViewModel, ActivityWebContaine
 
     override fun onDestroy() {
         super.onDestroy()
-        agentWeb?.u()?.onDestroy()
+        agentWeb?.webLifeCycle?.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        return if (agentWeb?.x(keyCode, event) == true) {
+        return if (agentWeb?.handleKeyEvent(keyCode, event) == true) {
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -106,17 +106,17 @@ class WebContainerActivity : MviBaseActivity<EmptyViewModel, ActivityWebContaine
     }
 
     override fun onPause() {
-        agentWeb?.u()?.onPause()
+        agentWeb?.webLifeCycle?.onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        agentWeb?.u()?.onResume()
+        agentWeb?.webLifeCycle?.onResume()
         super.onResume()
         payManager.dispatchPayCallback()
     }
 
-    private inner class TitleChromeClient : a1_2() {
+    private inner class TitleChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             // Skip titles that are only the page address

@@ -11,14 +11,14 @@ import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityPayWebIntermediaryBinding
 import com.talmefen.app.home.dialog.TextProDialog
 import com.talmefen.app.utils.ToastUtils
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import titlebar.BottomButton
-import titlebar.TopBarView
+import topbar.BottomButton
+import topbar.TopBarView
 
 /**
  * Loads a payment page in a WebView. When the user leaves for a browser or a payment app, it asks
@@ -27,23 +27,23 @@ import titlebar.TopBarView
 class PayWebIntermediaryActivity :
     MviBaseActivity<EmptyViewModel, ActivityPayWebIntermediaryBinding>() {
 
-    private val payConfirmDialog: TextProDialog by lazy { TextProDialog(this) }
+    private val confirmDialog: TextProDialog by lazy { TextProDialog(this) }
     override fun getBottomButton(): BottomButton {
         return BottomButton(
             null,
             null,
             "在浏览器打开", { v: View? ->
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils.show("链接为空")
+                    ToastUtils.showToast("链接为空")
                 } else {
                     needShowPayDialog = true
-                    AppUtils2.openBrowser(this@PayWebIntermediaryActivity, url)
+                    AppUtils.openBrowser(this@PayWebIntermediaryActivity, url)
                 }
             })
     }
 
     override fun getTopBar(): TopBarView {
-        return getBinding().topBar
+        return binding.topBar
     }
 
     override fun getLayoutId(): Int {
@@ -62,12 +62,12 @@ class PayWebIntermediaryActivity :
         // a toast.
         url = intent.getStringExtra("url") ?: ""
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.show("链接为空")
+            ToastUtils.showToast("链接为空")
             return
         }
         // The right-side top bar text stays hidden until onPageFinished shows it again.
         getTopBar().setRightTextGone(true)
-        getBinding().webView.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     private var needShowPayDialog=false
@@ -95,7 +95,7 @@ class PayWebIntermediaryActivity :
     }
 
     private fun getPayConfirmDialog(): TextProDialog {
-        return payConfirmDialog
+        return confirmDialog
     }
 
     /**
@@ -105,7 +105,7 @@ class PayWebIntermediaryActivity :
     private val webChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(webView: WebView?, newProgress: Int) {
             super.onProgressChanged(webView, newProgress)
-            getBinding().progressBar.progress = newProgress
+            binding.progressBar.progress = newProgress
         }
 
         override fun onReceivedTitle(webView: WebView, s: String) {
@@ -127,12 +127,12 @@ class PayWebIntermediaryActivity :
     }
 
     private fun setWebClient() {
-        getBinding().webView.webChromeClient = webChromeClient
-        getBinding().webView.webViewClient = webViewClient
+        binding.webView.webChromeClient = webChromeClient
+        binding.webView.webViewClient = webViewClient
     }
 
     private fun setWebSettings() {
-        val webSettings: WebSettings = getBinding().webView.settings
+        val webSettings: WebSettings = binding.webView.settings
         webSettings.allowUniversalAccessFromFileURLs = false //不允许文件链接跨域访问
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
@@ -148,12 +148,12 @@ class PayWebIntermediaryActivity :
         override fun onPageFinished(webView: WebView?, s: String?) {
             super.onPageFinished(webView, s)
             getTopBar().setRightTextGone(false)
-            getBinding().progressBar.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
 
         override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
             super.onPageStarted(webView, s, bitmap)
-            getBinding().progressBar.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
         }
 
         override fun shouldOverrideUrlLoading(
@@ -180,7 +180,7 @@ class PayWebIntermediaryActivity :
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    AppUtils2.openBrowser(this@PayWebIntermediaryActivity, url)
+                    AppUtils.openBrowser(this@PayWebIntermediaryActivity, url)
                     return true
                 }
             }

@@ -1,0 +1,4 @@
+package com.talmefen.app.pay
+
+/** 云闪付结果（onActivityResult 的 pay_result） */
+enum class CloudQuickPayResult { SUCCESS, FAIL, CANCEL, UNKNOWN }
