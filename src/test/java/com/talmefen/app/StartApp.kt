@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -48,17 +49,18 @@ class StartApp {
             val app = RuntimeEnvironment.getApplication()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-            repeat(50) {
-                Backend.waitFor { true }
-                Thread.sleep(100)
-                Backend.waitFor { true }
-                val next = shadowOf(app).nextStartedActivity
-                if (next == null && !screen.isFinishing) return screen
-                if (next != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    val cls = Class.forName(next.component!!.className) as Class<Activity>
-                    screen = Robolectric.buildActivity(cls, next).setup().get()
-                }
+            // The app works on other threads (host probe, requests): it has settled once nothing
+            // new happened for a second.
+            var quietSince = System.currentTimeMillis()
+            val deadline = quietSince + 20_000
+            while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+                val next = shadowOf(app).nextStartedActivity ?: continue
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(next.component!!.className) as Class<Activity>
+                screen = Robolectric.buildActivity(cls, next).setup().get()
+                quietSince = System.currentTimeMillis()
             }
             return screen
         }
