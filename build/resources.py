@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Build step (exec-maven-plugin): unpack the AARs that Maven copied to target/aars, put their
+"""Build step (exec-maven-plugin): unpack the AARs that Maven copied to target/aars (jetifying
+those built against android.support), put their
 classes on the class path (target/classes), make their resources readable by Debian's aapt 1,
 and run aapt to write R.java (into the staged source root) and target/resources.ap_."""
 import glob, os, re, subprocess, sys, zipfile
@@ -38,11 +39,28 @@ def fix_values(text):
     return re.sub(r"<declare-styleable\b.*?</declare-styleable>", styleable, text, flags=re.S)
 
 
+def jetified(aar):
+    """An AAR compiled against android.support, rewritten to AndroidX by the jetifier tool."""
+    with zipfile.ZipFile(aar) as z, zipfile.ZipFile(z.open("classes.jar")) as jar:
+        if not any(b"android/support/" in jar.read(e) for e in jar.namelist() if e.endswith(".class")):
+            return aar
+    cp = os.path.join(target, "jetifier.classpath")
+    if not os.path.exists(cp):
+        subprocess.check_call(["mvn", "-q", "-B", "-f", os.path.join(root, "build/jetifier/pom.xml"),
+                               "dependency:build-classpath", "-Dmdep.outputFile=" + cp])
+    out = os.path.join(target, "jetified", os.path.basename(aar))
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    with open(cp) as f:
+        subprocess.check_call(["java", "-cp", f.read().strip(), os.path.join(root, "build/Jetify.java"), aar, out])
+    return out
+
+
 packages, res_dirs = [], []
 for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
     name = os.path.basename(aar)[:-4]
     out = os.path.join(unpacked, name)
     if not os.path.isdir(out):
+        aar = jetified(aar)
         with zipfile.ZipFile(aar) as z:
             for entry in z.namelist():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):

@@ -14,8 +14,8 @@ import com.talmefen.app.utils.PageStateUtils
 import com.talmefen.app.utils.RefreshStateUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.milarix.basemvvm.base.uistate.PageState
-import statelayout.OnStateChildClickListener
-import statelayout.StateLayoutManager
+import statuslayout.OnStateChildClickListener
+import statuslayout.StatusLayoutManager
 
 abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding, IB, VH : BaseViewHolder>
     : MviBaseFragment<VM, DB>() {
@@ -30,8 +30,8 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
 
     private val mRv: RecyclerView by lazy { createRecyclerView() }
 
-    private val mLayoutManager: StateLayoutManager by lazy {
-        StateLayoutManager.Builder(mSmartRefreshLayout)
+    private val mLayoutManager: StatusLayoutManager by lazy {
+        StatusLayoutManager.Builder(mSmartRefreshLayout)
             .setDefaultClickViewVisible(true)
             .setBackgroundColor(getBackgroundColor())
             .setOnChildClickListener(LayoutClickListener(this))
@@ -77,7 +77,7 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
     fun reloadData() {
         // Resetting to 1 makes the next result take the first-page branch in the observer.
         currentPage = 1
-        mViewModel.loadListData(currentPage)
+        viewModel.getListData(currentPage)
     }
 
     protected open fun getBackgroundColor(): Int {
@@ -91,10 +91,10 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
         // while page 2 keeps it on.
         if (currentPage >= allPageNum) {
             //currentPage >= allPageNum 那么则没有更多的数据
-            mAdapter.addEndView()
+            mAdapter.showEndView()
             createRefreshLayout().setEnableLoadMore(false)
         } else {
-            mAdapter.removeEndView()
+            mAdapter.hideEndView()
             createRefreshLayout().setEnableLoadMore(true)
         }
     }
@@ -113,7 +113,7 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
                 // The page is advanced before the request so the observer takes the load-more
                 // branch.
                 ++currentPage
-                mViewModel.loadListData(currentPage)
+                viewModel.getListData(currentPage)
             }
         }
     }
@@ -126,7 +126,7 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
     }
 
     override fun createObserver() {
-        val listData = mViewModel.getListData()
+        val listData = viewModel.listData
         listData.observe(this) {
             // currentPage decides which branch runs, so a result after reloadData is always
             // treated as the first page and replaces the list.

@@ -13,8 +13,8 @@ import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.PageStateUtils
 import com.milarix.basemvvm.base.uistate.PageState
-import hc.b_2
-import hc.d
+import statuslayout.OnStateChildClickListener
+import statuslayout.StatusLayoutManager
 
 abstract class SimpleBaseListActivity<VM : SimpleBaseListViewModel<IB>, DB : ViewDataBinding, IB, VH : BaseViewHolder> :
     MviBaseActivity<VM, DB>() {
@@ -28,28 +28,28 @@ abstract class SimpleBaseListActivity<VM : SimpleBaseListViewModel<IB>, DB : Vie
     private val layoutManagerLazy = lazy {
         // Building this also builds the recycler view, since the builder reads recyclerView;
         // getDividerColor() is read only once, here.
-        d.d_2(recyclerView).F(true).S(getDividerColor())
-            .e0(object : b_2 {
+        StatusLayoutManager.Builder(recyclerView).setDefaultClickViewVisible(true).setBackgroundColor(getDividerColor())
+            .setOnChildClickListener(object : OnStateChildClickListener {
                 // Left empty, so this callback triggers no reload.
-                override fun a(view: View?) {
+                override fun onCustomViewClick(view: View?) {
                 }
 
                 // 点击后重新显示加载状态并重新请求数据
-                override fun b(view: View?) {
-                    statusLayoutManager.r()
+                override fun onErrorViewClick(view: View?) {
+                    statusLayoutManager.showLoadingLayout()
                     loadListData()
                 }
 
-                // Same handling as b: switch to the state LOADING uses via r(), then send a new
+                // Same handling as the error view: show the loading layout, then send a new
                 // request.
-                override fun c(view: View?) {
-                    statusLayoutManager.r()
+                override fun onEmptyViewClick(view: View?) {
+                    statusLayoutManager.showLoadingLayout()
                     loadListData()
                 }
-            }).B()
+            }).build()
     }
 
-    private val statusLayoutManager: d
+    private val statusLayoutManager: StatusLayoutManager
         get() = layoutManagerLazy.value
 
     private val recyclerView: RecyclerView
@@ -80,36 +80,36 @@ abstract class SimpleBaseListActivity<VM : SimpleBaseListViewModel<IB>, DB : Vie
         // Default implementation, can be overridden by subclasses
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
         // LOADING never calls onPageStateChanged; EMPTY and ERROR pass a null list instead of
         // data.
         viewModel.getListState().observe(this, Observer { listState: ListState<IB> ->
             when (listState.pageState) {
                 PageState.SUCCESS -> {
-                    statusLayoutManager.s()
+                    statusLayoutManager.showSuccessLayout()
                     val list = listState.list
-                    // Each SUCCESS hands q1 the whole list from the state.
-                    adapterInternal.q1(list)
+                    // Each SUCCESS hands setList the whole list from the state.
+                    adapterInternal.setList(list)
                     val adapter = adapterInternal
-                    if (adapter is EndViewBaseAdapter) {
+                    if (adapter is EndViewBaseAdapter<*, *>) {
                         adapter.showEndView()
                     }
                     this.onPageStateChanged(listState.pageState, list)
                 }
 
                 PageState.EMPTY -> {
-                    statusLayoutManager.p()
+                    statusLayoutManager.showEmptyLayout()
                     onPageStateChanged(listState.pageState, null)
                 }
 
                 PageState.LOADING -> {
-                    statusLayoutManager.r()
+                    statusLayoutManager.showLoadingLayout()
                 }
 
                 PageState.ERROR -> {
-                    PageStateUtils.applyPageState(statusLayoutManager, listState.pageState)
-                    statusLayoutManager.q()
+                    PageStateUtils.applyErrorState(statusLayoutManager, listState.pageState)
+                    statusLayoutManager.showErrorLayout()
                     onPageStateChanged(listState.pageState, null)
                 }
 

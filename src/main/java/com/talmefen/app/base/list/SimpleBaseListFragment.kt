@@ -13,7 +13,8 @@ import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.PageStateUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.milarix.basemvvm.base.uistate.PageState
-import hc.b_2
+import statuslayout.OnStateChildClickListener
+import statuslayout.StatusLayoutManager
 
 abstract class SimpleBaseListFragment<
     VM : SimpleBaseListViewModel<IB>,
@@ -37,27 +38,27 @@ abstract class SimpleBaseListFragment<
      * Wraps the refresh container if there is one, otherwise the RecyclerView. The callbacks can
      * refer to layoutManager itself because they only run after this lazy block has finished.
      */
-    private val layoutManager: hc.d by lazy {
-        hc.d
-            .d_2(getContentView())
-            .F(true)
-            .S(getBackgroundColor())
+    private val layoutManager: StatusLayoutManager by lazy {
+        StatusLayoutManager
+            .Builder(getContentView())
+            .setDefaultClickViewVisible(true)
+            .setBackgroundColor(getBackgroundColor())
             // Clicks on the status views show loading and reload the list
-            .e0(object : b_2 {
-                override fun a(v: View?) {
+            .setOnChildClickListener(object : OnStateChildClickListener {
+                override fun onCustomViewClick(v: View?) {
                 }
 
-                override fun b(v: View?) {
-                    layoutManager.r()
+                override fun onErrorViewClick(v: View?) {
+                    layoutManager.showLoadingLayout()
                     refreshData()
                 }
 
-                override fun c(v: View?) {
-                    layoutManager.r()
+                override fun onEmptyViewClick(v: View?) {
+                    layoutManager.showLoadingLayout()
                     refreshData()
                 }
             })
-            .B()
+            .build()
     }
 
     /**
@@ -66,9 +67,9 @@ abstract class SimpleBaseListFragment<
     private fun showLoading(){
         val layout = getRefreshLayout()
         if(layout==null){
-            layoutManager.r()
+            layoutManager.showLoadingLayout()
         }else{
-            layout.a0()
+            layout.autoRefresh()
         }
     }
 
@@ -93,7 +94,7 @@ abstract class SimpleBaseListFragment<
     }
 
     private fun finishRefresh() {
-        getRefreshLayout()?.M()
+        getRefreshLayout()?.finishRefresh()
     }
 
     private fun getContentView(): View {
@@ -120,18 +121,18 @@ abstract class SimpleBaseListFragment<
             when(it.pageState){
                 PageState.SUCCESS ->{
                     finishRefresh()
-                    layoutManager.s()
-                    adapter.q1(it.list)
+                    layoutManager.showSuccessLayout()
+                    adapter.setList(it.list)
                     // Explicit cast because adapter is a delegated property, so the is-check
                     // cannot smart-cast it.
-                    if(adapter is EndViewBaseAdapter){
-                        (adapter as EndViewBaseAdapter).updateEndView()
+                    if(adapter is EndViewBaseAdapter<*, *>){
+                        (adapter as EndViewBaseAdapter<*, *>).showEndView()
                     }
                     onPageStateChanged(it.pageState,it.list)
                 }
                 PageState.EMPTY ->{
                     finishRefresh()
-                    layoutManager.p()
+                    layoutManager.showEmptyLayout()
                     onPageStateChanged(it.pageState,null)
                 }
                 PageState.LOADING ->{
@@ -140,7 +141,7 @@ abstract class SimpleBaseListFragment<
                 PageState.ERROR ->{
                     finishRefresh()
                     PageStateUtils.applyErrorState(layoutManager, it.pageState)
-                    layoutManager.q()
+                    layoutManager.showErrorLayout()
                     onPageStateChanged(it.pageState,null)
                 }
                 else ->{
@@ -152,7 +153,7 @@ abstract class SimpleBaseListFragment<
     override fun initView(savedInstanceState: Bundle?) {
         // RecyclerView 配置
         recyclerView
-        val layout = provideLayoutManager() ?: LinearLayoutManager(mContext)
+        val layout = provideLayoutManager() ?: LinearLayoutManager(mActivity)
         recyclerView.layoutManager = layout
         provideItemDecoration()?.let {
             recyclerView.addItemDecoration(it)
