@@ -1,7 +1,7 @@
 package app.device
 
 import android.text.TextUtils
-import com.talmefen.app.utils.CountdownFormatter
+import com.talmefen.app.base.network.AppData
 import com.talmefen.app.utils.PrefsStore
 
 /**
@@ -21,7 +21,7 @@ object DeviceBinding {
         // For example, ID "123" is stored under the key "phone_123".
         val key = KEY_PREFIX + iccidOrSn
         val bindIccid = PrefsStore.getString(key)
-        val currentDevice = CountdownFormatter.getUserPhone()
+        val currentDevice = AppData.instance.getPhoneNumber()
         // An empty stored value never counts as bound, even when the current phone is also empty.
         return !TextUtils.isEmpty(bindIccid) && bindIccid == currentDevice
     }
@@ -33,6 +33,6 @@ object DeviceBinding {
         if (TextUtils.isEmpty(iccidOrSn)) return
         val key = KEY_PREFIX + iccidOrSn
         // Overwrites any earlier binding for this ID.
-        PrefsStore.putString(key, CountdownFormatter.getUserPhone())
+        PrefsStore.putString(key, AppData.instance.getPhoneNumber())
     }
 }
