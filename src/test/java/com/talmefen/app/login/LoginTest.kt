@@ -5,6 +5,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
+import com.talmefen.app.login.ui.BindPhoneActivity
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.login.ui.OneKeyLoginActivity
 import com.talmefen.app.main.MainActivity
@@ -48,6 +49,13 @@ class LoginTest {
         shadowOf(activity.mainLooper).idle()
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
         assertNull(server.lastSmsCode("13900000002"))
+    }
+
+    @Test
+    fun bindPhonePageGoesOnToTheMainScreen() {
+        val activity = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.bind_phone_to_main).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
