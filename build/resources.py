@@ -42,7 +42,10 @@ def fix_values(text):
 def jetified(aar):
     """An AAR compiled against android.support, rewritten to AndroidX by the jetifier tool."""
     with zipfile.ZipFile(aar) as z, zipfile.ZipFile(z.open("classes.jar")) as jar:
-        if not any(b"android/support/" in jar.read(e) for e in jar.namelist() if e.endswith(".class")):
+        own = [e for e in jar.namelist() if e.endswith(".class")]
+        used = {m.decode() for e in own for m in re.findall(rb"android/support/[\w/$]+", jar.read(e))}
+        # androidx core carries a few android.support.v4 classes of its own; only foreign ones count
+        if not used - {e[:-6] for e in own}:
             return aar
     cp = os.path.join(target, "jetifier.classpath")
     if not os.path.exists(cp):
