@@ -13,4 +13,9 @@ object AppUtils2 {
     @JvmStatic
     fun formatNumber(value: Float): String =
         BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    /** 金额：最多两位小数，去掉末尾的 0（100.0 -> "100"，9.9 -> "9.9"） */
+    @JvmStatic
+    fun formatAmount(value: Double): String =
+        BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 }

@@ -9,7 +9,7 @@ class NetworkOptimizationAdapter :
     BaseQuickAdapter<NetworkOptimizationBean, BaseViewHolder>(R.layout.item_network_optimization) {
 
     init {
-        r(R.id.network_optimization_adapter_switch_iv)
+        addChildClickViewIds(R.id.network_optimization_adapter_switch_iv)
     }
 
     override fun convert(holder: BaseViewHolder, item: NetworkOptimizationBean) {

@@ -13,7 +13,7 @@ import com.talmefen.app.shopping.bean.LogisticsItemBean
 class LogisticsListAdapter(activity: Activity):EndViewBaseAdapter<LogisticsItemBean, BaseViewHolder>(
     R.layout.item_logistics_info, activity = activity){
     init {
-        this.r(R.id.item_logistics_copy,R.id.item_logistics_tracking_number_copy)
+        this.addChildClickViewIds(R.id.item_logistics_copy,R.id.item_logistics_tracking_number_copy)
     }
     /**
      * Every field is set on each bind, so a recycled row never keeps text from the item it showed

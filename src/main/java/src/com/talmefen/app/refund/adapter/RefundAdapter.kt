@@ -10,7 +10,7 @@ class RefundAdapter :
     BaseQuickAdapter<RefundBean, BaseViewHolder>(R.layout.item_refund_list) {
 
     init {
-        r(R.id.refund_btn, R.id.refund_complaints_hotline_value, R.id.refund_review_countdown_desc, R.id.cancel_refund_btn)
+        addChildClickViewIds(R.id.refund_btn, R.id.refund_complaints_hotline_value, R.id.refund_review_countdown_desc, R.id.cancel_refund_btn)
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.talmefen.app.utils
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+object ImageLoader {
+
+    @JvmStatic
+    fun loadImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+}
