@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.talmefen.app.backend.Backend
+import com.talmefen.app.loading.LoadingDialog
 import com.talmefen.app.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +51,10 @@ class StartApp {
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
             // The app works on other threads (host probe, requests): it has settled once nothing
-            // new happened for a second.
+            // new happened for a second and the splash, if still shown, waits for the user.
             var quietSince = System.currentTimeMillis()
-            val deadline = quietSince + 20_000
-            while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < deadline) {
+            val deadline = quietSince + 30_000
+            while ((System.currentTimeMillis() - quietSince < 1000 || !waitsForUser(screen)) && System.currentTimeMillis() < deadline) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
                 val next = shadowOf(app).nextStartedActivity ?: continue
@@ -64,6 +65,11 @@ class StartApp {
             }
             return screen
         }
+
+        /** The splash waits for the user once it shows the privacy panel or a dialog (not the loading one). */
+        private fun waitsForUser(screen: Activity) = screen !is SplashActivity || screen.isFinishing ||
+            screen.findViewById<View>(R.id.privacy_root).visibility == View.VISIBLE ||
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && it !is LoadingDialog } == true
 
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()

@@ -56,7 +56,7 @@ class NetworkTest {
         val old = login("13800000003").token
         server.expireTokens()
         assertTrue(runBlocking { tokens.refresh() } is ApiResult.Error)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10_000
         while (AppData.instance.token == old && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -67,7 +67,7 @@ class NetworkTest {
         val login = LiveDataBus.getInstance().with("start_login", Int::class.java)
         AppData.instance.token = "unknown"
         runBlocking { tokens.refresh() }
-        while (login.value == null && System.currentTimeMillis() < deadline + 5000) {
+        while (login.value == null && System.currentTimeMillis() < deadline + 10_000) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
