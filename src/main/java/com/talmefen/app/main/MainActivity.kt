@@ -2,6 +2,7 @@ package com.talmefen.app.main
 
 import android.os.Bundle
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import app.nav.HomeTabRouter
 import bus.LiveDataBus
 import com.talmefen.app.R
@@ -42,5 +43,21 @@ class MainActivity : MviBaseActivity<EmptyViewModel, ActivityMainBinding>() {
     fun selectTab(index: Int) {
         currentTab = index
         binding.mainTabs.children.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        showTab(index)
+    }
+
+    /** The fragment of each tab, made once and kept: the selected one is shown, the others hidden. */
+    private fun createTab(index: Int): Fragment? = when (index) {
+        else -> null
+    }
+
+    private fun showTab(index: Int) {
+        val fm = supportFragmentManager
+        val tag = "main_tab_$index"
+        val tx = fm.beginTransaction()
+        fm.fragments.filter { it.tag?.startsWith("main_tab_") == true && it.tag != tag }.forEach { tx.hide(it) }
+        val shown = fm.findFragmentByTag(tag)
+        if (shown != null) tx.show(shown) else createTab(index)?.let { tx.add(R.id.main_container, it, tag) }
+        tx.commitNowAllowingStateLoss()
     }
 }
