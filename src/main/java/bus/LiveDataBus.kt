@@ -29,6 +29,10 @@ class LiveDataBus private constructor() {
     fun <T> with(key: String, type: Class<T>): MutableLiveData<T> =
         synchronized(channels) { channels.getOrPut(key) { Channel<T>() } as MutableLiveData<T> }
 
+    /** 不限类型的同一频道 */
+    @Suppress("UNCHECKED_CAST")
+    fun with(key: String): MutableLiveData<Any?> = with(key, Any::class.java) as MutableLiveData<Any?>
+
     companion object {
         private val instance = LiveDataBus()
 

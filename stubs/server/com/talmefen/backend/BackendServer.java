@@ -67,6 +67,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        CardApi.register(this);
     }
 
     /** Registers a public method. */
@@ -92,6 +93,11 @@ public final class BackendServer {
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
+
+    /** A card's balance in yuan; the card need not be bound yet. */
+    public void setCardBalance(String iccid, int yuan) { synchronized (state) { state.cards.computeIfAbsent(iccid, CardApi.Card::new).balance = yuan; } }
+    public void bindCard(String iccid, String phone) { synchronized (state) { state.cards.computeIfAbsent(iccid, CardApi.Card::new).owner = phone; } }
+    public int cardBalance(String iccid) { synchronized (state) { return state.cards.get(iccid).balance; } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;

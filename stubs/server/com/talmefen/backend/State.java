@@ -94,4 +94,8 @@ final class State {
     JSONObject market() {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
+
+    // ---- cards and orders (CardApi) ----
+    final Map<String, CardApi.Card> cards = new HashMap<>();     // iccid -> card
+    final Map<String, CardApi.Order> orders = new HashMap<>();   // orderNo -> order
 }

@@ -10,4 +10,10 @@ object ImageLoader {
     fun loadImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
+
+    /** 加载完成前显示占位图 */
+    @JvmStatic
+    fun loadImageWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholder: Int) {
+        Glide.with(context).load(url).placeholder(placeholder).into(imageView)
+    }
 }

@@ -1,7 +1,12 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.home.bean.CardMessageBean
+import com.talmefen.app.home.bean.EffectTimeBean
+import com.talmefen.app.home.bean.PackageBean
+import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.personal.bean.OrderPayStatuBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
@@ -59,4 +64,40 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // 绑卡
+    @GET("api/checkBind")
+    suspend fun checkBind(@Query("iccid") iccid: String): BaseResponse<Any?>
+
+    @POST("api/bind")
+    suspend fun bind(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/queryCardMsg")
+    suspend fun queryCardMsg(@Query("iccid") iccid: String): BaseResponse<CardMessageBean?>
+
+    // 套餐、订单与支付
+    @GET("api/getThisOrderPackages")
+    suspend fun getThisOrderPackages(@Query("iccid") iccid: String): BaseResponse<List<PackageBean>>
+
+    @GET("api/getNextOrderPackages")
+    suspend fun getNextOrderPackages(@Query("iccid") iccid: String): BaseResponse<List<PackageBean>>
+
+    @GET("api/getEffectTime")
+    suspend fun getEffectTime(
+        @Query("iccid") iccid: String,
+        @Query("packageId") packageId: String,
+        @Query("effectType") effectType: String,
+    ): BaseResponse<EffectTimeBean>
+
+    @POST("api/orderPackage")
+    suspend fun orderPackage(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @GET("api/queryOrderPayStatus")
+    suspend fun queryOrderPayStatus(@Query("orderNo") orderNo: String): BaseResponse<OrderPayStatuBean>
+
+    @GET("api/closeOrder")
+    suspend fun closeOrder(@Query("orderNo") orderNo: String): BaseResponse<Any?>
+
+    @GET("api/payOrderAgain")
+    suspend fun payOrderAgain(@Query("orderNo") orderNo: String): BaseResponse<PayInfoBean?>
 }

@@ -23,8 +23,7 @@ class ImgTitleContentDialog (
 
     private var onItemSelected: () -> Unit = {}
 
-    override val layoutId: Int
-        get() = R.layout.layout_img_title_tips_dialog
+    override fun getLayoutId(): Int = R.layout.layout_img_title_tips_dialog
 
     override fun initView() {
 
@@ -39,7 +38,7 @@ class ImgTitleContentDialog (
         findViewById<RelativeLayout>(R.id.rl_go).setOnClickListener{onSureClick(it)}
     }
 
-    override fun getDialogStyle(): Int {
+    override fun getDialogType(): Int {
         return 2
     }
 

@@ -5,13 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseDialog
-import image.ImageLoader
+import com.talmefen.app.utils.ImageLoader
 
 //显示三方实名取证界面
 class ThirdRealNameDialog(activity: Activity) : BaseDialog(activity) {
 
-    override val layoutId: Int
-        get() = R.layout.layout_third_real_name_dialog
+    override fun getLayoutId(): Int = R.layout.layout_third_real_name_dialog
 
     private var url: String = ""
     private var activity: Activity? = activity;
@@ -23,7 +22,7 @@ class ThirdRealNameDialog(activity: Activity) : BaseDialog(activity) {
         findViewById<ImageView>(R.id.third_image).setOnClickListener{onImageClick(it)}
     }
 
-    override fun getDialogStyle(): Int {
+    override fun getDialogType(): Int {
         return 1
     }
 
@@ -37,7 +36,7 @@ class ThirdRealNameDialog(activity: Activity) : BaseDialog(activity) {
     fun showImage(url : String) {
         this.url = url
         activity?.let {
-            ImageLoader.load(it, url, findViewById<ImageView>(R.id.third_image), R.mipmap.qr_code)
+            ImageLoader.loadImageWithPlaceholder(it, url, findViewById<ImageView>(R.id.third_image), R.mipmap.qr_code)
         }
     }
 

@@ -46,7 +46,7 @@ class AddCardActivity : BaseActivity<AddCardViewModel, ActivityAddCardBinding>()
             if (bundle.getInt("result_type") == 1) {
                 //扫描到的Code值
                 val iccId = bundle.getString("result_string")
-                LiveDataBus.get().with("QRCODERESULT").value = iccId
+                LiveDataBus.getInstance().with("QRCODERESULT").value = iccId
             } else if (bundle.getInt("result_type") == 2) {
                 Toast.makeText(this, "解析失败", Toast.LENGTH_LONG)
                     .show()
@@ -213,7 +213,7 @@ class AddCardActivity : BaseActivity<AddCardViewModel, ActivityAddCardBinding>()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.setClick(ViewModelBinder())
+        binding.setClick(ViewModelBinder())
 
         findViewById<Toolbar>(R.id.toolbar).initToolbar(
             "绑定物联网卡",
@@ -236,7 +236,7 @@ class AddCardActivity : BaseActivity<AddCardViewModel, ActivityAddCardBinding>()
         super.initView()
         // Observing with the activity as lifecycle owner ends the subscription when the activity
         // is destroyed.
-        LiveDataBus.get().with("go_navigation_data", String().javaClass)
+        LiveDataBus.getInstance().with("go_navigation_data", String().javaClass)
             .observe(this, Observer { value ->
                 onNavigationChanged(value)
             })

@@ -8,8 +8,8 @@ import com.talmefen.app.databinding.FragmentBuySuccessBinding
 import com.talmefen.app.home.bean.CardMessageBean
 import com.talmefen.app.home.dialog.ThirdRealNameDialog
 import com.talmefen.app.home.viewmodel.BuySuccessViewModel
-import com.talmefen.app.webview.HtmlActivity
-import launcher.ActivityLauncher
+import com.talmefen.app.web.WebContainerActivity
+import navigation.ActivityLauncher
 
 //开卡支付成功
 class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessBinding>() {
@@ -45,7 +45,10 @@ class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessB
             // realNameTag 0 leaves the flow for RealNameAuthActivity. Tag 1 with status "1" or "3"
             // follows the operator's auth way. Any other combination only stops the loading.
             if (value.realNameTag == 0) { //跳转到实名认证界面
-                ActivityLauncher.startActivity(mActivity, RealNameAuthActivity()::class.java)
+                val card = Bundle()
+                card.putString("iccid", AppData.instance.iccid)
+                card.putString("cardNumShow", AppData.instance.iccid)
+                ActivityLauncher.start(mActivity, card, RealNameAuthActivity::class.java)
                 mActivity.finish()
             } else if (value.realNameTag == 1 && (value.realNameStatus == "1" || value.realNameStatus == "3")) {
                 value.operatorAuthWay?.let {
@@ -68,21 +71,21 @@ class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessB
      */
     private fun openWebPage(appRequest: String) {
         val intent = Bundle()
-        intent.putString("web_url", appRequest)
-        ActivityLauncher.startActivity(
+        intent.putString("url", appRequest)
+        ActivityLauncher.start(
             mActivity,
             intent,
-            HtmlActivity()::class.java
+            WebContainerActivity::class.java
         )
         mActivity.finish()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.setClick(RefreshAction())
+        binding.setClick(RefreshAction())
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
 
         mViewModel.cardMessage.observe(viewLifecycleOwner) {
             onCardMessage(it)

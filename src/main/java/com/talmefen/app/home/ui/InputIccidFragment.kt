@@ -45,8 +45,8 @@ class InputIccidFragment : BaseFragment<InputIccidViewModel, FragmentInputIccidB
         return R.layout.fragment_input_iccid
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun createObserver() {
+        super.createObserver()
         mViewModel.apply {
             LiveDataBus.getInstance()
                 .with("bind_card_suceess", String::class.java)
@@ -135,7 +135,7 @@ class InputIccidFragment : BaseFragment<InputIccidViewModel, FragmentInputIccidB
                 mViewModel.enabled.set(true)
                 timer?.start()
             }
-            mViewModel.requestVerificationCode(requireView().findViewById<TextView>(R.id.phone_num).text.toString())
+            mViewModel.getVerificationCode(requireView().findViewById<TextView>(R.id.phone_num).text.toString())
         }
 
         fun onSubmitClick() {

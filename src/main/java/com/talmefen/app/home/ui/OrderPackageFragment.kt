@@ -11,16 +11,15 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.BaseFragment
 import com.talmefen.app.databinding.FragmentOrderPackageBinding
 import com.talmefen.app.home.adapter.OrderPackageTitleAdapter
-import com.talmefen.app.home.bean.PackageBean
 import com.talmefen.app.home.viewmodel.OrderPackageFragmentViewModel
 
-import utils.PriceFormatter
+import util.PriceFormatter
 
-import widget.ToastHelper
+import toast.ToastHelper
 
 import bus.LiveDataBus
 
-import launcher.ActivityLauncher
+import navigation.ActivityLauncher
 
 class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, FragmentOrderPackageBinding>() {
     private var pageType = ""
@@ -44,14 +43,14 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
         return R.layout.fragment_order_package
     }
 
-    override fun observeLiveData() {
-        super.observeLiveData()
+    override fun createObserver() {
+        super.createObserver()
         mViewModel.apply {
             // Both loads feed the same adapter. An empty list leaves the adapter's current data
             // and only resets the confirm button style.
             thisOrderSections.observe(binding.lifecycleOwner!!) {
                 if (it.isNotEmpty()) {
-                    orderPackageItemAdaptermonth.setNewInstance(it as MutableList<PackageBean>?)
+                    orderPackageItemAdaptermonth.setNewInstance(it.toMutableList())
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_select_shape)
                 } else {
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_shape)
@@ -60,7 +59,7 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
 
             nextOrderSections.observe(binding.lifecycleOwner!!) {
                 if (it.isNotEmpty()) {
-                    orderPackageItemAdaptermonth.setNewInstance(it as MutableList<PackageBean>?)
+                    orderPackageItemAdaptermonth.setNewInstance(it.toMutableList())
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_select_shape)
                 } else {
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_shape)
@@ -99,7 +98,7 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
             setOnItemSelected { item, isSelect ->
                 AppData.instance.packageId = item.packageId
                 AppData.instance.packageName = item.agentPackageName
-                AppData.instance.packagePrice = PriceFormatter.format(item.salePrice) + "元"
+                AppData.instance.packagePrice = PriceFormatter.formatPrice(item.salePrice) + "元"
                 // Only billType "3" counts as "加餐包". Any other value is "基础包".
                 AppData.instance.packageType = if (item.billType.equals("3")) "加餐包"
                 else "基础包"

@@ -12,16 +12,16 @@ class PaymentActivity : BaseActivity<PaymentViewModel, ActivityPaymentBinding>()
 
     inner class ActivityCallback
 
-    override fun onInitView(state: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Gives the layout's activityCallback binding variable an instance; until this line it is
         // null.
-        mViewBinding.activityCallback = ActivityCallback()
+        binding.activityCallback = ActivityCallback()
 
         findViewById<Toolbar>(R.id.toolbar).initToolbar(
             "订购流量套餐",
-            toolbarColor = "#ffffff",
-            navigationIcon = R.drawable.svg_back,
-            titleColorRes = 2131034146
+            titleColor = "#ffffff",
+            backImg = R.drawable.svg_back,
+            bgColor = 2131034146
         ) {
             finish()
         }

@@ -25,7 +25,7 @@ import com.talmefen.app.personal.dialog.TitleDialog
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import format.PriceFormatter
+import util.PriceFormatter
 import navigation.ActivityLauncher
 import toast.ToastHelper
 
@@ -61,17 +61,17 @@ class PaymentFragment :
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun createObserver() {
+        super.createObserver()
         mViewModel.apply {
-            effectTimeData.observe(mBinding.lifecycleOwner!!) {
+            effectTimeData.observe(binding.lifecycleOwner!!) {
                 // Keeps the first 10 characters of each time, so a "yyyy-MM-dd HH:mm:ss" value
                 // shows only its date part; shorter strings throw.
                 requireView().findViewById<TextView>(R.id.package_time).text =
                     it.startTime.substring(0, 10) + "至" + it.endTime.substring(0, 10)
-                AppData.getInstance().effectiveTime = it.startTime.substring(0, 10) + "至" + it.endTime.substring(0, 10)
+                AppData.instance.effectiveTime = it.startTime.substring(0, 10) + "至" + it.endTime.substring(0, 10)
                 requireView().findViewById<TextView>(R.id.balance_number).text =
-                    "剩余" + PriceFormatter.format(it.amount) + "元"
+                    "剩余" + PriceFormatter.formatPrice(it.amount) + "元"
 
                 // When balance is not allowed, the balance row is hidden, the other methods are
                 // expanded and WeChat is preselected, replacing the "3" default from initView.
@@ -87,11 +87,11 @@ class PaymentFragment :
                 }
             }
 
-            payInfoData.observe(mBinding.lifecycleOwner!!) {
+            payInfoData.observe(binding.lifecycleOwner!!) {
                 if (it != null) {
                     // Stored before leaving the app because later status queries, including those
                     // from the confirm dialog, read the order number from AppData.
-                    AppData.getInstance().orderNo = it.orderNo
+                    AppData.instance.orderNo = it.orderNo ?: ""
                     val payEnvironment = it.payEnvironment
                     val payInfo = it.payInfo
                     // An environment of 1 goes through the WeChat SDK; any other value opens
@@ -99,7 +99,7 @@ class PaymentFragment :
                     if (payEnvironment == 1) {
                         startWeChatPay(payInfo)
                     } else {
-                        openPayUrl(payInfo.qrCode)
+                        openPayUrl(payInfo?.qrCode)
                     }
                     // Set after the external payment screen is started, so onResume only asks for
                     // confirmation after a payment was actually launched.
@@ -108,7 +108,7 @@ class PaymentFragment :
                     // A null result leads to a status query only for a non-balance order with a
                     // stored number; balance orders and empty order numbers go straight to the
                     // success handling.
-                    val appData = AppData.getInstance()
+                    val appData = AppData.instance
                     if ((!TextUtils.isEmpty(appData.orderNo)) && !payType.equals("3")) {
                         mViewModel.queryPayStatus(appData.orderNo)
                     } else {
@@ -136,7 +136,7 @@ class PaymentFragment :
                 repayDialog.show()
                 repayDialog.setAmount(payAmount)
             }
-            balancePayData.observe(mBinding.lifecycleOwner!!) {
+            balancePayData.observe(binding.lifecycleOwner!!) {
                 useBalanceDialog.dismiss()
                 if (type.equals("activity")) {
                     ActivityLauncher.start(
@@ -148,7 +148,7 @@ class PaymentFragment :
                     LiveDataBus.getInstance().with("go_navigation_data").value = "3"
                 }
             }
-            orderPayStatusData.observe(mBinding.lifecycleOwner!!) {
+            orderPayStatusData.observe(binding.lifecycleOwner!!) {
                 ToastHelper(mActivity, it.statusDesc).show()
                 // Only status code 2 leads to the success screen; every status, including 2, still
                 // shows its description in a toast.
@@ -173,22 +173,22 @@ class PaymentFragment :
         startActivity(intent)
     }
 
-    private fun startWeChatPay(payInfo: PayInfo) {
+    private fun startWeChatPay(payInfo: PayInfo?) {
         val api: IWXAPI = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID", false)
 
         val req = PayReq()
-        req.appId = payInfo.appId
-        req.partnerId = payInfo.partnerId
-        req.prepayId = payInfo.prepayId
-        req.packageValue = payInfo.packageValue
-        req.nonceStr = payInfo.nonceStr
-        req.timeStamp = payInfo.timeStamp
-        req.sign = payInfo.sign
+        req.appId = payInfo?.appId
+        req.partnerId = payInfo?.partnerId
+        req.prepayId = payInfo?.prepayId
+        req.packageValue = payInfo?.packageValue
+        req.nonceStr = payInfo?.nonceStr
+        req.timeStamp = payInfo?.timeStamp
+        req.sign = payInfo?.sign
         api.sendReq(req)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.setClick(
+        binding.setClick(
             PayOptionHandler()
         )
         // Balance is the default method until a selection or effectTimeData changes it.
@@ -197,10 +197,10 @@ class PaymentFragment :
         // newInstance always puts this argument; a fragment created without it throws on this
         // cast.
         type = arguments?.get("type") as String
-        val appData = AppData.getInstance()
+        val appData = AppData.instance
         requireView().findViewById<TextView>(R.id.package_money).text = appData.packagePrice
         requireView().findViewById<TextView>(R.id.go_pay).text = "去支付" + appData.packagePrice
-        requireView().findViewById<TextView>(R.id.package_name).text = appData.packageTitle
+        requireView().findViewById<TextView>(R.id.package_name).text = appData.packageName
         requireView().findViewById<TextView>(R.id.package_type).text = appData.packageType
         if (appData.packageType.equals("基础包")) {
             requireView().findViewById<TextView>(R.id.package_type_tip).visibility = View.VISIBLE
@@ -218,10 +218,10 @@ class PaymentFragment :
                 } else if (type == "activity") {
                     awaitingPayment = false
                     payConfirmDialog.dismiss()
-                    mViewModel.queryPayStatus(AppData.getInstance().orderNo)
+                    mViewModel.queryPayStatus(AppData.instance.orderNo)
                 }
             } else {
-                mViewModel.queryPayStatus(AppData.getInstance().orderNo)
+                mViewModel.queryPayStatus(AppData.instance.orderNo)
                 awaitingPayment = false
                 payConfirmDialog.dismiss()
             }
@@ -231,11 +231,11 @@ class PaymentFragment :
             // Only "sure" creates the order; payType is "3" here because confirmPay opens this
             // dialog only for balance.
             if (it.equals("sure")) {
-                val appData = AppData.getInstance()
+                val appData = AppData.instance
                 mViewModel.createOrder(
                     appData.cardNumber,
                     appData.packageId,
-                    appData.packageMode, payType
+                    appData.orderType, payType
                 )
             }
             useBalanceDialog.dismiss()
@@ -254,7 +254,7 @@ class PaymentFragment :
 
         // Requested after the listeners are attached; its result may switch the preselected
         // method.
-        mViewModel.loadEffectTime(appData.cardNumber, appData.packageId, appData.packageMode)
+        mViewModel.loadEffectTime(appData.cardNumber, appData.packageId, appData.orderType)
 
     }
 
@@ -301,11 +301,11 @@ class PaymentFragment :
             if (payType.equals("3")) {
                 useBalanceDialog.show()
             } else {
-                val appData = AppData.getInstance()
+                val appData = AppData.instance
                 mViewModel.createOrder(
                     appData.cardNumber,
                     appData.packageId,
-                    appData.packageMode, payType
+                    appData.orderType, payType
                 )
             }
         }

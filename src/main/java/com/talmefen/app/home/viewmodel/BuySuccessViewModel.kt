@@ -2,7 +2,7 @@ package com.talmefen.app.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.talmefen.app.home.bean.CardMessageBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 
@@ -14,7 +14,7 @@ class BuySuccessViewModel : BaseViewModel() {
      */
     fun queryCardMsg(iccid: String) {
         request(
-            { HttpRequestManger.instance.queryCardMsg(iccid) }, {
+            { HttpRequestManger.apiService().queryCardMsg(iccid) }, {
                 // Observers get null both when the query returns no card and when the request
                 // fails, so they must handle null.
                 when (it) {

@@ -3,7 +3,7 @@ package com.talmefen.app.home.viewmodel
 import bus.LiveDataBus
 import com.talmefen.app.base.MyApplication
 import com.talmefen.app.base.network.AppData
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.callback.databind.BooleanObservableField
 import com.milarix.basemvvm.callback.databind.StringObservableField
@@ -31,13 +31,13 @@ class InputIccidViewModel : BaseViewModel() {
             RequestBody.create(MediaType.parse("application/json"), params.toString())
         request(
             {
-                HttpRequestManger.instance.bind(requestBody)
+                HttpRequestManger.apiService().bind(requestBody)
             },
             {
                 // AppData is updated before the bus events below, so listeners reading it on
                 // receipt already see the new card as chosen.
                 AppData.instance.cardTabBeans.add(iccid)
-                AppData.instance.chooseCard = iccid
+                AppData.instance.iccid = iccid
                 //首页更新数据
                 LiveDataBus.getInstance().with("home").value = "add"
                 ToastHelper(MyApplication.instance, "绑定成功").show()
@@ -56,7 +56,7 @@ class InputIccidViewModel : BaseViewModel() {
     fun checkBind(iccid: String, phoneNumber: String, code: String) {
         request(
             {
-                HttpRequestManger.instance.checkBind(iccid)
+                HttpRequestManger.apiService().checkBind(iccid)
             },
             {
                 bind(iccid, phoneNumber, code)
@@ -73,7 +73,7 @@ class InputIccidViewModel : BaseViewModel() {
             params.put("mobile", phoneNumber)
         }
         request(
-            { HttpRequestManger.instance.getVerificationCode(phoneNumber) },
+            { HttpRequestManger.apiService().getVerificationCode(phoneNumber) },
             {
             },
             {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.SectionEntity
 import com.talmefen.app.base.MyApplication
 import com.talmefen.app.home.bean.OrderPackageTitleBean
 import com.talmefen.app.home.bean.PackageBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 import toast.ToastHelper
@@ -36,7 +36,7 @@ class OrderPackageFragmentViewModel : BaseViewModel() {
      */
     fun loadNextOrderPackages(iccid: String) {
         request({
-            HttpRequestManger.service().getNextOrderPackages(iccid)
+            HttpRequestManger.apiService().getNextOrderPackages(iccid)
         }, {
             // Group packages by their billing cycle type
             it.forEach { packageBean ->
@@ -115,7 +115,7 @@ class OrderPackageFragmentViewModel : BaseViewModel() {
      */
     fun loadThisOrderPackages(iccid: String) {
         request({
-            HttpRequestManger.service().getThisOrderPackages(iccid)
+            HttpRequestManger.apiService().getThisOrderPackages(iccid)
         }, {
             // Group packages by their billing cycle type
             it.forEach { packageBean ->

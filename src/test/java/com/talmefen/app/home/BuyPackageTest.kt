@@ -1,0 +1,91 @@
+package com.talmefen.app.home
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.talmefen.app.R
+import com.talmefen.app.backend.Backend
+import com.talmefen.app.base.network.AppData
+import com.talmefen.app.home.ui.BuyOrderPackageActivity
+import com.talmefen.app.home.ui.BuyOrderPackageSuccessActivity
+import com.talmefen.app.home.ui.OrderPackageFragment
+import com.talmefen.app.home.ui.PaymentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** Choosing and paying for a package: the stand-alone order pages. */
+@RunWith(RobolectricTestRunner::class)
+class BuyPackageTest {
+    private val server = Backend.server
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun loginWithCard(phone: String, iccid: String, balance: Int) {
+        AppData.instance.token = Backend.login(phone).token
+        AppData.instance.mobile = phone
+        server.bindCard(iccid, phone)
+        server.setCardBalance(iccid, balance)
+        AppData.instance.iccid = iccid
+    }
+
+    @Test
+    fun standAloneOrderPaysFromBalance() {
+        loginWithCard("13600000001", "89860012345678900001", 100)
+        val buy = Robolectric.buildActivity(BuyOrderPackageActivity::class.java).setup().get()
+        pickPackage(buy, "now", position = 2)
+        assertEquals("月包5GB", AppData.instance.packageName)
+        buy.findViewById<View>(R.id.sure_select).performClick()
+        assertEquals(PaymentActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        Backend.waitFor { pay.findViewById<TextView>(R.id.balance_number).text == "剩余100元" }
+        assertEquals("去支付30元", pay.findViewById<TextView>(R.id.go_pay).text.toString())
+        pay.findViewById<View>(R.id.go_pay).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.title_dialog_sure).performClick()
+        Backend.waitFor { pay.isFinishing }
+        assertEquals(BuyOrderPackageSuccessActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(70, server.cardBalance("89860012345678900001"))
+    }
+
+    @Test
+    fun nextStepNeedsAPackage() {
+        loginWithCard("13600000002", "89860012345678900002", 0)
+        val buy = Robolectric.buildActivity(BuyOrderPackageActivity::class.java).setup().get()
+        grid(buy, "now")
+        buy.findViewById<View>(R.id.sure_select).performClick()
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        /** The package grid of the period page ("now"/"next", or "fragment_now"...), once loaded. */
+        fun grid(activity: FragmentActivity, type: String): RecyclerView {
+            lateinit var grid: RecyclerView
+            Backend.waitFor {
+                val page = activity.supportFragmentManager.fragments.filterIsInstance<OrderPackageFragment>()
+                    .firstOrNull { it.arguments?.getString("type") == type && it.view != null }
+                grid = page?.requireView()?.findViewById(R.id.order_grid) ?: return@waitFor false
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                grid.layout(0, 0, 1080, 1920)
+                (grid.adapter?.itemCount ?: 0) > 0
+            }
+            return grid
+        }
+
+        /** Taps the package cell at the adapter position (0 is the first section's header). */
+        fun pickPackage(activity: FragmentActivity, type: String, position: Int) {
+            val grid = grid(activity, type)
+            grid.findViewHolderForAdapterPosition(position)!!.itemView
+                .findViewById<View>(R.id.image_package_upgrade_package).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+}
