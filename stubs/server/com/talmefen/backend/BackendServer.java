@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -64,6 +65,7 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/appConfig/test/info", ex -> send(ex, 200, envelope(200, "success", null), 200));
         http.createContext("/api/", this::serve);
+        http.createContext("/sns/", wechatOpen::serve);
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
@@ -86,6 +88,8 @@ public final class BackendServer {
     public String lastSmsCode(String phone) { synchronized (state) { return state.lastCode.get(phone); } }
     public void expireTokens() { synchronized (state) { state.expireTokens(); } }
     public String issueCarrierToken(String phone) { synchronized (state) { return state.issueCarrierToken(phone); } }
+    /** An authorisation code of the WeChat user [unionId], as WeChat hands it to the app. */
+    public String issueWechatCode(String unionId) { return wechatOpen.issueCode(unionId); }
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
@@ -127,7 +131,7 @@ public final class BackendServer {
         send(ex, 200, out, code);
     }
 
-    private static void send(HttpExchange ex, int status, String body, int code) throws IOException {
+    static void send(HttpExchange ex, int status, String body, int code) throws IOException {
         System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + (code < 0 ? status : code));
         byte[] b = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

@@ -1,19 +1,28 @@
 package com.talmefen.app.databinding;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.talmefen.app.R;
 import com.talmefen.app.login.ui.BindPhoneActivity;
 
-/** Binding of activity_bind_phone: the button calls click.navigateToMain(). */
+/** Binding of activity_bind_phone: phone, code, send-code and submit views; the click variable. */
 public class ActivityBindPhoneBinding extends ViewDataBinding {
-    public final View bindPhoneToMain;
+    public final EditText bindPhonePhone;
+    public final EditText bindPhoneCode;
+    public final TextView bindPhoneSendCode;
+    public final View bindPhoneSubmit;
+    private BindPhoneActivity.BindPhoneHandler mClick;
 
     private ActivityBindPhoneBinding(View root) {
         super(null, root, 0);
-        bindPhoneToMain = root.findViewById(R.id.bind_phone_to_main);
+        bindPhonePhone = root.findViewById(R.id.bind_phone_phone);
+        bindPhoneCode = root.findViewById(R.id.bind_phone_code);
+        bindPhoneSendCode = root.findViewById(R.id.bind_phone_send_code);
+        bindPhoneSubmit = root.findViewById(R.id.bind_phone_submit);
     }
 
     public static ActivityBindPhoneBinding bind(View root) {
@@ -21,6 +30,10 @@ public class ActivityBindPhoneBinding extends ViewDataBinding {
     }
 
     public void setClick(BindPhoneActivity.BindPhoneHandler click) {
-        bindPhoneToMain.setOnClickListener(v -> click.navigateToMain());
+        mClick = click;
+    }
+
+    public BindPhoneActivity.BindPhoneHandler getClick() {
+        return mClick;
     }
 }

@@ -16,6 +16,8 @@ object Backend {
     init {
         // The app's API host setting: the splash's host probe then chooses this server.
         System.setProperty("api.host", server.baseUrl())
+        // The WeChat sign-in setting: the backend replacement also serves that stand-in.
+        System.setProperty("wechat.host", server.baseUrl())
         ApiClient.setBaseUrl(server.baseUrl())
     }
 

@@ -7,10 +7,12 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.talmefen.app.R
+import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ext.setupToolbar
 import com.talmefen.app.base.ui.BaseActivity
 import com.talmefen.app.databinding.ActivityOnekeyLoginBinding
 import com.talmefen.app.login.viewmodel.OneKeyLoginViewModel
+import com.talmefen.app.main.MainActivity
 
 class OneKeyLoginActivity :
     BaseActivity<OneKeyLoginViewModel, ActivityOnekeyLoginBinding>(){
@@ -85,6 +87,14 @@ class OneKeyLoginActivity :
             onBackClick = { finish() }
         )
         setupOneKeyLogin("YOUR_AUTH_SDK_SECRET")
+    }
+
+    override fun createObserver() {
+        // The stored token leads on to the main screen, as the SMS login does.
+        viewModel.tokenLiveData.observe(this) {
+            openActivity(MainActivity::class.java)
+            finish()
+        }
     }
 
     inner class OneKeyLoginHandler {
