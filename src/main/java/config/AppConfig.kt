@@ -10,6 +10,9 @@ object AppConfig {
     /** 版本检查走按版本名查询的新接口 */
     var NEW_OPERATIONAL_CONFIGURATION = false
 
+    /** 首页查询是否有可用的流量开通券 */
+    var HOME_QUERY_DATA_COUPON = false
+
     /** 设置 api.host（系统属性，如 http://127.0.0.1:8080）时，接口只连这一台服务 */
     private val apiHost get() = System.getProperty("api.host")?.let { HttpUrl.parse(it) }
 

@@ -67,6 +67,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers a public method. */
@@ -93,6 +94,10 @@ public final class BackendServer {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
 
+    /** Gives the user a card (as binding does); its public fields set its periods. */
+    public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
+    public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }
+
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;
         try {
@@ -106,7 +111,7 @@ public final class BackendServer {
             if (post && !text.isEmpty()) {
                 Object parsed = null;
                 if (!type.startsWith("multipart")) try { parsed = JSON.parse(text); } catch (RuntimeException ignored) { }
-                if (parsed instanceof JSONObject o) body = o; else objectBody = false;
+                if (parsed instanceof JSONObject o) body = o; else { objectBody = false; if (parsed instanceof JSONArray a) body.put("list", a); }
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);

@@ -94,4 +94,7 @@ final class State {
     JSONObject market() {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
+
+    // ---- cards (HomeApi) ----
+    final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
 }

@@ -4,3 +4,6 @@ import com.milarix.basemvvm.base.uistate.PageState
 
 /** 页面状态与数据 */
 data class DataUiState<T>(val state: PageState = PageState.LOADING, val data: T? = null)
+
+/** 同一类的另一个名字 */
+typealias ResultState<T> = DataUiState<T>

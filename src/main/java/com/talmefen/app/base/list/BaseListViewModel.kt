@@ -28,5 +28,5 @@ abstract class BaseListViewModel<IB> : ViewModel() {
         }
     }
 
-    abstract suspend fun fetchPage(currentPage: Int): ApiResult<ListPage<IB>>
+    abstract suspend fun fetchPage(currentPage: Int): ApiResult<ListPage<IB>?>
 }

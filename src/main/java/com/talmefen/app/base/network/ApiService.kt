@@ -1,6 +1,14 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.device.bean.DeviceCountdownShowBean
+import com.talmefen.app.home.bean.CardListBean
+import com.talmefen.app.home.bean.CardMessageBean
+import com.talmefen.app.home.bean.HomeDialogBean
+import com.talmefen.app.home.bean.HomePageBean
+import com.talmefen.app.home.bean.PreCardTipsBean
+import com.talmefen.app.home.bean.SyncFlowBean
+import com.talmefen.app.personal.bean.PreCardCouponListBean
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
@@ -59,4 +67,54 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // 首页与卡
+    @GET("api/getHomePageInfo")
+    suspend fun getHomePageInfo(
+        @Query("iccid") iccid: String,
+        @Query("queryFlow") queryFlow: Boolean,
+        @Query("source") source: Int
+    ): BaseResponse<HomePageBean?>
+
+    @GET("api/queryNextBillMsg")
+    suspend fun queryNextBillMsg(@Query("iccid") iccid: String): BaseResponse<CardMessageBean?>
+
+    @GET("api/queryCardMsg")
+    suspend fun queryCardMsg(@Query("iccid") iccid: String): BaseResponse<CardMessageBean?>
+
+    @GET("api/getPreCardFlagInfo")
+    suspend fun getPreCardFlagInfo(@Query("iccid") iccid: String): BaseResponse<CardListBean?>
+
+    @GET("api/getCardAuth")
+    suspend fun getCardAuth(@Query("iccid") iccid: String): BaseResponse<HomeDialogBean?>
+
+    @GET("api/getPreCardTip")
+    suspend fun getPreCardTip(@Query("iccid") iccid: String): BaseResponse<PreCardTipsBean?>
+
+    @GET("api/getMallAppShowFlag")
+    suspend fun getMallAppShowFlag(@Query("iccid") iccid: String): BaseResponse<Boolean?>
+
+    @GET("api/getBuyButton")
+    suspend fun getBuyButton(@Query("iccid") iccid: String): BaseResponse<Any?>
+
+    @POST("api/updateRemark")
+    suspend fun updateRemark(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/dataCouponCollectionForFree")
+    suspend fun dataCouponCollectionForFree(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/searchProductList")
+    suspend fun searchProductList(@Query("keyword") keyword: String): BaseResponse<List<CardListBean>>
+
+    @POST("api/postProductInfo")
+    suspend fun postProductInfo(@Body body: RequestBody): BaseResponse<List<CardListBean>>
+
+    @GET("api/syncFlow")
+    suspend fun syncFlow(@Query("iccid") iccid: String): BaseResponse<SyncFlowBean?>
+
+    @GET("api/getDeviceCountdown")
+    suspend fun getDeviceCountdown(@Query("iccid") iccid: String): BaseResponse<DeviceCountdownShowBean?>
+
+    @POST("api/getCouponList")
+    suspend fun getCouponList(@Body body: RequestBody): BaseResponse<PreCardCouponListBean>
 }

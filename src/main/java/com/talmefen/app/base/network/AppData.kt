@@ -1,5 +1,6 @@
 package com.talmefen.app.base.network
 
+import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.utils.PrefsStore
 import config.AppConfig
 
@@ -21,6 +22,43 @@ class AppData private constructor() {
     var nonce = ""
 
     fun generateTimestamp() = System.currentTimeMillis().toString()
+
+    // 当前卡：iccid 即卡号（选卡、绑卡都写这里，下单、支付都读这里）
+    var iccid: String
+        get() = PrefsStore.getString("iccid")
+        set(value) = PrefsStore.putString("iccid", value)
+    var cardNumber: String
+        get() = iccid
+        set(value) { iccid = value }
+    var chooseCard: String
+        get() = iccid
+        set(value) { iccid = value }
+
+    /** 用户名下的卡（首页刷新、绑卡后更新） */
+    var cardList: List<CardListBean> = emptyList()
+    val cardTabBeans: MutableList<String> = mutableListOf()
+    var showCardNum = ""
+    var precharge = false
+    var participateCardType = "0"
+    var autoRenewal = false
+
+    /** 当前卡是设备卡 */
+    fun isDeviceMode() = cardList.firstOrNull { it.iccid == iccid }?.deviceCard() == true
+
+    // 首页账期信息
+    var periodStatus = 0
+    var autoRenewOn = false
+    var autoPayOn = false
+    var currentPeriodAvailable = true
+
+    // 选中的套餐与订单
+    var packageId = ""
+    var packageName = ""
+    var packageType = ""
+    var packagePrice = ""
+    var orderType = ""
+    var effectiveTime = ""
+    var orderNo = ""
 
     companion object {
         val instance = AppData()

@@ -26,8 +26,8 @@ class HomeRepository : BaseRepository() {
         // When the config flag is off, && skips the lookup entirely.
         val showGiftCoupon =
             AppConfig.HOME_QUERY_DATA_COUPON && couponListRepository.hasCanUsedDataCoupon(iccid)
-        val res = executeApiCall {
-            HttpRequestManger.apiService.getHomePageInfo(iccid, true, 1)
+        val res = executeRequest {
+            HttpRequestManger.apiService().getHomePageInfo(iccid, true, 1)
         }
         return when (res) {
             is ApiResult.Success -> {
@@ -48,14 +48,14 @@ class HomeRepository : BaseRepository() {
      * 预存信息
      */
     suspend fun getPreCardFlagInfo(iccid: String): ApiResult<CardListBean?> {
-        return executeApiCall {
-            HttpRequestManger.apiService.getPreCardFlagInfo(iccid)
+        return executeRequest {
+            HttpRequestManger.apiService().getPreCardFlagInfo(iccid)
         }
     }
 
     suspend fun getCardAuth(iccid: String): ApiResult<HomeDialogBean?> {
-        return executeApiCall {
-            HttpRequestManger.apiService.getCardAuth(iccid)
+        return executeRequest {
+            HttpRequestManger.apiService().getCardAuth(iccid)
         }
     }
 
@@ -76,8 +76,8 @@ class HomeRepository : BaseRepository() {
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
 
-        return executeApiCall {
-            HttpRequestManger.apiService.updateRemark(requestBody)
+        return executeRequest {
+            HttpRequestManger.apiService().updateRemark(requestBody)
         }
     }
 
@@ -90,30 +90,30 @@ class HomeRepository : BaseRepository() {
         }
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-        return executeApiCall { HttpRequestManger.apiService.dataCouponCollectionForFree(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().dataCouponCollectionForFree(requestBody) }
     }
 
     /**
      * 获取商城是否显示的标识
      */
     suspend fun getMallAppShowFlag(iccid: String): ApiResult<Boolean?> {
-        return executeApiCall { HttpRequestManger.apiService.getMallAppShowFlag(iccid) }
+        return executeRequest { HttpRequestManger.apiService().getMallAppShowFlag(iccid) }
     }
 
     /**
      * 预存提示语
      */
     suspend fun getPreCardTip(iccid: String): ApiResult<PreCardTipsBean?> {
-        return executeApiCall {
-            HttpRequestManger.apiService.getPreCardTip(iccid)
+        return executeRequest {
+            HttpRequestManger.apiService().getPreCardTip(iccid)
         }
     }
 
     suspend fun queryNextBillMsg(iccid: String): ApiResult<Pair<CardMessageBean?, Boolean?>> {
         val showGiftCoupon =
             AppConfig.HOME_QUERY_DATA_COUPON && couponListRepository.hasCanUsedDataCoupon(iccid)
-        val res = executeApiCall {
-            HttpRequestManger.apiService.queryNextBillMsg(
+        val res = executeRequest {
+            HttpRequestManger.apiService().queryNextBillMsg(
                 iccid
             )
         }
@@ -128,7 +128,7 @@ class HomeRepository : BaseRepository() {
         }
     }
 
-    suspend fun getBuyButton(iccid: String) = executeApiCall {
-        HttpRequestManger.apiService.getBuyButton(iccid)
+    suspend fun getBuyButton(iccid: String) = executeRequest {
+        HttpRequestManger.apiService().getBuyButton(iccid)
     }
 }

@@ -32,7 +32,7 @@ class CouponListRepository : BaseRepository() {
         json.add("model", model)
         json.addProperty("size", size)
         val requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString())
-        return executeRequest { HttpRequestManger.instance().getCouponList(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().getCouponList(requestBody) }
     }
 
     /**
@@ -40,7 +40,7 @@ class CouponListRepository : BaseRepository() {
      */
     suspend fun hasCanUsedDataCoupon(iccid: String): Boolean {
         // The result is cached per iccid
-        return CacheManager.netCache.getOrFetchValue(iccid) {
+        return CacheManager.netCache.getPureValue(iccid) {
             // A null from the cache lookup is reported as false.
             hasCanUsedDataCouponImpl(iccid)
         } ?: false
