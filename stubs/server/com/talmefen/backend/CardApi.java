@@ -11,12 +11,11 @@ import java.util.*;
 import static com.talmefen.backend.State.bean;
 
 final class CardApi {
-    /** One card; balance in yuan. */
-    static final class Card {
-        final String iccid; String owner; int balance;
-        final List<String> packages = new ArrayList<>();   // packageIds ordered and paid
+    /** What a card keeps beside its periods (HomeApi.Card): balance in yuan, real-name steps. */
+    static final class Account {
+        final String iccid; int balance;
         String name, idCard, videoId; int idCardBytes; boolean realNamed;
-        Card(String iccid) { this.iccid = iccid; }
+        Account(String iccid) { this.iccid = iccid; }
     }
     static final class Order {
         final String orderNo, iccid, packageId, effectType, payType; final int amount; int status = 1;
@@ -41,11 +40,11 @@ final class CardApi {
             if (!tel.equals(c.phone())) throw new ApiError(500, "手机号与当前账号不一致");
             bindable(st, iccid, tel);
             st.useCode(tel, c.need("code"));
-            st.cards.computeIfAbsent(iccid, Card::new).owner = tel;
+            HomeApi.addCard(st, tel, iccid);
             return null;
         });
         s.auth("queryCardMsg", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             String operator = card.iccid.substring(4, 6);
             JSONObject m = bean("iccid", card.iccid, "realNameTag", card.realNamed ? 1 : 0, "realNameStatus", card.realNamed ? "2" : "0");
             // Telecom (03, 11) and Unicom (01, 06, 09) cards are real-named by their operator: a QR code or its web page.
@@ -60,7 +59,7 @@ final class CardApi {
         s.auth("getThisOrderPackages", c -> packages(card(st, c, c.need("iccid")), true));
         s.auth("getNextOrderPackages", c -> packages(card(st, c, c.need("iccid")), false));
         s.auth("getEffectTime", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             Pkg p = pkg(c.need("packageId"));
             String effect = c.need("effectType");
             LocalDate start = effect.equals("2") ? LocalDate.now().withDayOfMonth(1).plusMonths(1) : LocalDate.now();
@@ -69,7 +68,7 @@ final class CardApi {
                     "startTime", start + " 00:00:00", "supportBalancePay", card.balance >= p.price());
         });
         s.auth("orderPackage", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             Pkg p = pkg(c.need("packageId"));
             String payType = c.need("payType"), effect = c.need("effectType");
             if (!List.of("1", "2", "3").contains(payType) || !List.of("1", "2").contains(effect)) throw BackendServer.bad();
@@ -79,7 +78,8 @@ final class CardApi {
             if (payType.equals("3")) {
                 card.balance -= p.price();
                 o.status = 2;
-                card.packages.add(p.id());
+                HomeApi.Card periods = HomeApi.card(st, c.phone(), card.iccid);
+                if (effect.equals("1")) periods.total += p.flow(); else periods.nextTotal += p.flow();
             }
             return payInfo(st, o);
         });
@@ -100,7 +100,7 @@ final class CardApi {
         });
         // ---- real-name: identity, ID card pictures, video ----
         s.auth("realNameVerify", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             String name = c.need("name"), idCard = c.need("idCard").toUpperCase(), phone = AccountApi.phone(c.need("phone"));
             if (name.length() < 2 || name.length() > 20) throw new ApiError(500, "请输入真实姓名");
             if (!validIdCard(idCard)) throw new ApiError(500, "身份证号码格式错误");
@@ -110,20 +110,20 @@ final class CardApi {
             return null;
         });
         s.auth("uploadIdCard", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             if (card.idCard == null) throw new ApiError(500, "请先提交身份信息");
             int front = decoded(c.need("front")).length, back = decoded(c.need("back")).length;
             card.idCardBytes = front + back;
             return null;
         });
         s.auth("getVideoConfig", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             card.videoId = "V" + st.random(6);
             return bean("id", card.videoId, "storageSize", VIDEO_MB, "videoQuality", "1",
                     "message", "请正对镜头，保持光线充足，清晰朗读：本人自愿办理物联网卡实名认证");
         });
         s.auth("saveVideo", c -> {
-            Card card = card(st, c, c.need("iccid"));
+            Account card = card(st, c, c.need("iccid"));
             if (card.idCardBytes == 0) throw new ApiError(500, "请先上传身份证照片");
             if (!c.need("id").equals(card.videoId)) throw new ApiError(500, "视频配置已失效，请重新进入");
             if (decoded(c.need("video")).length > VIDEO_MB * 1024 * 1024) throw new ApiError(500, "视频超过" + VIDEO_MB + "MB");
@@ -134,15 +134,18 @@ final class CardApi {
 
     static void bindable(State st, String iccid, String phone) {
         if (!iccid.matches("8986\\d{15}[0-9A-Za-z]?")) throw new ApiError(500, "ICCID格式错误");
-        Card card = st.cards.get(iccid);
-        if (card != null && phone.equals(card.owner)) throw new ApiError(500, "该卡已绑定");
-        if (card != null && card.owner != null) throw new ApiError(500, "该卡已被其他账号绑定");
+        st.cards.forEach((owner, list) -> {
+            if (list.stream().anyMatch(k -> k.iccid.equals(iccid)))
+                throw new ApiError(500, owner.equals(phone) ? "该卡已绑定" : "该卡已被其他账号绑定");
+        });
     }
 
-    static Card card(State st, Call c, String iccid) {
-        Card card = st.cards.get(iccid);
-        if (card == null || !c.phone().equals(card.owner)) throw new ApiError(500, "未查询到该卡");
-        return card;
+    static Account account(State st, String iccid) { return st.accounts.computeIfAbsent(iccid, Account::new); }
+
+    /** The user's card (else "未查询到该卡"). */
+    static Account card(State st, Call c, String iccid) {
+        HomeApi.card(st, c.phone(), iccid);
+        return account(st, iccid);
     }
 
     static Order order(State st, Call c) {
@@ -157,7 +160,7 @@ final class CardApi {
     }
 
     /** PackageBean rows; add-on packages only for the current period. */
-    static List<JSONObject> packages(Card card, boolean current) {
+    static List<JSONObject> packages(Account card, boolean current) {
         List<JSONObject> list = new ArrayList<>();
         for (Pkg p : PACKAGES) {
             if (!current && p.billType().equals("3")) continue;

@@ -95,7 +95,9 @@ final class State {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
 
-    // ---- cards and orders (CardApi) ----
-    final Map<String, CardApi.Card> cards = new HashMap<>();     // iccid -> card
-    final Map<String, CardApi.Order> orders = new HashMap<>();   // orderNo -> order
+    // ---- cards (HomeApi) ----
+    final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
+    // ---- card balance, real-name and orders (CardApi) ----
+    final Map<String, CardApi.Account> accounts = new HashMap<>();  // iccid -> account
+    final Map<String, CardApi.Order> orders = new HashMap<>();      // orderNo -> order
 }

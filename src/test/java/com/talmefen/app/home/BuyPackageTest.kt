@@ -32,7 +32,7 @@ class BuyPackageTest {
     private fun loginWithCard(phone: String, iccid: String, balance: Int) {
         AppData.instance.token = Backend.login(phone).token
         AppData.instance.mobile = phone
-        server.bindCard(iccid, phone)
+        server.addCard(phone, iccid)
         server.setCardBalance(iccid, balance)
         AppData.instance.iccid = iccid
     }

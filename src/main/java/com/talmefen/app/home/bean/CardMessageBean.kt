@@ -1,11 +1,17 @@
 package com.talmefen.app.home.bean
 
-/** 卡信息。realNameTag：0 未实名，1 已实名；realNameStatus "1"/"3" 时按运营商的实名方式继续 */
+/** 卡信息：下期账期流量（MB）与实名状态 */
 data class CardMessageBean(
+    val billStartDate: String? = null,
+    val boundlessFlag: Boolean? = null,
+    val giveFlow: Int? = null,
+    val flowLeave: Float = 0f,
+    val flowUsed: Float = 0f,
+    val highSpeedFlowSurplus: Int? = null,
     val realNameTag: Int? = null,
     val realNameStatus: String? = null,
     val operatorAuthWay: OperatorAuthWay? = null,
 ) {
-    /** authWay：1 三方实名二维码，2 运营商实名网页 */
+    /** 运营商实名方式：1 二维码，2 网页 */
     data class OperatorAuthWay(val authWay: Int? = null, val url: String? = null)
 }

@@ -37,7 +37,7 @@ class InputIccidViewModel : BaseViewModel() {
                 // AppData is updated before the bus events below, so listeners reading it on
                 // receipt already see the new card as chosen.
                 AppData.instance.cardTabBeans.add(iccid)
-                AppData.instance.iccid = iccid
+                AppData.instance.chooseCard = iccid
                 //首页更新数据
                 LiveDataBus.getInstance().with("home").value = "add"
                 ToastHelper(MyApplication.instance, "绑定成功").show()
