@@ -56,6 +56,7 @@ public final class BackendServer {
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -67,6 +68,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        ShoppingApi.register(this);
     }
 
     /** Registers a public method. */
@@ -89,6 +91,14 @@ public final class BackendServer {
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    /** How many requests reached this API method. */
+    public int calls(String name) { return calls.getOrDefault(name, 0); }
+    /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
+    public List<Map<String, Object>> shoppingOrders(String phone) {
+        synchronized (state) { return state.shop.orders.values().stream().filter(o -> phone.equals(o.get("phone"))).map(o -> (Map<String, Object>) new HashMap<>(o)).toList(); }
+    }
+    /** The payment notice of a mall order. */
+    public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
@@ -110,6 +120,7 @@ public final class BackendServer {
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
+            calls.merge(name, 1, Integer::sum);
             if (route == null) throw new ApiError(404, "接口不存在");
             String token = ex.getRequestHeaders().getFirst("token");
             synchronized (state) {

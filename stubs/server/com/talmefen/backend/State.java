@@ -94,4 +94,7 @@ final class State {
     JSONObject market() {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
+
+    // ---- mall (ShoppingApi) ----
+    final ShoppingApi.Shop shop = new ShoppingApi.Shop();
 }

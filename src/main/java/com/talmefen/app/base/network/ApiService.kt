@@ -1,7 +1,13 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.area.bean.AreaBean
+import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.shopping.bean.CommodityBean
+import com.talmefen.app.shopping.bean.LogisticsItemBean
+import com.talmefen.app.shopping.bean.ShoppingAddressBean
+import com.talmefen.app.shopping.bean.ShoppingHandlerBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
@@ -59,4 +65,53 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // 商城
+    @GET("api/areaList")
+    suspend fun areaList(): BaseResponse<List<AreaBean>?>
+
+    @GET("api/areaListByCode")
+    suspend fun areaListByCode(@Query("productCode") productCode: String): BaseResponse<List<AreaBean>?>
+
+    @GET("api/shoppingSales")
+    suspend fun shoppingSales(): BaseResponse<Int?>
+
+    @GET("api/shoppingHandlerList")
+    suspend fun shoppingHandlerList(): BaseResponse<List<ShoppingHandlerBean>?>
+
+    @POST("api/addHandler")
+    suspend fun addHandler(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/shoppingDeleteHandler")
+    suspend fun shoppingDeleteHandler(@Query("id") id: String): BaseResponse<Any?>
+
+    @GET("api/shoppingAddressList")
+    suspend fun shoppingAddressList(): BaseResponse<List<ShoppingAddressBean>?>
+
+    @GET("api/needIdCardNum")
+    suspend fun needIdCardNum(@Query("productCode") productCode: String): BaseResponse<Boolean?>
+
+    @GET("api/shoppingDeleteAddress")
+    suspend fun shoppingDeleteAddress(@Query("id") id: String): BaseResponse<Any?>
+
+    @GET("api/shoppingSetIsDefaultAddress")
+    suspend fun shoppingSetIsDefaultAddress(@Query("id") id: String): BaseResponse<Any?>
+
+    @POST("api/addAddress")
+    suspend fun addAddress(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/updateAddress")
+    suspend fun updateAddress(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/createShoppingOrder")
+    suspend fun createShoppingOrder(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @GET("api/logisticsList")
+    suspend fun logisticsList(@Query("phoneNum") phoneNum: String): BaseResponse<List<LogisticsItemBean>?>
+
+    @POST("api/commodityList")
+    suspend fun commodityList(@Body body: RequestBody): BaseResponse<MutableList<CommodityBean>?>
+
+    @GET("api/queryShoppingOrderStatus")
+    suspend fun queryShoppingOrderStatus(@Query("orderNo") orderNo: String): BaseResponse<Boolean?>
 }

@@ -22,6 +22,14 @@ class AppData private constructor() {
 
     fun generateTimestamp() = System.currentTimeMillis().toString()
 
+    /** 当前卡的 ICCID */
+    var iccid: String
+        get() = PrefsStore.getString("iccid")
+        set(value) = PrefsStore.putString("iccid", value)
+
+    /** 游客：未登录 */
+    fun isGuest() = token.isEmpty()
+
     companion object {
         val instance = AppData()
     }

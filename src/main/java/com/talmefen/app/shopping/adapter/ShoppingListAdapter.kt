@@ -19,12 +19,12 @@ class ShoppingListAdapter(activity: Activity) : EndViewBaseAdapter<CommodityBean
         val shoppingListCommodity: ImageView =
             holder.getView<ImageView>(R.id.item_shopping_list_commodity)
         // Nothing is loaded when thumbnailId is null.
-        item.thumbnailId?.let { ImageLoader.loadImage(F1(), it, shoppingListCommodity) }
+        item.thumbnailId?.let { ImageLoader.loadImage(context, it, shoppingListCommodity) }
         holder.setText(R.id.item_shopping_list_title, item.goodsName)
         holder.setText(R.id.item_shopping_list_content, item.goodsExplain)
         // The sales count follows a fixed prefix, e.g. salesVolume 12 gives "销量12".
-        holder.setText(R.id.item_shopping_list_buy_num, "销量${item.salesVolume}")
-        holder.setText(R.id.item_shopping_list_money, item.sellingPriceYuan.toString())
+        holder.setText(R.id.item_shopping_list_buy_num, "销量${item.salesVolume ?: 0}")
+        holder.setText(R.id.item_shopping_list_money, (item.sellingPriceYuan ?: 0.0).toString())
         // a label flag stays gone unless its label is in the list
         var flag_one_b = true
         var flag_two_b = true

@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * productCode is not checked here; an empty string still reaches the service.
  */
 suspend fun getAreaByProductCode(productCode: String) =
-    HttpRequestManger.getApiService().getAreaByProductCode(productCode)
+    HttpRequestManger.apiService().areaListByCode(productCode)

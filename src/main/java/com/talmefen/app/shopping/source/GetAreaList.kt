@@ -5,4 +5,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
 /**
  * Return type is inferred from the service method; failures propagate uncaught.
  */
-suspend fun getAreaList() = HttpRequestManger.getApiService().getAreaList()
+suspend fun getAreaList() = HttpRequestManger.apiService().areaList()

@@ -7,4 +7,4 @@ import okhttp3.RequestBody
  * The caller builds the body; it is forwarded unchanged.
  */
 suspend fun getCommodityList(requestBody: RequestBody) =
-    HttpRequestManger.getApiService().getCommodityList(requestBody)
+    HttpRequestManger.apiService().commodityList(requestBody)

@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * phoneNum is forwarded as given, with no format check here.
  */
 suspend fun getLogisticsList(phoneNum: String) =
-    HttpRequestManger.getApiService().getLogisticsList(phoneNum)
+    HttpRequestManger.apiService().logisticsList(phoneNum)

@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * Must be called from a coroutine; request exceptions reach the caller.
  */
 suspend fun getShoppingAddressList() =
-    HttpRequestManger.getApiService().getShoppingAddressList()
+    HttpRequestManger.apiService().shoppingAddressList()

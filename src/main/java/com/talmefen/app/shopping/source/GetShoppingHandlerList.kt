@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * The inferred return type follows the service declaration, changing with it.
  */
 suspend fun getShoppingHandlerList() =
-    HttpRequestManger.getApiService().getShoppingHandlerList()
+    HttpRequestManger.apiService().shoppingHandlerList()

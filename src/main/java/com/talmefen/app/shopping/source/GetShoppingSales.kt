@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * Nothing is cached here; each call invokes getApiService() again.
  */
 suspend fun getShoppingSales() =
-    HttpRequestManger.getApiService().getShoppingSales()
+    HttpRequestManger.apiService().shoppingSales()

@@ -6,4 +6,4 @@ import com.talmefen.app.data.repository.request.HttpRequestManger
  * productCode is passed unvalidated; the caller interprets the response.
  */
 suspend fun needIdCardNum(productCode: String) =
-    HttpRequestManger.getApiService().needIdCardNum(productCode)
+    HttpRequestManger.apiService().needIdCardNum(productCode)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talmefen.app.R
 import com.talmefen.app.base.ext.openActivity
-import com.talmefen.app.base.ext.openActivityWithBundle
+import com.talmefen.app.base.ext.launchActivity
 import com.talmefen.app.base.list.SimpleBaseListFragment
 import com.talmefen.app.common.AppUiConfig
 import com.talmefen.app.common.UiMode
@@ -22,7 +22,7 @@ import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.PageStateUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import bus.EventBus
+import bus.LiveDataBus
 
 /**
  * Shopping page listing commodities with sortable tabs.
@@ -36,11 +36,11 @@ class ShoppingFragment :
     inner class ClickHandler {
 
         fun selectIndexTwo() {
-            EventBus.getInstance().get("index", Int::class.java).value = 2
+            LiveDataBus.getInstance().with("index", Int::class.java).value = 2
         }
 
         fun openShareActivity() {
-            openActivity(requireHostActivity(), ShareActivity::class.java)
+            mActivity.openActivity(ShareActivity::class.java)
         }
 
         fun selectDefaultSort() {
@@ -75,12 +75,12 @@ class ShoppingFragment :
     override fun getLayoutId(): Int = R.layout.fragment_shopping
 
     override fun createAdapter(): BaseQuickAdapter<CommodityBean, BaseViewHolder> =
-        ShoppingListAdapter(requireHostActivity()).apply {
-            e { _, _, position ->
+        ShoppingListAdapter(mActivity).apply {
+            setOnItemClickListener { _, _, position ->
                 val item = data[position] as CommodityBean
                 // An item without an id is reported with an empty string.
                 EventReporter.reportEvent(
-                    requireHostActivity(),
+                    mActivity,
                     "norranex_shopping_commodity",
                     mapOf("norranex_id" to item.id.orEmpty())
                 )
@@ -106,8 +106,8 @@ class ShoppingFragment :
                     putString("type", item.typeId)
                     putString("id", item.id)
                 }
-                openActivityWithBundle(
-                    requireHostActivity(),
+                launchActivity(
+                    mActivity,
                     bundle,
                     ShoppingPageActivity::class.java
                 )
@@ -128,7 +128,7 @@ class ShoppingFragment :
     override fun provideItemDecoration(): RecyclerView.ItemDecoration =
         CommonItemDecoration(
             0,
-            DensityUtils.dp(10),
+            DensityUtils.dp2px(10),
             0,
             0
         )
@@ -152,8 +152,8 @@ class ShoppingFragment :
 
     override fun initListener() {
         super.initListener()
-        EventBus.getInstance()
-            .get("shoppingList", String::class.java)
+        LiveDataBus.getInstance()
+            .with("shoppingList", String::class.java)
             .observe(this) {
                 // Only the exact string "refresh" reloads the list. Any other value posted on this
                 // channel is ignored.
@@ -174,7 +174,6 @@ class ShoppingFragment :
 
     override fun initData() {
         super.initData()
-        viewModel.loadData()
         viewModel.refresh()
     }
 
