@@ -97,4 +97,6 @@ final class State {
 
     // ---- mall (ShoppingApi) ----
     final ShoppingApi.Shop shop = new ShoppingApi.Shop();
+    // ---- cards (HomeApi) ----
+    final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
 }
