@@ -95,6 +95,8 @@ final class State {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
 
+    // ---- mall (ShoppingApi) ----
+    final ShoppingApi.Shop shop = new ShoppingApi.Shop();
     // ---- cards (HomeApi) ----
     final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
     // ---- card balance, real-name and orders (CardApi) ----
