@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    private final MineApi.Mine mine;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -67,6 +68,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        mine = MineApi.register(this);
     }
 
     /** Registers a public method. */
@@ -92,6 +94,19 @@ public final class BackendServer {
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
+
+    public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
+    public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
+    public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
+    public String lastRechargeOrder() { synchronized (state) { return "R" + (mine.nextOrder - 1); } }
+    public void setCardBalance(String iccid, String yuan, boolean preRecharge, boolean rechargeBlocked) {
+        synchronized (state) {
+            mine.cardBalance.put(iccid, new BigDecimal(yuan));
+            if (preRecharge) mine.preRecharge.add(iccid); else mine.preRecharge.remove(iccid);
+            if (rechargeBlocked) mine.rechargeBlocked.add(iccid); else mine.rechargeBlocked.remove(iccid);
+        }
+    }
+    public void setCommission(String phone, int fen) { synchronized (state) { mine.commission.put(phone, fen); } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;

@@ -11,6 +11,7 @@ import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityMainBinding
 import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.personal.PersonalFragment
 
 /**
  * 主页：底部四个 Tab（0 首页、1 商城、2 客服、3 我的）。总线 "index" 切换 Tab，
@@ -48,6 +49,7 @@ class MainActivity : MviBaseActivity<EmptyViewModel, ActivityMainBinding>() {
 
     /** The fragment of each tab, made once and kept: the selected one is shown, the others hidden. */
     private fun createTab(index: Int): Fragment? = when (index) {
+        3 -> PersonalFragment()
         else -> null
     }
 

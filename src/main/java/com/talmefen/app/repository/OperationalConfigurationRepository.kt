@@ -13,13 +13,13 @@ class OperationalConfigurationRepository : BaseRepository() {
         // The same flag also picks between the endpoints in getDeviceMoneyList, so card and device
         // lists both come from either the New calls or the plain calls.
         return if (AppConfig.NEW_OPERATIONAL_CONFIGURATION) {
-            request {
-                HttpRequestManger.instance
+            executeRequest {
+                HttpRequestManger.apiService()
                     .cardMoneyListNew(iccid)
             }
         } else {
-            request {
-                HttpRequestManger.instance
+            executeRequest {
+                HttpRequestManger.apiService()
                     .cardMoneyList(iccid)
             }
         }
@@ -27,13 +27,13 @@ class OperationalConfigurationRepository : BaseRepository() {
 
     private suspend fun getDeviceMoneyList(iccid: String): ApiResult<MutableList<MoneyListBean>?> {
         return if (AppConfig.NEW_OPERATIONAL_CONFIGURATION) {
-            request {
-                HttpRequestManger.instance
+            executeRequest {
+                HttpRequestManger.apiService()
                     .deviceMoneyListNew(iccid)
             }
         } else {
-            request {
-                HttpRequestManger.instance
+            executeRequest {
+                HttpRequestManger.apiService()
                     .deviceMoneyList(iccid)
             }
         }
@@ -43,7 +43,7 @@ class OperationalConfigurationRepository : BaseRepository() {
     suspend fun getMoneyList(iccid: String): ApiResult<MutableList<MoneyListBean>?> {
         // The mode is read on every call, so switching between device and card affects the next
         // load without creating a new repository.
-        return if (AppData.getInstance().isDevice()) {
+        return if (AppData.instance.isDeviceMode()) {
             getDeviceMoneyList(iccid)
         } else {
             getCardMoneyList(iccid)

@@ -28,8 +28,29 @@ fun finishAll(activity: Activity) {
     activity.finish()
 }
 
-/** 标题栏：返回键 */
-fun androidx.appcompat.widget.Toolbar.setupToolbar(onBackClick: () -> Unit = {}) {
-    setNavigationIcon(com.talmefen.app.R.drawable.icon_arrow_back)
-    setNavigationOnClickListener { onBackClick() }
+/**
+ * 标题栏：标题、右侧文字按钮、返回键。nextActionResId 是返回键图标，color 是背景色资源（0 不改）。
+ */
+fun androidx.appcompat.widget.Toolbar.setupToolbar(
+    title: String = "",
+    nextText: String = "",
+    titleColor: String = "#333333",
+    nextTextColor: String = "#333333",
+    nextActionResId: Int = com.talmefen.app.R.drawable.icon_arrow_back,
+    color: Int = 0,
+    onNextAction: () -> Unit = {},
+    onNavigationClick: () -> Unit = {},
+    onBackClick: () -> Unit = {},
+) {
+    setNavigationIcon(nextActionResId)
+    setNavigationOnClickListener { onNavigationClick(); onBackClick() }
+    if (color != 0) setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, color))
+    setTitle(title)
+    setTitleTextColor(android.graphics.Color.parseColor(titleColor))
+    if (nextText.isNotEmpty()) addView(android.widget.TextView(context).apply {
+        text = nextText
+        setTextColor(android.graphics.Color.parseColor(nextTextColor))
+        setPadding(0, 0, 40, 0)
+        setOnClickListener { onNextAction() }
+    }, androidx.appcompat.widget.Toolbar.LayoutParams(android.view.Gravity.END))
 }

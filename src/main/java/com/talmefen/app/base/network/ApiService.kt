@@ -1,7 +1,10 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.device.bean.DeviceChangeFunBean
 import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.home.bean.PayInfoBean
+import com.talmefen.app.personal.bean.*
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
@@ -59,4 +62,77 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // “我的”页配置
+    @GET("api/queryMyCenterCardConfig")
+    suspend fun queryMyCenterCardConfig(@Query("sn") sn: String): BaseResponse<DeviceChangeFunBean?>
+
+    @GET("api/queryMyCenterCardConfigList")
+    suspend fun queryMyCenterCardConfigList(): BaseResponse<List<DescBean>?>
+
+    @GET("api/queryMyCenterCardConfigListV2")
+    suspend fun queryMyCenterCardConfigListV2(): BaseResponse<List<DescBean>?>
+
+    // 钱包、余额与提现
+    @GET("api/getCardBalance")
+    suspend fun getCardBalance(@Query("iccid") iccid: String): BaseResponse<CardBalanceBean>
+
+    @GET("api/getDeviceBalance")
+    suspend fun getDeviceBalance(@Query("sn") sn: String): BaseResponse<DeviceBalanceBean>
+
+    @GET("api/getPreCardMoney")
+    suspend fun getPreCardMoney(@Query("iccid") iccid: String): BaseResponse<PreCardMoneyBean>
+
+    @GET("api/getUserInfo")
+    suspend fun getUserInfo(@Query("mobile") mobile: String): BaseResponse<UserInfoBean>
+
+    @GET("api/getUserMyWallet")
+    suspend fun getUserMyWallet(@Query("mobile") mobile: String): BaseResponse<UserInfoBean>
+
+    @GET("api/checkRecharge")
+    suspend fun checkRecharge(@Query("iccid") iccid: String, @Query("type") type: Int): BaseResponse<CheckBean>
+
+    @GET("api/checkRechargeFallback")
+    suspend fun checkRechargeFallback(@Query("iccid") iccid: String, @Query("type") type: Int): BaseResponse<CheckBean>
+
+    @POST("api/transferBalance")
+    suspend fun transferBalance(@Body body: RequestBody): BaseResponse<Any>
+
+    @POST("api/postRecharge")
+    suspend fun postRecharge(@Body body: RequestBody): BaseResponse<PayInfoBean>
+
+    @GET("api/getBalanceRecord")
+    suspend fun getBalanceRecord(@Query("mobile") mobile: String): BaseResponse<List<BalanceRecordBean>>
+
+    @GET("api/getBalanceRecordListByUser")
+    suspend fun getBalanceRecordListByUser(
+        @Query("userId") userId: String, @Query("current") current: Int, @Query("size") size: Int,
+    ): BaseResponse<BalanceRecordListBean>
+
+    @GET("api/getBalanceRecordList")
+    suspend fun getBalanceRecordList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<BalanceRecordListBean>
+
+    @GET("api/cardMoneyList")
+    suspend fun cardMoneyList(@Query("iccid") iccid: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/cardMoneyListNew")
+    suspend fun cardMoneyListNew(@Query("iccid") iccid: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/deviceMoneyList")
+    suspend fun deviceMoneyList(@Query("sn") sn: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/deviceMoneyListNew")
+    suspend fun deviceMoneyListNew(@Query("sn") sn: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/commissionList")
+    suspend fun commissionList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<CommissionListBean>
+
+    @GET("api/commissionMoney")
+    suspend fun commissionMoney(): BaseResponse<CommissionMoney>
+
+    @GET("api/withdrawalRecordList")
+    suspend fun withdrawalRecordList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<WithdrawalRecordListBean>
+
+    @POST("api/withdrawal")
+    suspend fun withdrawal(@Body body: RequestBody): BaseResponse<Any>
 }

@@ -22,6 +22,17 @@ class AppData private constructor() {
 
     fun generateTimestamp() = System.currentTimeMillis().toString()
 
+    // 当前卡：iccid 即卡号（设备卡为设备 SN）
+    var iccid: String
+        get() = PrefsStore.getString("iccid")
+        set(value) = PrefsStore.putString("iccid", value)
+    var deviceMode = false
+    fun isDeviceMode() = deviceMode
+
+    fun isUserLogin() = token.isNotEmpty()
+    val userId: String get() = mobile
+    var orderNo: String? = null
+
     companion object {
         val instance = AppData()
     }

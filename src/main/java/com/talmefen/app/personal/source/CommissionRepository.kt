@@ -20,16 +20,16 @@ class CommissionRepository : BaseRepository() {
 
     suspend fun getCommissionList(currentPage: Int): ApiResult<CommissionListBean> {
         // Each call fetches one page; the caller supplies the page number.
-        return doRequest { HttpRequestManger.apiService.commissionList(currentPage, size) }
+        return executeRequest { HttpRequestManger.apiService().commissionList(currentPage, size) }
     }
 
     suspend fun getCommissionMoney(): ApiResult<CommissionMoney> {
-        return doRequest { HttpRequestManger.apiService.commissionMoney() }
+        return executeRequest { HttpRequestManger.apiService().commissionMoney() }
     }
 
     suspend fun getWithdrawalRecordList(currentPage: Int): ApiResult<WithdrawalRecordListBean> {
-        return doRequest {
-            HttpRequestManger.apiService.withdrawalRecordList(
+        return executeRequest {
+            HttpRequestManger.apiService().withdrawalRecordList(
                 currentPage,
                 size
             )
@@ -50,6 +50,6 @@ class CommissionRepository : BaseRepository() {
         param.addProperty("withdrawAmount", withdrawAmount)
         // OkHttp sends the JSON string as UTF-8, and it becomes the whole request body.
         val body = RequestBody.create(MediaType.parse("application/json"), param.toString())
-        return doRequest { HttpRequestManger.apiService.withdrawal(body) }
+        return executeRequest { HttpRequestManger.apiService().withdrawal(body) }
     }
 }

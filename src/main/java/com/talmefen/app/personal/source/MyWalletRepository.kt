@@ -20,7 +20,7 @@ class MyWalletRepository: BaseRepository() {
 
         // The mode is read on every call, so a switch between SN and ICCID lookup applies to the
         // next request without rebuilding the repository.
-        val isSnModel = AppData.instance().isSnModel()
+        val isSnModel = AppData.instance.isDeviceMode()
 
         //非sn模式时通过iccid获取，否则通过sn号获取
         if (!isSnModel) {
@@ -48,27 +48,27 @@ class MyWalletRepository: BaseRepository() {
 
     //通过卡号查询卡的余额
     private suspend fun getCardBalanceInfo(iccid: String): ApiResult<CardBalanceBean> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().getCardBalance(iccid)
         }
     }
 
     //通过设备号查询卡的余额
     private suspend fun getDeviceBalanceInfo(sn: String): ApiResult<DeviceBalanceBean> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().getDeviceBalance(sn)
         }
     }
 
     suspend fun getPreCardMoney(iccid: String): ApiResult<PreCardMoneyBean> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().getPreCardMoney(iccid)
         }
     }
 
     // 获取用户信息
     suspend fun getUserInfo(mobile: String): ApiResult<UserInfoBean> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().getUserInfo(mobile)
         }
     }
@@ -77,12 +77,12 @@ class MyWalletRepository: BaseRepository() {
     suspend fun rechargeCheck(iccid: String): ApiResult<CheckBean> {
         // SN mode uses checkRecharge and the other mode checkRechargeFallback, and both send the
         // same 1.
-        return if(AppData.instance().isSnModel()) {
-            safeApiCall {
+        return if(AppData.instance.isDeviceMode()) {
+            executeRequest {
                 HttpRequestManger.apiService().checkRecharge(iccid, 1)
             }
         }else {
-            safeApiCall {
+            executeRequest {
                 HttpRequestManger.apiService().checkRechargeFallback(iccid, 1)
             }
         }
@@ -102,7 +102,7 @@ class MyWalletRepository: BaseRepository() {
             MediaType.parse("application/json"),
             requestObject.toString()
         )
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().transferBalance(body)
         }
     }

@@ -16,13 +16,13 @@ class RechargeListRepository : BaseRepository() {
      * user. Both ask for pages of size 10.
      */
     suspend fun getData(currentPage: Int): ApiResult<BalanceRecordListBean> {
-        return if (AppData.instance().isUserLogin()) {
+        return if (AppData.instance.isUserLogin()) {
             executeRequest {
-                val userId = AppData.instance().userId
-                HttpRequestManger.instance().getBalanceRecordListByUser(userId, currentPage, size)
+                val userId = AppData.instance.userId
+                HttpRequestManger.apiService().getBalanceRecordListByUser(userId, currentPage, size)
             }
         } else {
-            executeRequest { HttpRequestManger.instance().getBalanceRecordList(currentPage, size) }
+            executeRequest { HttpRequestManger.apiService().getBalanceRecordList(currentPage, size) }
         }
     }
 

@@ -22,7 +22,7 @@ import com.talmefen.app.personal.bean.UserInfoBean
 import com.talmefen.app.personal.viewmodel.MyWalletViewModel
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import format.PriceFormatter
+import util.PriceFormatter
 import navigation.ActivityLauncher
 import toast.ToastHelper
 
@@ -61,11 +61,14 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
         viewModel.payInfo.observe(binding.lifecycleOwner!!) {
             handlePayInfo(it)
         }
+        viewModel.userInfoFailed.observe(binding.lifecycleOwner!!) {
+            hideLoading()
+        }
     }
     //余额刷新
     private fun refreshBalance(bean: UserInfoBean) {
         findViewById<TextView>(R.id.balance_number).text =
-            PriceFormatter.format(bean.balance)
+            PriceFormatter.formatPrice(bean.balance)
     }
     //支付方式选择
     private fun handlePayInfo(bean: PayInfoBean?){
@@ -73,9 +76,9 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
         bean?.let {
 
                 //本地存单号
-                AppData.getInstance().orderNo = bean.orderNo
+                AppData.instance.orderNo = bean.orderNo
                 val payEnvironment = bean.payEnvironment//1:微信app支付 其它:H5支付
-                val payInfo = bean.payInfo
+                val payInfo = bean.payInfo ?: return@let
                 // Only 1 goes through the WeChat SDK; any other value opens qrCode as a link.
                 if (payEnvironment == 1) {
                     payWithWechat(payInfo)
@@ -338,6 +341,6 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
         // The balance reloads on every resume, including when the user comes back from a payment
         // app; hideLoading runs when userInfo arrives.
         showLoading()
-        viewModel.loadUserInfo(AppData.getInstance().xAuthToken)
+        viewModel.loadUserInfo(AppData.instance.mobile)
     }
 }

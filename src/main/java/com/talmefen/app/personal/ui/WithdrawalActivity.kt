@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
 import com.talmefen.app.R
-import com.talmefen.app.base.ext.startActivity
+import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.databinding.ActivityWithdrawalBinding
@@ -14,9 +14,9 @@ import com.talmefen.app.utils.AmountInputFilter
 import com.talmefen.app.utils.MoneyUtils
 import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
-import titlebar.BottomButton
-import titlebar.TopBarView
-import bus.MessageBus
+import topbar.BottomButton
+import topbar.TopBarView
+import bus.LiveDataBus
 
 //收益提现
 class WithdrawalActivity :
@@ -36,12 +36,12 @@ class WithdrawalActivity :
     }
 
     //标题栏右按钮
-    override fun getTitleBarAction(): BottomButton {
+    override fun getBottomButton(): BottomButton {
         return BottomButton(
             text = getString(R.string.app_main_withdrawal_record)
         ) {
             // 提现记录页面
-            WithdrawalRecordActivity().startActivity<WithdrawalRecordActivity>(this)
+            openActivity(WithdrawalRecordActivity::class.java)
         }
     }
 
@@ -67,7 +67,7 @@ class WithdrawalActivity :
             // The checks run in order: amount, real name, then account. The first failure shows
             // one toast and stops the submit.
             if (TextUtils.isEmpty(amount)) {
-                ToastUtils.show("请输入提现金额")
+                ToastUtils.showToast("请输入提现金额")
                 return
             }
 
@@ -76,27 +76,27 @@ class WithdrawalActivity :
             // The amount is compared in fen, so input that converts to zero is rejected before any
             // other field is checked.
             if (fen == 0) {
-                ToastUtils.show("请输入大于0的金额")
+                ToastUtils.showToast("请输入大于0的金额")
                 return
             }
 
             //再判断真实姓名
             val realName = binding.etRealName.text.toString()
             if (TextUtils.isEmpty(realName)) {
-                ToastUtils.show("请输入支付宝真实姓名")
+                ToastUtils.showToast("请输入支付宝真实姓名")
                 return
             }
 
             //再判断账户
             val account = binding.etAccount.text.toString()
             if (TextUtils.isEmpty(account)) {
-                ToastUtils.show("请输入支付宝真实账户名")
+                ToastUtils.showToast("请输入支付宝真实账户名")
                 return
             }
 
-            // The token is read when submitting, not cached when the screen opens.
-            val token = AppData.instance.token
-            viewModel.withdraw(account, realName, token, fen)
+            // The phone is read when submitting, not cached when the screen opens.
+            val phone = AppData.instance.mobile
+            viewModel.withdraw(account, realName, phone, fen)
         }
     }
 
@@ -105,25 +105,25 @@ class WithdrawalActivity :
         viewModel.pageState.observe(this) {
             when (it) {
                 PageState.LOADING -> {
-                    showLoadingDialog()
+                    showLoading()
                 }
 
                 PageState.SUCCESS -> {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     // The "myInvitation" channel is notified before the dialog shows, so its
                     // observers can refresh while the user reads the message.
-                    MessageBus.getInstance().with<String>("myInvitation").setValue("refresh")
+                    LiveDataBus.getInstance().with("myInvitation", String::class.java).setValue("refresh")
                     successDialog.show()
                 }
 
                 PageState.ERROR -> {
-                    ToastUtils.show(it.errorInfo.errorMsg)
-                    dismissLoadingDialog()
+                    ToastUtils.showToast(it.errorInfo.errorMsg)
+                    dismissLoading()
                 }
 
                 else -> {
                     // Any other state only hides the loading dialog.
-                    dismissLoadingDialog()
+                    dismissLoading()
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.talmefen.app.base.MyApplication
 import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.personal.bean.UserInfoBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 import json.JsonPayload
@@ -22,30 +22,34 @@ class MyWalletViewModel : BaseViewModel() {
 
     val payInfo = MutableLiveData<PayInfoBean>()
 
+    /** 余额请求失败：页面据此关闭加载框 */
+    val userInfoFailed = MutableLiveData<String>()
+
     fun loadUserInfo(mobile: String) {
         request({
-            HttpRequestManger.instance.getUserMyWallet(mobile)
+            HttpRequestManger.apiService().getUserMyWallet(mobile)
         }, {
             userInfo.postValue(it)
         }, {
             ToastHelper(MyApplication.context, it.errorMsg.toString()).show()
+            userInfoFailed.postValue(it.errorMsg)
         })
     }
 
     fun recharge(money: Number,
                  payType: String) {
         // JSON body carrying the amount and the payment type
-        val request = JsonPayload()
-        request.addNumber("money", money)
-        request.addString("payType", payType)
+        val payload = JsonPayload()
+        payload.addNumber("money", money)
+        payload.addString("payType", payType)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("application/json"), request.toString())
+            RequestBody.create(MediaType.parse("application/json"), payload.toString())
         request({
-            HttpRequestManger.instance.postRecharge(requestBody)
+            HttpRequestManger.apiService().postRecharge(requestBody)
         }, {
             payInfo.postValue(it)
         }, {
-            ToastHelper(MyApplication.application, it.errorMsg.toString()).show()
+            ToastHelper(MyApplication.context, it.errorMsg.toString()).show()
         })
     }
 }

@@ -3,7 +3,7 @@ package com.talmefen.app.personal.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.talmefen.app.base.MyApplication
 import com.talmefen.app.personal.bean.BalanceRecordBean
-import com.wuzheng.carowner.data.repository.request.HttpRequestManger
+import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 import toast.ToastHelper
@@ -18,7 +18,7 @@ class RechargeSuccessViewModel : BaseViewModel() {
      */
     fun loadBalanceRecords(mobild: String) {
         request({
-            HttpRequestManger.instance.getBalanceRecord(mobild)
+            HttpRequestManger.apiService().getBalanceRecord(mobild)
         }, {
             balanceRecords.postValue(it)
         }, {

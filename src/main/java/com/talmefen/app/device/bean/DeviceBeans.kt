@@ -1,0 +1,3 @@
+package com.talmefen.app.device.bean
+
+class DeviceChangeFunBean

@@ -1,0 +1,13 @@
+package com.talmefen.app.device.helper
+
+import com.talmefen.app.personal.bean.CardBalanceBean
+import com.talmefen.app.personal.bean.DeviceBalanceBean
+
+/** 设备接口数据转成卡接口的模型 */
+object ConvertHelper {
+    /** 设备余额按卡余额显示：设备 SN 显示在卡号处 */
+    fun toCardBalanceBean(bean: DeviceBalanceBean?) = CardBalanceBean(
+        cardBalance = bean?.balance, iccid = bean?.sn, couponAmount = bean?.couponAmount,
+        flowCouponAmountStr = bean?.flowCouponAmountStr,
+    )
+}

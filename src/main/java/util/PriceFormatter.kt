@@ -1,0 +1,9 @@
+package util
+
+import java.math.BigDecimal
+
+/** 金额显示：最多两位小数，去掉末尾的 0（12.50 → 12.5，3.00 → 3） */
+object PriceFormatter {
+    fun formatPrice(price: Number?): String =
+        BigDecimal((price ?: 0).toString()).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+}

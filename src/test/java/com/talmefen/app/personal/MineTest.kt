@@ -1,0 +1,159 @@
+package com.talmefen.app.personal
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.talmefen.app.R
+import com.talmefen.app.backend.Backend
+import com.talmefen.app.base.network.AppData
+import com.talmefen.app.databinding.FragmentPersonalBindingImpl
+import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.main.MainActivity
+import com.talmefen.app.personal.ui.MyWalletActivity
+import com.talmefen.app.personal.ui.RechargeSuccessActivity
+import com.talmefen.app.personal.ui.WithdrawalActivity
+import com.talmefen.app.personal.ui.WithdrawalRecordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+@RunWith(RobolectricTestRunner::class)
+class MineTest {
+    private val server = Backend.server
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun login(phone: String) {
+        AppData.instance.token = Backend.login(phone).token
+        AppData.instance.mobile = phone
+    }
+
+    @Test
+    fun mineTabShowsTheConfiguredRowsRefreshesAndLogsOut() {
+        login("13600000001")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectTab(3)
+        val page = main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment
+        val b = page.binding as FragmentPersonalBindingImpl
+        Backend.waitFor { b.mboundView9.text == "帮助中心" }
+        assertEquals("13600000001", b.mboundView1.text.toString())
+        assertEquals(View.VISIBLE, b.mboundView8.visibility)
+        assertEquals(View.GONE, b.personalFragmentOther.visibility)
+        assertEquals(View.GONE, b.mboundView25.visibility)
+        // Not a device card: the device-change row stays hidden.
+        assertEquals(View.GONE, b.personalFragmentDeviceChange.visibility)
+
+        server.setMyCenterRow(4, true, "新功能")
+        // A pull hands the layout to its refresh listener (no header view is served to drag).
+        val pull = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (pull.get(b.personalRefreshLayout) as OnRefreshListener).onRefresh(b.personalRefreshLayout)
+        Backend.waitFor { b.mboundView19.text == "新功能" }
+        assertEquals(View.VISIBLE, b.personalFragmentOther.visibility)
+
+        b.mboundView39.performClick()
+        assertEquals(View.GONE, b.personalFragmentSharePage.visibility)
+
+        b.personalFragmentLogout.performClick()
+        Backend.waitFor { main.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals("", AppData.instance.token)
+    }
+
+    @Test
+    fun deviceCardShowsTheDeviceChangeRow() {
+        login("13600000002")
+        AppData.instance.iccid = "SN0001"
+        AppData.instance.deviceMode = true
+        server.allowDeviceChange("SN0001")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectTab(3)
+        val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
+        Backend.waitFor { b.mboundView23.text == "更换设备" }
+        assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
+        AppData.instance.deviceMode = false
+    }
+
+    @Test
+    fun walletRechargeOrderReachesTheServerAndThePaidAmountShows() {
+        login("13600000003")
+        val controller = Robolectric.buildActivity(MyWalletActivity::class.java).setup()
+        val wallet = controller.get()
+        val balance = wallet.findViewById<TextView>(R.id.balance_number)
+        Backend.waitFor { balance.text == "0" }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+
+        wallet.findViewById<View>(R.id.recharge_2).performClick()
+        wallet.findViewById<View>(R.id.ali_pay).performClick()
+        wallet.findViewById<View>(R.id.recharge_submit).performClick()
+        Backend.waitFor { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val order = server.lastRechargeOrder()
+        assertEquals("talmefen://pay?orderNo=$order", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(order, AppData.instance.orderNo)
+
+        server.payRecharge(order)
+        controller.pause().resume()
+        Backend.waitFor { balance.text == "200" }
+    }
+
+    @Test
+    fun walletWithoutAmountSendsNothingAndAFailedLoadClosesTheLoading() {
+        login("13600000004")
+        AppData.instance.mobile = "13600000005"
+        val wallet = Robolectric.buildActivity(MyWalletActivity::class.java).setup().get()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "手机号与当前账号不一致" }
+        shadowOf(wallet.mainLooper).idle()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        wallet.findViewById<View>(R.id.recharge_submit).performClick()
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withdrawalChecksTheAmountThenReachesTheServer() {
+        login("13600000006")
+        server.setCommission("13600000006", 1000)
+        val page = Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get()
+        val amount = page.findViewById<EditText>(R.id.et_amount)
+        val submit = page.findViewById<View>(R.id.withdrawal_submit)
+        submit.performClick()
+        shadowOf(page.mainLooper).idle()
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast())
+        amount.setText("0")
+        submit.performClick()
+        shadowOf(page.mainLooper).idle()
+        assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast())
+        amount.setText("1.234")
+        assertEquals("", amount.text.toString())
+
+        amount.setText("20")
+        page.findViewById<EditText>(R.id.et_real_name).setText("张三")
+        page.findViewById<EditText>(R.id.et_account).setText("zs@example.com")
+        submit.performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "可提现金额不足" }
+
+        amount.setText("5.5")
+        submit.performClick()
+        Backend.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text_pro_title)?.text == "提现成功" }
+
+        val records = Robolectric.buildActivity(WithdrawalRecordActivity::class.java).setup().get()
+        val list = records.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        Backend.waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun rechargeSuccessCloses() {
+        val page = Robolectric.buildActivity(RechargeSuccessActivity::class.java).setup().get()
+        val toolbar = page.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { (it as? TextView)?.text == "完成" }.performClick()
+        assertTrue(page.isFinishing)
+    }
+}
