@@ -9,6 +9,7 @@ import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.databinding.FragmentPersonalBindingImpl
+import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.personal.ui.MyWalletActivity
@@ -73,14 +74,14 @@ class MineTest {
     fun deviceCardShowsTheDeviceChangeRow() {
         login("13600000002")
         AppData.instance.iccid = "SN0001"
-        AppData.instance.deviceMode = true
+        AppData.instance.cardList = listOf(CardListBean(iccid = "SN0001", type = 0))
         server.allowDeviceChange("SN0001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
         Backend.waitFor { b.mboundView23.text == "更换设备" }
         assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
-        AppData.instance.deviceMode = false
+        AppData.instance.cardList = emptyList()
     }
 
     @Test
