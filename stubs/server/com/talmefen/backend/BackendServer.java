@@ -58,6 +58,7 @@ public final class BackendServer {
     private final MineApi.Mine mine;
     final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -71,6 +72,7 @@ public final class BackendServer {
         AccountApi.register(this);
         VersionApi.register(this);
         mine = MineApi.register(this);
+        ShoppingApi.register(this);
         HomeApi.register(this);
     }
 
@@ -96,6 +98,14 @@ public final class BackendServer {
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    /** How many requests reached this API method. */
+    public int calls(String name) { return calls.getOrDefault(name, 0); }
+    /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
+    public List<Map<String, Object>> shoppingOrders(String phone) {
+        synchronized (state) { return state.shop.orders.values().stream().filter(o -> phone.equals(o.get("phone"))).map(o -> (Map<String, Object>) new HashMap<>(o)).toList(); }
+    }
+    /** The payment notice of a mall order. */
+    public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
@@ -133,6 +143,7 @@ public final class BackendServer {
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
+            calls.merge(name, 1, Integer::sum);
             if (route == null) throw new ApiError(404, "接口不存在");
             String token = ex.getRequestHeaders().getFirst("token");
             synchronized (state) {

@@ -3,11 +3,13 @@ package com.talmefen.app.personal
 import android.content.Intent
 import android.os.Bundle
 import com.talmefen.app.R
+import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentPersonalBinding
 import com.talmefen.app.device.bean.DeviceChangeFunBean
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.personal.viewmodel.PersonalViewModel
+import com.talmefen.app.share.ShareActivity
 
 /** “我的” Tab：用户名、消息数与服务端配置的功能行，下拉刷新 */
 class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBinding>() {
@@ -67,7 +69,7 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
         override fun onAboutClick() {}
         override fun onHelpClick() {}
         override fun onServiceClick() {}
-        override fun onShareClick() {}
+        override fun onShareClick() = mActivity.openActivity(ShareActivity::class.java)
         override fun onAbout2Click() {}
         override fun onSettingClick() {}
         override fun onOtherClick() {}
@@ -82,7 +84,7 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
         override fun onCountClick() {}
         override fun onDeviceClick() {}
         override fun onSetting5Click() {}
-        override fun onSharePageClick() {}
+        override fun onSharePageClick() = mActivity.openActivity(ShareActivity::class.java)
         override fun onBannerCloseClick() {
             binding.personalFragmentSharePage.visibility = android.view.View.GONE
         }

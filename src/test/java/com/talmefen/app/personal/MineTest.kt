@@ -12,6 +12,7 @@ import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.main.MainActivity
+import com.talmefen.app.share.ShareActivity
 import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
 import com.talmefen.app.personal.ui.WithdrawalActivity
@@ -61,6 +62,8 @@ class MineTest {
         Backend.waitFor { b.mboundView19.text == "新功能" }
         assertEquals(View.VISIBLE, b.personalFragmentOther.visibility)
 
+        b.mboundView12.performClick()
+        assertEquals(ShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView39.performClick()
         assertEquals(View.GONE, b.personalFragmentSharePage.visibility)
 

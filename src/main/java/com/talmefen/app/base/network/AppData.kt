@@ -63,6 +63,9 @@ class AppData private constructor() {
     fun isUserLogin() = token.isNotEmpty()
     val userId: String get() = mobile
 
+    /** 游客：未登录 */
+    fun isGuest() = token.isEmpty()
+
     companion object {
         val instance = AppData()
     }
