@@ -13,7 +13,6 @@ import com.talmefen.app.home.bean.PreCardTipsBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.personal.bean.PreCardCouponListBean
 import com.talmefen.app.login.bean.TokenBean
-import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.personal.bean.*
 import com.talmefen.app.shopping.bean.CommodityBean
 import com.talmefen.app.shopping.bean.LogisticsItemBean
