@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    private final MineApi.Mine mine;
     final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Integer> calls = new ConcurrentHashMap<>();
@@ -70,6 +71,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        mine = MineApi.register(this);
         ShoppingApi.register(this);
         HomeApi.register(this);
         CardApi.register(this);
@@ -109,6 +111,18 @@ public final class BackendServer {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
 
+    public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
+    public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
+    public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
+    public String lastRechargeOrder() { synchronized (state) { return "R" + (mine.nextOrder - 1); } }
+    public void setCardBalance(String iccid, String yuan, boolean preRecharge, boolean rechargeBlocked) {
+        synchronized (state) {
+            mine.cardBalance.put(iccid, new BigDecimal(yuan));
+            if (preRecharge) mine.preRecharge.add(iccid); else mine.preRecharge.remove(iccid);
+            if (rechargeBlocked) mine.rechargeBlocked.add(iccid); else mine.rechargeBlocked.remove(iccid);
+        }
+    }
+    public void setCommission(String phone, int fen) { synchronized (state) { mine.commission.put(phone, fen); } }
     /** Gives the user a card (as binding does); its public fields set its periods. */
     public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
     public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }

@@ -58,7 +58,10 @@ class AppData private constructor() {
     var packagePrice = ""
     var orderType = ""
     var effectiveTime = ""
-    var orderNo = ""
+    var orderNo: String? = ""
+
+    fun isUserLogin() = token.isNotEmpty()
+    val userId: String get() = mobile
 
     /** 游客：未登录 */
     fun isGuest() = token.isEmpty()
