@@ -91,7 +91,7 @@ class PaymentFragment :
                 if (it != null) {
                     // Stored before leaving the app because later status queries, including those
                     // from the confirm dialog, read the order number from AppData.
-                    AppData.instance.orderNo = it.orderNo ?: ""
+                    AppData.instance.orderNo = it.orderNo
                     val payEnvironment = it.payEnvironment
                     val payInfo = it.payInfo
                     // An environment of 1 goes through the WeChat SDK; any other value opens

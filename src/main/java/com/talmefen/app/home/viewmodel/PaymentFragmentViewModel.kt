@@ -45,8 +45,8 @@ class PaymentFragmentViewModel : BaseViewModel() {
         }, { toast(it.errorMsg) })
     }
 
-    fun queryPayStatus(orderNo: String) {
-        request({ HttpRequestManger.apiService().queryOrderPayStatus(orderNo) }, {
+    fun queryPayStatus(orderNo: String?) {
+        request({ HttpRequestManger.apiService().queryOrderPayStatus(orderNo.orEmpty()) }, {
             orderPayStatusData.value = it
             if (it.statusCode == 1) repayData.value = orderNo + "|" + PriceFormatter.formatPrice(it.amount)
         }, { toast(it.errorMsg) })
