@@ -121,6 +121,13 @@ public final class BackendServer {
             if (rechargeBlocked) mine.rechargeBlocked.add(iccid); else mine.rechargeBlocked.remove(iccid);
         }
     }
+    public void addQuestion(String iccid, String type, String content, String status, String reply) {
+        synchronized (state) {
+            mine.questions.computeIfAbsent(iccid, k -> new JSONArray()).add(State.bean("questionType", type,
+                    "questionContent", content, "createTime", MineApi.now(), "statusDesc", status, "replyContent", reply));
+        }
+    }
+    public boolean hasUser(String phone) { synchronized (state) { return state.users.containsKey(phone); } }
     public void setCommission(String phone, int fen) { synchronized (state) { mine.commission.put(phone, fen); } }
     /** Gives the user a card (as binding does); its public fields set its periods. */
     public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }

@@ -23,6 +23,7 @@ final class MineApi {
         final Set<String> preRecharge = new HashSet<>(), rechargeBlocked = new HashSet<>();
         final Map<String, Integer> commission = new HashMap<>();         // phone -> commission (fen)
         final Map<String, JSONArray> withdrawals = new HashMap<>();      // phone -> withdrawal records
+        final Map<String, JSONArray> questions = new HashMap<>();       // iccid -> complaints and feedback
         int nextOrder = 1;
 
         Mine() {
@@ -74,6 +75,11 @@ final class MineApi {
         return bean("records", out, "total", all.size(), "current", current);
     }
 
+    @SuppressWarnings("unchecked")
+    static <V> void moveKey(Map<String, V> map, String from, String to) {
+        if (map.containsKey(from)) map.put(to, map.remove(from));
+    }
+
     static String own(Call c, String key) {
         String p = c.need(key);
         if (!p.equals(c.phone())) throw new ApiError(500, "手机号与当前账号不一致");
@@ -82,6 +88,17 @@ final class MineApi {
 
     static Mine register(BackendServer s) {
         Mine m = new Mine();
+        State st = s.state;
+        s.auth("queryQuestionList", c -> m.questions.getOrDefault(c.need("iccid"), new JSONArray()));
+        s.auth("changePhone", c -> {
+            String old = own(c, "oldPhone"), np = AccountApi.phone(c.need("newPhone"));
+            if (st.users.containsKey(np)) throw new ApiError(500, "该手机号已注册");
+            st.useCode(np, c.need("verificationCode"));
+            st.users.put(np, st.users.remove(old));
+            st.tokens.replaceAll((k, t) -> t.phone.equals(old) ? new State.Token(np, t.expires) : t);
+            for (Map<String, ?> byPhone : List.of(m.wallet, m.records, m.commission, m.withdrawals)) moveKey(byPhone, old, np);
+            return null;
+        });
         s.auth("queryMyCenterCardConfigList", c -> m.rows);
         s.auth("queryMyCenterCardConfigListV2", c -> m.rows);
         s.auth("queryMyCenterCardConfig", c -> m.deviceChangeSns.contains(c.need("sn")) ? new JSONObject() : null);

@@ -8,6 +8,7 @@ import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentPersonalBinding
 import com.talmefen.app.device.bean.DeviceChangeFunBean
 import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
 import com.talmefen.app.personal.viewmodel.PersonalViewModel
 import com.talmefen.app.share.ShareActivity
 
@@ -65,7 +66,7 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
     /** 只有名字指向的页面在程序里存在的点击才有去处 */
     private inner class PageCallback : Callback {
         override fun onProfileClick() {}
-        override fun onFeedbackClick() {}
+        override fun onFeedbackClick() = mActivity.openActivity(ComplaintsAndFeedbackListActivity::class.java)
         override fun onAboutClick() {}
         override fun onHelpClick() {}
         override fun onServiceClick() {}

@@ -13,6 +13,7 @@ import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
+import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
 import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
 import com.talmefen.app.personal.ui.WithdrawalActivity
@@ -62,6 +63,8 @@ class MineTest {
         Backend.waitFor { b.mboundView19.text == "新功能" }
         assertEquals(View.VISIBLE, b.personalFragmentOther.visibility)
 
+        b.mboundView4.performClick()
+        assertEquals(ComplaintsAndFeedbackListActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView12.performClick()
         assertEquals(ShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView39.performClick()

@@ -22,7 +22,10 @@ import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
 import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -245,4 +248,34 @@ interface ApiService {
 
     @POST("api/getCouponList")
     suspend fun getCouponList(@Body body: RequestBody): BaseResponse<PreCardCouponListBean>
+
+    // 投诉与反馈
+    @Multipart
+    @POST("api/addQuestion")
+    suspend fun addQuestion(
+        @Query("iccid") iccid: String, @Query("questionContent") questionContent: String,
+        @Query("questionFun") questionFun: String, @Query("questionType") questionType: String,
+        @Query("userName") userName: String, @Part files: List<MultipartBody.Part>?, @Part("empty") empty: RequestBody,
+    ): BaseResponse<Any?>
+
+    @Multipart
+    @POST("api/addQuestionAlternate")
+    suspend fun addQuestionAlternate(
+        @Query("iccid") iccid: String, @Query("questionContent") questionContent: String,
+        @Query("questionFun") questionFun: String, @Query("questionType") questionType: String,
+        @Query("userName") userName: String, @Part files: List<MultipartBody.Part>?, @Part("empty") empty: RequestBody,
+    ): BaseResponse<Any?>
+
+    @GET("api/checkAddQuestion")
+    suspend fun checkAddQuestion(@Query("iccid") iccid: String): BaseResponse<Any?>
+
+    @GET("api/checkAddQuestionAlternate")
+    suspend fun checkAddQuestionAlternate(@Query("iccid") iccid: String): BaseResponse<Any?>
+
+    @GET("api/queryQuestionList")
+    suspend fun queryQuestionList(@Query("iccid") iccid: String): BaseResponse<List<QuestionBean>?>
+
+    // 换绑手机号
+    @POST("api/changePhone")
+    suspend fun changePhone(@Body body: RequestBody): BaseResponse<Any?>
 }

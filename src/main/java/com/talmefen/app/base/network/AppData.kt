@@ -63,6 +63,13 @@ class AppData private constructor() {
     fun isUserLogin() = token.isNotEmpty()
     val userId: String get() = mobile
 
+    /** 投诉反馈走备用接口 */
+    var alternateApi = false
+    fun useAlternateApi() = alternateApi
+
+    /** 换绑手机号页的标题 */
+    var titleName: String? = null
+
     /** 游客：未登录 */
     fun isGuest() = token.isEmpty()
 

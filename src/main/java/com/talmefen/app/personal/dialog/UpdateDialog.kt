@@ -11,7 +11,7 @@ class UpdateDialog(var activity: Activity) : BaseDialog(activity) {
         return R.layout.dialog_update
     }
 
-    override fun bindViews() {
+    override fun initView() {
         findViewById<TextView>(R.id.cancel_update).setOnClickListener {
             dismiss()
         }
@@ -21,7 +21,7 @@ class UpdateDialog(var activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getGravity(): Int {
+    override fun getDialogType(): Int {
         return 2
     }
 

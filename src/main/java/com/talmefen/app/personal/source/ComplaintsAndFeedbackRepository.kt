@@ -44,9 +44,9 @@ class ComplaintsAndFeedbackRepository : BaseRepository() {
         // The same text part holding "empty" goes with both endpoints.
         val requestBodyEmpty: RequestBody = RequestBody.create(MediaType.parse("text/plain"), "empty")
         // Both endpoints take the same arguments; only the call differs.
-        if (AppData.Companion.getInstance().useAlternateApi()) {
+        if (AppData.instance.useAlternateApi()) {
             executeRequest {
-                HttpRequestManger.Companion.getApiService().addQuestionAlternate(
+                HttpRequestManger.apiService().addQuestionAlternate(
                     iccid,
                     questionContent,
                     questionFun,
@@ -58,7 +58,7 @@ class ComplaintsAndFeedbackRepository : BaseRepository() {
             }
         } else {
             executeRequest {
-                HttpRequestManger.Companion.getApiService().addQuestion(
+                HttpRequestManger.apiService().addQuestion(
                     iccid,
                     questionContent,
                     questionFun,
@@ -76,13 +76,13 @@ class ComplaintsAndFeedbackRepository : BaseRepository() {
      */
     suspend fun checkAddQuestion(iccid: String) =
         run {
-            if (AppData.Companion.getInstance().useAlternateApi()) {
+            if (AppData.instance.useAlternateApi()) {
                 executeRequest {
-                    HttpRequestManger.Companion.getApiService().checkAddQuestionAlternate(iccid)
+                    HttpRequestManger.apiService().checkAddQuestionAlternate(iccid)
                 }
             } else {
                 executeRequest {
-                    HttpRequestManger.Companion.getApiService().checkAddQuestion(iccid)
+                    HttpRequestManger.apiService().checkAddQuestion(iccid)
                 }
             }
         }
@@ -91,13 +91,13 @@ class ComplaintsAndFeedbackRepository : BaseRepository() {
      * 投诉建议记录列表
      */
     suspend fun queryQuestionList(iccid: String) = run {
-        if (AppData.Companion.getInstance().useAlternateApi()) {
+        if (AppData.instance.useAlternateApi()) {
             executeRequest {
-                HttpRequestManger.Companion.getApiService().queryQuestionList(iccid)
+                HttpRequestManger.apiService().queryQuestionList(iccid)
             }
         } else {
             executeRequest {
-                HttpRequestManger.Companion.getApiService().queryQuestionList(iccid)
+                HttpRequestManger.apiService().queryQuestionList(iccid)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talmefen.app.R
-import com.talmefen.app.base.ext.openActivity
+import com.talmefen.app.base.ext.launchActivity
 import com.talmefen.app.base.list.DefaultSimpleBaseListActivity
 import com.talmefen.app.personal.adapter.FeedBackAdapter
 import com.talmefen.app.personal.bean.QuestionBean
@@ -24,7 +24,7 @@ class ComplaintsAndFeedbackListActivity : DefaultSimpleBaseListActivity<
                 // screen has to read that same key. The position indexes this adapter's own data
                 // list.
                 mBundle.putSerializable("QuestionBean", data[position])
-                openActivity(mBundle, FeedBackDetailActivity::class.java)
+                launchActivity(this@ComplaintsAndFeedbackListActivity, mBundle, FeedBackDetailActivity::class.java)
             }
         }
     }

@@ -11,9 +11,9 @@ import com.talmefen.app.databinding.PageChangePhoneBinding
 import com.talmefen.app.home.helper.HomeHelper
 import com.talmefen.app.phone.viewmodel.ChangePhoneVm
 import com.talmefen.app.utils.CommonUtil
-import com.talmefen.app.utils.ToastUtil
+import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
-import topbar.ITopBar
+import topbar.TopBarView
 
 class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBinding>() {
 
@@ -22,7 +22,7 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
 
     override fun getLayoutId(): Int = R.layout.page_change_phone
 
-    override fun getTopBar(): ITopBar = binding.topBar
+    override fun getTopBar(): TopBarView = binding.topBar
 
     private fun initCountDownTimer() {
         countDownTimer = object : CountDownTimer(60000, 1000) {
@@ -73,11 +73,11 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
 
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtil.show(page.errorInfo.errorMsg)
+                    ToastUtils.showToast(page.errorInfo.errorMsg)
                 }
                 PageState.SUCCESS -> {
                     dismissLoading()
-                    ToastUtil.show("发送成功")
+                    ToastUtils.showToast("发送成功")
                     // The timer starts only when no countdown is running, so a repeat success does
                     // not restart it midway.
                     if(!viewModel.countdown.get()){
@@ -96,18 +96,18 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
                 PageState.LOADING -> showLoading()
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtil.show(page.errorInfo.errorMsg)
+                    ToastUtils.showToast(page.errorInfo.errorMsg)
                 }
                 PageState.SUCCESS -> {
                     //换绑成功
                     dismissLoading()
-                    ToastUtil.show("换绑成功")
+                    ToastUtils.showToast("换绑成功")
                     Log.e("devlog","换绑手机成功")
                     // Home state is flagged and refreshed through the bus before finish(), so the
                     // home page reloads with the new number.
                     HomeHelper.setIsSwitch(true)
-                    LiveDataBus.get().with("index", Int::class.java).setValue(0)
-                    LiveDataBus.get().withAny("home").setValue("reLoadData")
+                    LiveDataBus.getInstance().with("index", Int::class.java).setValue(0)
+                    LiveDataBus.getInstance().with("home", String::class.java).setValue("reLoadData")
                     finish()
                 }
                 else -> {
@@ -122,7 +122,7 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
         fun sendVerifyCode(){
             val newPhoneNum = binding.newPhoneInput.text.toString().trim()
             if(!CommonUtil.isPhoneNumber(newPhoneNum)){
-                ToastUtil.show("请输入正确的新手机号")
+                ToastUtils.showToast("请输入正确的新手机号")
                 return
             }
             viewModel.sendVerifyCode(newPhoneNum)
@@ -134,24 +134,24 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
             val verifyCode = binding.verifyCodeInput.text.toString().trim()
 
             if(!CommonUtil.isPhoneNumber(oldPhoneNum)){
-                ToastUtil.show("请输入正确的原手机号")
+                ToastUtils.showToast("请输入正确的原手机号")
                 return
             }
 
             if(!CommonUtil.isPhoneNumber(newPhoneNum)){
-                ToastUtil.show("请输入正确的新手机号")
+                ToastUtils.showToast("请输入正确的新手机号")
                 return
             }
 
             // Both numbers have already passed the format check, so this compares two valid
             // numbers.
             if(oldPhoneNum == newPhoneNum){
-                ToastUtil.show("新手机号不能与原手机号相同")
+                ToastUtils.showToast("新手机号不能与原手机号相同")
                 return
             }
 
             if(verifyCode.isBlank()){
-                ToastUtil.show("请输入验证码")
+                ToastUtils.showToast("请输入验证码")
                 return
             }
 
