@@ -39,7 +39,7 @@ class BuyPackageTest {
 
     @Test
     fun standAloneOrderPaysFromBalance() {
-        loginWithCard("13600000001", "89860012345678900001", 100)
+        loginWithCard("13309000001", "89860012345678900001", 100)
         val buy = Robolectric.buildActivity(BuyOrderPackageActivity::class.java).setup().get()
         pickPackage(buy, "now", position = 2)
         assertEquals("月包5GB", AppData.instance.packageName)
@@ -58,7 +58,7 @@ class BuyPackageTest {
 
     @Test
     fun nextStepNeedsAPackage() {
-        loginWithCard("13600000002", "89860012345678900002", 0)
+        loginWithCard("13309000002", "89860012345678900002", 0)
         val buy = Robolectric.buildActivity(BuyOrderPackageActivity::class.java).setup().get()
         grid(buy, "now")
         buy.findViewById<View>(R.id.sure_select).performClick()
