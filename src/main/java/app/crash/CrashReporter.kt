@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.talmefen.app.base.MyApplication
 import com.talmefen.app.utils.AppUtils
 import com.tencent.bugly.crashreport.CrashReport
-import app.config.AppConfig
+import config.AppConfig
 
 /**
  * 使用腾讯 bugly 进行错误上报捕获
@@ -16,12 +16,12 @@ object CrashReporter {
      */
     fun initCrashReport() {
         if (TextUtils.isEmpty("YOUR_BUGLY_APP_ID")) return
-        val userStrategy = CrashReport.UserStrategy(MyApplication.getContext())
+        val userStrategy = CrashReport.UserStrategy(MyApplication.context)
         userStrategy.setDeviceID(AppUtils.getDeviceId())
         userStrategy.setDeviceModel(Build.BRAND + "-" + Build.MODEL)
         // The debug flag comes from AppConfig.MODE_DEBUG.
         CrashReport.initCrashReport(
-            MyApplication.getContext(),
+            MyApplication.context,
             "YOUR_BUGLY_APP_ID",
             AppConfig.MODE_DEBUG,
             userStrategy

@@ -1,8 +1,12 @@
 package com.talmefen.app.base
 
 import activitystack.ActivityRouter
+import app.crash.CrashReporter
+import app.push.PushClickHandler
 import android.content.Context
 import com.milarix.basemvvm.base.BaseApplication
+import com.umeng.commonsdk.UMConfigure
+import com.umeng.message.PushAgent
 
 class MyApplication : BaseApplication() {
 
@@ -10,6 +14,11 @@ class MyApplication : BaseApplication() {
         super.onCreate()
         instance = this
         registerActivityLifecycleCallbacks(ActivityRouter)
+        // Analytics (events of EventReporter) and push, whose notification clicks PushClickHandler
+        // handles; then crash reporting.
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET")
+        PushAgent.getInstance(this).setNotificationClickHandler(PushClickHandler())
+        CrashReporter.initCrashReport()
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.Settings
 import androidx.core.content.pm.PackageInfoCompat
 import com.talmefen.app.base.MyApplication
 
@@ -30,4 +31,8 @@ object AppUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** 本机的设备 id（ANDROID_ID），崩溃上报按设备归类 */
+    fun getDeviceId(): String =
+        Settings.Secure.getString(MyApplication.context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 }
