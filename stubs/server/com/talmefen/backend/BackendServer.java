@@ -55,8 +55,10 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    private final MineApi.Mine mine;
     final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -69,6 +71,8 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        mine = MineApi.register(this);
+        ShoppingApi.register(this);
         HomeApi.register(this);
     }
 
@@ -94,10 +98,30 @@ public final class BackendServer {
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    /** How many requests reached this API method. */
+    public int calls(String name) { return calls.getOrDefault(name, 0); }
+    /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
+    public List<Map<String, Object>> shoppingOrders(String phone) {
+        synchronized (state) { return state.shop.orders.values().stream().filter(o -> phone.equals(o.get("phone"))).map(o -> (Map<String, Object>) new HashMap<>(o)).toList(); }
+    }
+    /** The payment notice of a mall order. */
+    public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
 
+    public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
+    public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
+    public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
+    public String lastRechargeOrder() { synchronized (state) { return "R" + (mine.nextOrder - 1); } }
+    public void setCardBalance(String iccid, String yuan, boolean preRecharge, boolean rechargeBlocked) {
+        synchronized (state) {
+            mine.cardBalance.put(iccid, new BigDecimal(yuan));
+            if (preRecharge) mine.preRecharge.add(iccid); else mine.preRecharge.remove(iccid);
+            if (rechargeBlocked) mine.rechargeBlocked.add(iccid); else mine.rechargeBlocked.remove(iccid);
+        }
+    }
+    public void setCommission(String phone, int fen) { synchronized (state) { mine.commission.put(phone, fen); } }
     /** Gives the user a card (as binding does); its public fields set its periods. */
     public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
     public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }
@@ -119,6 +143,7 @@ public final class BackendServer {
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
+            calls.merge(name, 1, Integer::sum);
             if (route == null) throw new ApiError(404, "接口不存在");
             String token = ex.getRequestHeaders().getFirst("token");
             synchronized (state) {
