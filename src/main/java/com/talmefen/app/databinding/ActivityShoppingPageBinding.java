@@ -1,8 +1,12 @@
 package com.talmefen.app.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -22,6 +26,22 @@ public class ActivityShoppingPageBinding extends ViewDataBinding {
     public final TextView shoppingPageSalesUp;
     public final TextView shoppingPageContent;
     public final LinearLayout shoppingPageImages;
+    public final Spinner shoppingPageAddress;
+    public final EditText shoppingPageReceiver;
+    public final EditText shoppingPageMobile;
+    public final TextView shoppingPageArea;
+    public final EditText shoppingPageAddressDetail;
+    public final EditText shoppingPageCode;
+    public final View shoppingPageSendCode;
+    public final View shoppingPageSaveAddress;
+    public final View shoppingPageHandlerGroup;
+    public final Spinner shoppingPageHandler;
+    public final EditText shoppingPageHandlerName;
+    public final EditText shoppingPageIdNo;
+    public final View shoppingPageAddHandler;
+    public final View shoppingPagePayGroup;
+    public final RadioButton shoppingPagePayAli;
+    public final Button shoppingPageSubmit;
 
     private ActivityShoppingPageBinding(View root) {
         super(null, root, 0);
@@ -35,6 +55,22 @@ public class ActivityShoppingPageBinding extends ViewDataBinding {
         shoppingPageSalesUp = root.findViewById(R.id.shopping_page_sales_up);
         shoppingPageContent = root.findViewById(R.id.shopping_page_content);
         shoppingPageImages = root.findViewById(R.id.shopping_page_images);
+        shoppingPageAddress = root.findViewById(R.id.shopping_page_address);
+        shoppingPageReceiver = root.findViewById(R.id.shopping_page_receiver);
+        shoppingPageMobile = root.findViewById(R.id.shopping_page_mobile);
+        shoppingPageArea = root.findViewById(R.id.shopping_page_area);
+        shoppingPageAddressDetail = root.findViewById(R.id.shopping_page_address_detail);
+        shoppingPageCode = root.findViewById(R.id.shopping_page_code);
+        shoppingPageSendCode = root.findViewById(R.id.shopping_page_send_code);
+        shoppingPageSaveAddress = root.findViewById(R.id.shopping_page_save_address);
+        shoppingPageHandlerGroup = root.findViewById(R.id.shopping_page_handler_group);
+        shoppingPageHandler = root.findViewById(R.id.shopping_page_handler);
+        shoppingPageHandlerName = root.findViewById(R.id.shopping_page_handler_name);
+        shoppingPageIdNo = root.findViewById(R.id.shopping_page_id_no);
+        shoppingPageAddHandler = root.findViewById(R.id.shopping_page_add_handler);
+        shoppingPagePayGroup = root.findViewById(R.id.shopping_page_pay_group);
+        shoppingPagePayAli = root.findViewById(R.id.shopping_page_pay_ali);
+        shoppingPageSubmit = root.findViewById(R.id.shopping_page_submit);
     }
 
     public static ActivityShoppingPageBinding bind(View root) {

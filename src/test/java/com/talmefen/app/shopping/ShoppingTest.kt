@@ -2,8 +2,10 @@ package com.talmefen.app.shopping
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import bus.LiveDataBus
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
@@ -12,12 +14,17 @@ import com.talmefen.app.share.ShareActivity
 import com.talmefen.app.shopping.adapter.ShoppingListAdapter
 import com.talmefen.app.shopping.ui.ShoppingPageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShoppingTest {
@@ -71,5 +78,82 @@ class ShoppingTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(share.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** Opens the mall tab and taps the commodity's row, as a user reaches its page. */
+    private fun openCommodity(name: String): ActivityController<ShoppingPageActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.main_tab_mall).performClick()
+        val rv = main.findViewById<RecyclerView>(R.id.shopping_list_rv)
+        Backend.waitFor { names(rv).size == 4 }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        rv.findViewHolderForAdapterPosition(names(rv).indexOf(name))!!.itemView.performClick()
+        val controller = Robolectric.buildActivity(ShoppingPageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = controller.get()
+        Backend.waitFor { page.viewModel.addresses.value != null && page.viewModel.handlers.value != null && page.viewModel.needIdCard.value != null }
+        return controller
+    }
+
+    private fun ShoppingPageActivity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun ShoppingPageActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun toastAfter(action: () -> Unit, text: String) {
+        action()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == text }
+    }
+
+    @Test
+    fun commodityPageAddsAnAddressAndHandlerAndOrdersThroughTheBackend() {
+        val phone = "13900000102"
+        AppData.instance.token = Backend.login(phone).token
+        AppData.instance.mobile = phone
+        var refreshed = 0
+        LiveDataBus.getInstance().with("shoppingList", String::class.java).observeForever { if (it == "refresh") refreshed++ }
+
+        // A paid commodity: no handler needed; an address is added with the receiver's SMS code.
+        val wifiPage = openCommodity("随身WiFi")
+        val wifi = wifiPage.get()
+        assertEquals(View.GONE, wifi.findViewById<View>(R.id.shopping_page_handler_group).visibility)
+        toastAfter({ wifi.click(R.id.shopping_page_submit) }, "请先添加收货地址")
+        wifi.type(R.id.shopping_page_receiver, "张三")
+        wifi.click(R.id.shopping_page_area)
+        repeat(3) { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) }
+        assertEquals("北京市北京市东城区", wifi.findViewById<TextView>(R.id.shopping_page_area).text.toString())
+        wifi.type(R.id.shopping_page_address_detail, "东长安街1号")
+        toastAfter({ wifi.click(R.id.shopping_page_send_code) }, "验证码已发送")
+        wifi.type(R.id.shopping_page_code, server.lastSmsCode(phone))
+        wifi.click(R.id.shopping_page_save_address)
+        Backend.waitFor { wifi.viewModel.addresses.value!!.size == 1 }
+        // The order goes to PayManager, which starts WeChat pay (not installed here).
+        toastAfter({ wifi.click(R.id.shopping_page_submit) }, "(>_>)请先安装微信~")
+        val order = server.shoppingOrders(phone)[0]
+        assertEquals("1", order["payType"])
+        assertEquals(false, order["paid"])
+        // The payment notice reaches the backend; back from the pay app the page sees the order paid and closes.
+        server.payShoppingOrder(order["orderNo"] as String)
+        wifiPage.pause().resume()
+        Backend.waitFor { wifi.isFinishing }
+        assertEquals(1, refreshed)
+
+        // A free card: it needs a real-name handler; the order is done without paying.
+        val card = openCommodity("全国通用流量卡").get()
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.shopping_page_handler_group).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.shopping_page_pay_group).visibility)
+        toastAfter({ card.click(R.id.shopping_page_submit) }, "请先添加办理人")
+        card.type(R.id.shopping_page_handler_name, "张三")
+        card.type(R.id.shopping_page_id_no, "1101011990")
+        toastAfter({ card.click(R.id.shopping_page_add_handler) }, "身份证号格式错误")
+        card.type(R.id.shopping_page_id_no, "11010119900307123X")
+        card.click(R.id.shopping_page_add_handler)
+        Backend.waitFor { card.viewModel.handlers.value!!.size == 1 }
+        card.click(R.id.shopping_page_submit)
+        Backend.waitFor { card.isFinishing }
+        assertTrue(server.shoppingOrders(phone)[1]["paid"] as Boolean)
+        assertEquals(2, refreshed)
+
+        // A commodity sold in one province only refuses the Beijing address.
+        val router = openCommodity("5G路由器").get()
+        toastAfter({ router.click(R.id.shopping_page_submit) }, "该地区暂不支持配送")
+        assertFalse(router.isFinishing)
     }
 }
