@@ -82,7 +82,7 @@ class MineTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
-        Backend.waitFor { b.mboundView23.text == "更换设备" }
+        Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
         AppData.instance.cardList = emptyList()
     }
