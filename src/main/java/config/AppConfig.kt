@@ -10,6 +10,9 @@ object AppConfig {
     /** 版本检查走按版本名查询的新接口 */
     var NEW_OPERATIONAL_CONFIGURATION = false
 
+    /** 流量券查询标记（可用流量券列表、套餐信息的 limitUseSingle） */
+    var QUERY_COUPON_DATA_FLAG = false
+
     /** 设置 api.host（系统属性，如 http://127.0.0.1:8080）时，接口只连这一台服务 */
     private val apiHost get() = System.getProperty("api.host")?.let { HttpUrl.parse(it) }
 

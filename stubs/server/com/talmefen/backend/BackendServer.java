@@ -67,6 +67,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers a public method. */
@@ -91,6 +92,13 @@ public final class BackendServer {
     }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
+    }
+
+    public void setBalance(String iccid, String yuan) { synchronized (state) { state.balances.put(iccid, new BigDecimal(yuan)); } }
+    public BigDecimal balance(String iccid) { synchronized (state) { return OrderApi.balance(state, iccid); } }
+    public void clearDataCoupons(String iccid) { synchronized (state) { state.dataCoupons.put(iccid, new ArrayList<>()); } }
+    public List<OrderApi.Order> orders(String iccid) {
+        synchronized (state) { return state.orders.stream().filter(o -> o.iccid().equals(iccid)).toList(); }
     }
 
     private void serve(HttpExchange ex) throws IOException {

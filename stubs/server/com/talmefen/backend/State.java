@@ -94,4 +94,9 @@ final class State {
     JSONObject market() {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
+
+    // ---- cards: balance, data coupons, orders (OrderApi) ----
+    final Map<String, java.math.BigDecimal> balances = new HashMap<>();   // iccid -> balance (yuan)
+    final Map<String, List<JSONObject>> dataCoupons = new HashMap<>();    // iccid -> unused data coupons
+    final List<OrderApi.Order> orders = new ArrayList<>();
 }

@@ -1,6 +1,21 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.home.bean.PayInfoBean
+import com.talmefen.app.home.bean.PreCardPackageDetailBean
+import com.talmefen.app.pay.bean.PayWay
+import com.talmefen.app.personal.bean.OrderListModel
+import com.talmefen.app.personal.bean.OrderPayStatuBean
+import com.talmefen.app.promotion.bean.ActivityBean
+import com.talmefen.app.promotion.bean.ActivityDetailBean
+import com.talmefen.app.promotion.bean.CouponDataUsableBean
+import com.talmefen.app.promotion.bean.CouponUsableListBean
+import com.talmefen.app.promotion.bean.OrderBalanceBean
+import com.talmefen.app.promotion.bean.PackageInfoBean
+import com.talmefen.app.promotion.bean.PayOrderStatusBean
+import com.talmefen.app.promotion.bean.PromotionBillPackageListBean
+import com.talmefen.app.promotion.bean.PromotionListBean
+import com.talmefen.app.promotion.bean.PromotionPackageBean
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
@@ -59,4 +74,93 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // 套餐、订单与支付
+    @GET("api/currentCardPackage")
+    suspend fun currentCardPackage(@Query("iccid") sn: String?): BaseResponse<PromotionBillPackageListBean>
+
+    @POST("api/nextCardPackage")
+    suspend fun nextCardPackage(@Body body: RequestBody): BaseResponse<PromotionBillPackageListBean>
+
+    @GET("api/actPackageList")
+    suspend fun actPackageList(@Query("iccid") iccid: String, @Query("activityId") activityId: String): BaseResponse<PromotionBillPackageListBean?>
+
+    @POST("api/packageInfo")
+    suspend fun packageInfo(@Body body: RequestBody): BaseResponse<PackageInfoBean?>
+
+    @POST("api/orderPackage")
+    suspend fun orderPackage(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @POST("api/recharge")
+    suspend fun recharge(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @POST("api/queryOrderPayInfo")
+    suspend fun queryOrderPayInfo(@Body body: RequestBody): BaseResponse<PreCardPackageDetailBean?>
+
+    @GET("api/getCompositePayConfig")
+    suspend fun getCompositePayConfig(@Query("iccid") iccid: String): BaseResponse<Boolean?>
+
+    @GET("api/getCompositePayConfigLegacy")
+    suspend fun getCompositePayConfigLegacy(@Query("iccid") iccid: String): BaseResponse<Boolean?>
+
+    @POST("api/queryBalance")
+    suspend fun queryBalance(@Body body: RequestBody): BaseResponse<OrderBalanceBean?>
+
+    @POST("api/queryBalanceLegacy")
+    suspend fun queryBalanceLegacy(@Body body: RequestBody): BaseResponse<OrderBalanceBean?>
+
+    @GET("api/getDeviceOrderList")
+    suspend fun getDeviceOrderList(@Query("iccid") iccid: String): BaseResponse<List<OrderListModel>?>
+
+    @GET("api/getOrderList")
+    suspend fun getOrderList(@Query("iccid") iccid: String): BaseResponse<List<OrderListModel>?>
+
+    @GET("api/closeOrder")
+    suspend fun closeOrder(@Query("orderNo") orderNo: String): BaseResponse<Any?>
+
+    @GET("api/queryOrderPayStatus")
+    suspend fun queryOrderPayStatus(@Query("orderNo") orderNo: String): BaseResponse<OrderPayStatuBean?>
+
+    @GET("api/payOrderAgain")
+    suspend fun payOrderAgain(@Query("orderNo") orderNo: String): BaseResponse<PayInfoBean?>
+
+    @GET("api/queryBalanceOrderPayStatus")
+    suspend fun queryBalanceOrderPayStatus(@Query("orderNo") orderNo: String): BaseResponse<PayOrderStatusBean?>
+
+    @GET("api/getSpeedPackage")
+    suspend fun getSpeedPackage(@Query("sn") sn: String, @Query("effectType") effectType: String): BaseResponse<PromotionPackageBean>
+
+    @GET("api/getPayWays")
+    suspend fun getPayWays(@Query("source") source: String): BaseResponse<List<PayWay>?>
+
+    // 营销活动与优惠券
+    @GET("api/getActivityList")
+    suspend fun getActivityList(@Query("iccid") iccid: String): BaseResponse<MutableList<PromotionListBean>?>
+
+    @GET("api/checkActivity")
+    suspend fun checkActivity(@Query("iccid") iccid: String): BaseResponse<ActivityBean>
+
+    @GET("api/checkActivityV2")
+    suspend fun checkActivityV2(@Query("iccid") iccid: String): BaseResponse<ActivityBean>
+
+    @GET("api/checkIdentity")
+    suspend fun checkIdentity(@Query("iccid") iccid: String, @Query("activityId") activityId: String): BaseResponse<Boolean>
+
+    @GET("api/checkIdentityV2")
+    suspend fun checkIdentityV2(@Query("iccid") iccid: String, @Query("activityId") activityId: String): BaseResponse<Boolean>
+
+    @GET("api/getActDetailV4")
+    suspend fun getActDetailV4(@Query("iccid") iccid: String, @Query("activityId") activityId: String): BaseResponse<ActivityDetailBean>
+
+    @POST("api/activityRecharge")
+    suspend fun activityRecharge(@Body body: RequestBody): BaseResponse<PayInfoBean>
+
+    @POST("api/activityRechargeV2")
+    suspend fun activityRechargeV2(@Body body: RequestBody): BaseResponse<PayInfoBean>
+
+    @POST("api/couponDataUsableList")
+    suspend fun couponDataUsableList(@Query("flag") flag: Boolean, @Body body: RequestBody): BaseResponse<MutableList<CouponDataUsableBean>?>
+
+    @POST("api/usableCouponList")
+    suspend fun usableCouponList(@Body body: RequestBody): BaseResponse<CouponUsableListBean?>
 }

@@ -22,6 +22,34 @@ class AppData private constructor() {
 
     fun generateTimestamp() = System.currentTimeMillis().toString()
 
+    // 当前卡（首页选卡时写入）
+    var cardNumber = ""
+    var cardType = ""
+    var cardStatus = 0
+    var canOrderNext = false
+    var entryType: String? = null
+    var deviceMode = false
+    var esim = false
+    var hideCardInfo = false
+    var packageCard = false
+    var deviceActivation = false
+    var msisdn = ""
+
+    fun isDeviceMode() = deviceMode
+    fun isEsim() = esim
+    fun isHideCardInfo() = hideCardInfo
+    fun isPackageCard() = packageCard
+    fun useDeviceActivation() = deviceActivation
+
+    // 所选套餐（下单流程）
+    var orderType = ""
+    var effectType = ""
+    var agentPackageId = ""
+    var packageId = ""
+    var packageName = ""
+    var packagePrice = ""
+    var packageType = ""
+
     companion object {
         val instance = AppData()
     }

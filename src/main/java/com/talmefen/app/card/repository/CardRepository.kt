@@ -34,7 +34,7 @@ class CardRepository : BaseRepository() {
             MediaType.parse("application/json"),
             jsonObject.toString()
         )
-        return executeHttp { HttpRequestManger.getApiService().couponDataUsableList(AppConfig.QUERY_COUPON_DATA_FLAG,requestBody) }
+        return executeRequest { HttpRequestManger.apiService().couponDataUsableList(AppConfig.QUERY_COUPON_DATA_FLAG,requestBody) }
     }
 
     /**
@@ -52,7 +52,7 @@ class CardRepository : BaseRepository() {
             MediaType.parse("application/json"),
              jsonObject.toString()
         )
-        return executeHttp { HttpRequestManger.getApiService().packageInfo(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().packageInfo(requestBody) }
     }
 
     /**
@@ -69,8 +69,8 @@ class CardRepository : BaseRepository() {
             MediaType.parse("application/json"),
             jsonObject.toString()
         )
-        return executeHttp {
-            HttpRequestManger.getApiService().usableCouponList(requestBody)
+        return executeRequest {
+            HttpRequestManger.apiService().usableCouponList(requestBody)
         }
     }
 
@@ -112,7 +112,7 @@ class CardRepository : BaseRepository() {
             MediaType.parse("application/json"),
             jsonObject.toString()
         )
-        return executeHttp { HttpRequestManger.getApiService().orderPackage(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().orderPackage(requestBody) }
     }
 
     /**
@@ -136,7 +136,7 @@ class CardRepository : BaseRepository() {
             MediaType.parse("application/json"),
             jsonObject.toString()
         )
-        return executeHttp { HttpRequestManger.getApiService().recharge(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().recharge(requestBody) }
     }
 
 }

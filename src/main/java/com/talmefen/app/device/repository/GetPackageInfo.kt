@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  */
 suspend fun getPackageInfo(
     body: RequestBody
-): BaseResponse<PackageInfoBean> {
+): BaseResponse<PackageInfoBean?> {
     // The body is sent unchanged, so the caller must build its fields.
     return HttpRequestManger.apiService().packageInfo(body)
 }

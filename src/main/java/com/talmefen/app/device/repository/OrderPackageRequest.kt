@@ -7,9 +7,9 @@ import com.milarix.basemvvm.network.BaseResponse
 import okhttp3.RequestBody
 
 internal class OrderPackageRequest(private val body: RequestBody) {
-    suspend operator fun invoke(): BaseResponse<PayInfoBean> {
+    suspend operator fun invoke(): BaseResponse<PayInfoBean?> {
         val mService: ApiService =
-            HttpRequestManger.getRequestManager()
+            HttpRequestManger.apiService()
         // Any exception from the call propagates to the caller; nothing here retries or wraps it.
         return mService.orderPackage(body)
     }

@@ -8,7 +8,7 @@ import com.milarix.basemvvm.network.BaseResponse
 internal class SpeedPackageRequest(private val sn: String,private val effectType:String) {
     suspend operator fun invoke(): BaseResponse<PromotionPackageBean> {
         val mService: ApiService =
-            HttpRequestManger.getRequestManager()
+            HttpRequestManger.apiService()
         // sn and effectType are forwarded unchanged, in this order; nothing here checks them for
         // being empty.
         return mService.getSpeedPackage(sn,effectType)

@@ -2,7 +2,7 @@ package com.talmefen.app.home.helper
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.talmefen.app.base.ext.navigateWithBundle
+import com.talmefen.app.base.ext.launchActivity
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.ui.PreCardPayActivity
 import com.talmefen.app.promotion.ui.OrderPackageNewActivity
@@ -42,23 +42,23 @@ object OrderPackageHelper {
         val packagePrice = if (packageMoney.endsWith("元")) packageMoney else "${packageMoney}元"
         // The selection is saved before the card-type check, so AppData holds it even when false
         // is returned and nothing opens.
-        AppData.instance().effectType = effectType
-        AppData.instance().agentPackageId = agentPackageId
-        AppData.instance().packageId = packageId
-        AppData.instance().packageName = packageName
-        AppData.instance().packageMoney = packagePrice
-        AppData.instance().packageType = packageType
+        AppData.instance.effectType = effectType
+        AppData.instance.agentPackageId = agentPackageId
+        AppData.instance.packageId = packageId
+        AppData.instance.packageName = packageName
+        AppData.instance.packagePrice = packagePrice
+        AppData.instance.packageType = packageType
 
         // Card type "1" opens pre-card payment with the package ids; "0", "2", "3" and "10001"
         // open order confirmation; any other value returns false.
-        when (AppData.instance().cardType) {
+        when (AppData.instance.cardType) {
             "1" -> {
                 val bundle = Bundle().apply {
                     putString("agentPackageId", agentPackageId)
                     putString("packageId", packageId)
                     putBoolean("isreal", isReal)
                 }
-                activity.navigateWithBundle(bundle, PreCardPayActivity::class.java)
+                launchActivity(activity, bundle, PreCardPayActivity::class.java)
                 return true
             }
             "0", "2", "3", "10001" -> {
@@ -67,7 +67,7 @@ object OrderPackageHelper {
                     putString("billType", billType)
                     putBoolean("discountFlag", discountFlag)
                 }
-                activity.navigateWithBundle(bundle, SureOrderActivity::class.java)
+                launchActivity(activity, bundle, SureOrderActivity::class.java)
                 return true
             }
             else -> return false
@@ -78,20 +78,20 @@ object OrderPackageHelper {
         val bundle = Bundle()
         // Which source decides whether the next period can be ordered depends on
         // useDeviceActivation().
-        val canShowCurrent = if (AppData.instance().useDeviceActivation()) {
+        val canShowCurrent = if (AppData.instance.useDeviceActivation()) {
             DeviceActivation.canOrderNext()
         } else {
-            AppData.instance().canOrderNext
+            AppData.instance.canOrderNext
         }
         // When canShowCurrent is false or cardStatus is 5, only the current-period source is sent
         // and selectedCurrent is ignored.
-        if (!canShowCurrent || AppData.instance().cardStatus == 5) {
+        if (!canShowCurrent || AppData.instance.cardStatus == 5) {
             bundle.putString("source", "packageOnlyCurrent")
         } else if (selectedCurrent) {
             bundle.putString("source", "packageInitCurrent")
         } else {
             bundle.putString("source", "packageInitNext")
         }
-        activity.navigateWithBundle(bundle, OrderPackageNewActivity::class.java)
+        launchActivity(activity, bundle, OrderPackageNewActivity::class.java)
     }
 }

@@ -8,6 +8,7 @@ data class CommonPromotionListBean(
     val thresholdFlag: Boolean?,
     val couponInfoList: List<CommonPromotionItemBean>?,
     val activityDetailImageId: String? = null,
-    val checked: Boolean? = null,
-    var selectItem: Boolean = false
+    var checked: Boolean? = null,
+    var selectItem: Boolean = false,
+    val activityMoneyConfigId: String? = null
 )

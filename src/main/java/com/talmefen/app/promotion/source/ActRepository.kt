@@ -47,7 +47,7 @@ class ActRepository : BaseRepository() {
         if (!TextUtils.isEmpty(groupPackageId))
             orderJson.addProperty("packageId", groupPackageId)
         // eSIM cards are identified by serial number, others by ICCID
-        if (AppData.current().isEsim()) {
+        if (AppData.instance.isEsim()) {
             orderJson.addProperty("sn", iccid)
         } else {
             orderJson.addProperty("iccid", iccid)
@@ -69,7 +69,7 @@ class ActRepository : BaseRepository() {
         // The eSIM check is repeated here. eSIM bodies carry "sn" and go to activityRecharge,
         // while the others carry "iccid" and go to activityRechargeV2, so both checks must keep
         // agreeing.
-        return if (AppData.current().isEsim()) {
+        return if (AppData.instance.isEsim()) {
             executeRequest {
                 HttpRequestManger.apiService().activityRecharge(requestBody)
             }
@@ -84,7 +84,7 @@ class ActRepository : BaseRepository() {
      * eSIM cards use the unversioned endpoint and the others use V2, with the same iccid argument.
      */
     suspend fun checkActivity(iccid: String): ApiResult<ActivityBean> {
-        return if (AppData.current().isEsim()) {
+        return if (AppData.instance.isEsim()) {
             executeRequest {
                 HttpRequestManger.apiService().checkActivity(iccid)
             }
@@ -96,7 +96,7 @@ class ActRepository : BaseRepository() {
     }
 
     suspend fun checkIdentity(iccid: String, activityId: String): ApiResult<Boolean> {
-        return if (AppData.current().isEsim()) {
+        return if (AppData.instance.isEsim()) {
             executeRequest {
                 HttpRequestManger.apiService().checkIdentity(iccid, activityId)
             }

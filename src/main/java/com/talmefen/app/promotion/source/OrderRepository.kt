@@ -42,11 +42,11 @@ class OrderRepository : BaseRepository() {
     ): ApiResult<Boolean?> {
         // The endpoint is chosen by the current mode. The iccid is passed unchanged either way.
         return if (AppData.instance.isDeviceMode()) {
-            safeApiCall {
+            executeRequest {
                 HttpRequestManger.apiService().getCompositePayConfig(iccid)
             }
         } else {
-            safeApiCall {
+            executeRequest {
                 HttpRequestManger.apiService().getCompositePayConfigLegacy(iccid)
             }
         }
@@ -64,7 +64,7 @@ class OrderRepository : BaseRepository() {
             jsonObject.addProperty("iccid",iccid)
             val req = jsonObject.toString()
             val body = RequestBody.create(MediaType.parse("application/json"), req)
-            safeApiCall {
+            executeRequest {
                 HttpRequestManger.apiService().queryBalance(body)
             }
         }else{
@@ -73,7 +73,7 @@ class OrderRepository : BaseRepository() {
             jsonObject.addProperty("iccid",iccid)
             val req = jsonObject.toString()
             val body = RequestBody.create(MediaType.parse("application/json"), req)
-            safeApiCall {
+            executeRequest {
                 HttpRequestManger.apiService().queryBalanceLegacy(body)
             }
         }
@@ -82,7 +82,7 @@ class OrderRepository : BaseRepository() {
     suspend fun getOrderList(iccid: String): ApiResult<List<OrderListModel>?> {
         return if (AppData.instance.isDeviceMode()) {
             // Device orders come back in their own format and are converted to the common model
-            when (val res = safeApiCall { HttpRequestManger.apiService().getDeviceOrderList(iccid) }) {
+            when (val res = executeRequest { HttpRequestManger.apiService().getDeviceOrderList(iccid) }) {
                 is ApiResult.Success -> {
                     ApiResult.Success(ConvertHelper.convertOrderList(res.data))
                 }
@@ -90,7 +90,7 @@ class OrderRepository : BaseRepository() {
                 is ApiResult.Error -> res
             }
         } else {
-            safeApiCall { HttpRequestManger.apiService().getOrderList(iccid) }
+            executeRequest { HttpRequestManger.apiService().getOrderList(iccid) }
         }
     }
 
@@ -120,7 +120,7 @@ class OrderRepository : BaseRepository() {
         jsonObject.addProperty("packageId", packageId)
         val req = jsonObject.toString()
         val requestBody = RequestBody.create(MediaType.parse("application/json"), req)
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().queryOrderPayInfo(requestBody)
         }
     }
@@ -142,7 +142,7 @@ class OrderRepository : BaseRepository() {
         jsonObject.addProperty("orderSource","示例APP")
         val req = jsonObject.toString()
         val requestFile = RequestBody.create(MediaType.parse("application/json"), req)
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().orderPackage(requestFile)
         }
     }
@@ -223,7 +223,7 @@ class OrderRepository : BaseRepository() {
 
                 } else {
 
-                    val actRes = actRepository.getActivityDetail(iccidOrSn, id!!)
+                    val actRes = actRepository.getActDetailV4(iccidOrSn, id!!)
 
                     if (actRes is ApiResult.Success) {
                         val activityDetail = actRes.data
@@ -256,7 +256,7 @@ class OrderRepository : BaseRepository() {
      * Closing, repaying and balance-status queries use the same endpoints in both modes.
      */
     suspend fun closeOrder(orderNo: String): ApiResult<Any?>{
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().closeOrder(orderNo)
         }
     }
@@ -267,7 +267,7 @@ class OrderRepository : BaseRepository() {
         if (cached != null) {
             return ApiResult.Success(cached)
         }
-        val res = safeApiCall {
+        val res = executeRequest {
             HttpRequestManger.apiService().queryOrderPayStatus(orderNo)
         }
         // Only a successful, non-null status is cached. Errors and empty bodies are not stored, so
@@ -284,7 +284,7 @@ class OrderRepository : BaseRepository() {
     suspend fun payOrderAgain(
         orderNo: String
     ): ApiResult<PayInfoBean?> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().payOrderAgain(orderNo)
         }
     }
@@ -292,7 +292,7 @@ class OrderRepository : BaseRepository() {
 
 
     suspend fun queryBalanceOrderPayStatus(orderNo: String): ApiResult<PayOrderStatusBean?> {
-        return safeApiCall {
+        return executeRequest {
             HttpRequestManger.apiService().queryBalanceOrderPayStatus(orderNo)
         }
     }

@@ -15,7 +15,7 @@ import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
 import topbar.TopBarView
-import bus.EventBus
+import bus.LiveDataBus
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -26,12 +26,12 @@ class CouponDataSelectActivity :
     private var mInitSelectedCouponId: String = ""
 
     override fun getTopBar(): TopBarView {
-        return getBinding().topBar
+        return binding.topBar
     }
 
     override fun createAdapter(): BaseQuickAdapter<CouponDataUsableBean, BaseViewHolder> {
         return CouponDataSelectAdapter().apply {
-            e { _, _, index: Int ->
+            setOnItemClickListener { _, _, index: Int ->
 
                 val previousIndex = getSelectedPosition()
                 // Tapping the already selected row does nothing, so a selection can only be moved
@@ -59,7 +59,7 @@ class CouponDataSelectActivity :
     }
 
     override fun createRecyclerView(): RecyclerView {
-        return getBinding().couponDataSelectRv
+        return binding.couponDataSelectRv
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -84,7 +84,7 @@ class CouponDataSelectActivity :
     }
 
     override fun setupViews() {
-        getViewModel().setSelectedId(mInitSelectedCouponId)
+        viewModel.setSelectedId(mInitSelectedCouponId)
     }
 
     override fun getLayoutId(): Int {
@@ -94,7 +94,7 @@ class CouponDataSelectActivity :
     override fun initRecyclerView(savedInstanceState: Bundle?) {
         super.initRecyclerView(savedInstanceState)
 
-        getBinding().setClickHandler(ConfirmHandler())
+        binding.setClickHandler(ConfirmHandler())
 
         // A missing "couponId" extra becomes an empty string.
         mInitSelectedCouponId = intent.getStringExtra("couponId") ?: ""
@@ -106,8 +106,8 @@ class CouponDataSelectActivity :
             // Only a chosen coupon is posted on "couponData" and closes the page. Otherwise a
             // toast shows and the page stays open.
             if (mSelectedBean != null) {
-                EventBus.getInstance().with(
-                    "couponData"
+                LiveDataBus.getInstance().with(
+                    "couponData", CouponDataUsableBean::class.java
                 ).value = mSelectedBean
                 finish()
             } else {

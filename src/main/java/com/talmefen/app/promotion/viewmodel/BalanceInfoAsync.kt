@@ -11,4 +11,4 @@ suspend fun balanceInfoAsync(
     repository: OrderRepository,
     iccid: String,
     agentPackageId: String
-): ApiResult<OrderBalanceBean> = repository.queryBalance(iccid, agentPackageId)
+): ApiResult<OrderBalanceBean?> = repository.queryBalance(iccid, agentPackageId)

@@ -9,4 +9,4 @@ import com.talmefen.app.promotion.source.OrderRepository
 suspend fun compositePayConfigAsync(
     repository: OrderRepository,
     iccid: String,
-): ApiResult<Boolean> = repository.getCompositePayConfig(iccid)
+): ApiResult<Boolean?> = repository.getCompositePayConfig(iccid)

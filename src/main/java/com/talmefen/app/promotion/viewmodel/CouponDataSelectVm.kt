@@ -15,9 +15,9 @@ class CouponDataSelectVm : SimpleBaseListViewModel<CouponDataUsableBean>() {
 
     override suspend fun getDataFromRepository(): ApiResult<MutableList<CouponDataUsableBean>?> {
         val results = repository.fetchUsableCoupons(
-            AppData.getUser().iccid,
-            AppData.getUser().msisdn,
-            AppData.getUser().getCardNumber()
+            AppData.instance.cardNumber,
+            AppData.instance.msisdn,
+            AppData.instance.cardNumber
         )
 
         // Read once after the fetch returns, so the whole marking pass uses one id.

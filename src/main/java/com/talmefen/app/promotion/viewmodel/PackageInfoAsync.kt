@@ -13,5 +13,5 @@ suspend fun packageInfoAsync(
     agentPackageId: String,
     packageId: String,
     effectType: String
-): ApiResult<PackageInfoWithPromotionBean> =
+): ApiResult<PackageInfoWithPromotionBean?> =
     repository.queryPackageInfo(iccid, agentPackageId, packageId, effectType)

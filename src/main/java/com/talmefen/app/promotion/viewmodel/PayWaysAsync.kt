@@ -7,4 +7,4 @@ import com.talmefen.app.pay.bean.PayWay
  * 支付方式
  */
 suspend fun payWaysAsync(agentPackageId: String): List<PayWay> =
-    PayConfig.getPayWays(agentPackageId)
+    PayConfig.getPayWays("2")

@@ -11,15 +11,15 @@ suspend fun usableCouponListAsync(
     repository: OrderRepository,
     agentPackageId: String,
     iccid: String,
-    mobile: String,
-    effectType: String
-): ApiResult<CouponUsableListBean> {
+    userId: String,
+    sameMonthFlag: String
+): ApiResult<CouponUsableListBean?> {
     // Arguments pass by position, so reordering agentPackageId, iccid, mobile or effectType
     // changes what the repository receives.
     return repository.getCouponUsableList(
         agentPackageId,
         iccid,
-        mobile,
-        effectType
+        userId,
+        sameMonthFlag
     )
 }
