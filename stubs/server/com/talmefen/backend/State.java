@@ -99,4 +99,6 @@ final class State {
     final Map<String, java.math.BigDecimal> balances = new HashMap<>();   // iccid -> balance (yuan)
     final Map<String, List<JSONObject>> dataCoupons = new HashMap<>();    // iccid -> unused data coupons
     final List<OrderApi.Order> orders = new ArrayList<>();
+    // ---- cards (HomeApi) ----
+    final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
 }

@@ -1,5 +1,6 @@
 package com.talmefen.app.base.network
 
+import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.utils.PrefsStore
 import config.AppConfig
 
@@ -22,33 +23,62 @@ class AppData private constructor() {
 
     fun generateTimestamp() = System.currentTimeMillis().toString()
 
-    // 当前卡（首页选卡时写入）
-    var cardNumber = ""
+    // 当前卡：iccid 即卡号（选卡、绑卡都写这里，下单、支付都读这里）
+    var iccid: String
+        get() = PrefsStore.getString("iccid")
+        set(value) = PrefsStore.putString("iccid", value)
+    var cardNumber: String
+        get() = iccid
+        set(value) { iccid = value }
+    var chooseCard: String
+        get() = iccid
+        set(value) { iccid = value }
+
+    /** 用户名下的卡（首页刷新、绑卡后更新） */
+    var cardList: List<CardListBean> = emptyList()
+    val cardTabBeans: MutableList<String> = mutableListOf()
+    var showCardNum = ""
+    var precharge = false
+    var participateCardType = "0"
+    var autoRenewal = false
+
+    /** 当前卡是设备卡 */
+    fun isDeviceMode() = cardList.firstOrNull { it.iccid == iccid }?.deviceCard() == true
+
+    // 首页账期信息
+    var periodStatus = 0
+    var autoRenewOn = false
+    var autoPayOn = false
+    var currentPeriodAvailable = true
+
+    // 选中的套餐与订单
+    var packageId = ""
+    var packageName = ""
+    var packageType = ""
+    var packagePrice = ""
+    var orderType = ""
+    var effectiveTime = ""
+    var orderNo = ""
+
+    // 当前卡的类型与状态（首页选卡时写入）：cardType "1" 为预充值卡
     var cardType = ""
     var cardStatus = 0
     var canOrderNext = false
     var entryType: String? = null
-    var deviceMode = false
     var esim = false
     var hideCardInfo = false
     var packageCard = false
     var deviceActivation = false
     var msisdn = ""
 
-    fun isDeviceMode() = deviceMode
     fun isEsim() = esim
     fun isHideCardInfo() = hideCardInfo
     fun isPackageCard() = packageCard
     fun useDeviceActivation() = deviceActivation
 
-    // 所选套餐（下单流程）
-    var orderType = ""
+    // 下单流程：生效类型（"1" 当期，"2" 下期）与代理套餐 id
     var effectType = ""
     var agentPackageId = ""
-    var packageId = ""
-    var packageName = ""
-    var packagePrice = ""
-    var packageType = ""
 
     companion object {
         val instance = AppData()
