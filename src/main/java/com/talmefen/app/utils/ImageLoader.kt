@@ -10,4 +10,9 @@ object ImageLoader {
     fun loadImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
+
+    @JvmStatic
+    fun loadImageWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholder: Int) {
+        Glide.with(context).load(url).placeholder(placeholder).into(imageView)
+    }
 }

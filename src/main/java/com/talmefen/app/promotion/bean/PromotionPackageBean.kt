@@ -17,6 +17,7 @@ data class PromotionPackageBean(
     val bottomPromptInformation: String? = null,
     val bgColor: String? = null,
     val isAccelerationPackage: Boolean = false,
+    var selectItem: Boolean = false,
 ) {
     /** discountType 1：按优惠价出售 */
     fun discountFlag() = discountType == 1

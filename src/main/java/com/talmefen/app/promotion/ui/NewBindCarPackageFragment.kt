@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talmefen.app.R
-import com.talmefen.app.base.ext.startActivityWithBundle
+import com.talmefen.app.base.ext.launchActivity
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentNewBindCarPackageBinding
@@ -24,8 +24,9 @@ import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.PageStateUtils
 import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
-import livebus.LiveDataBus
-import loadstate.LoadStateManager
+import bus.LiveDataBus
+import statuslayout.OnStateChildClickListener
+import statuslayout.StatusLayoutManager
 
 class NewBindCarPackageFragment :
     MviBaseFragment<NewBindCarPackageFragmentViewModel, FragmentNewBindCarPackageBinding>() {
@@ -64,13 +65,17 @@ class NewBindCarPackageFragment :
     private val fiveDp = DensityUtils.dp2px(5)
 
     // 列表加载布局管理器
-    private val mLayoutManager: LoadStateManager by lazy {
-        LoadStateManager.Builder(mBinding.contentLayout)
-            .setRetryEnabled(true)
-            .setOnRetryListener(object : LoadStateManager.OnRetryListener {
-                override fun onRetry() {
+    private val mLayoutManager: StatusLayoutManager by lazy {
+        StatusLayoutManager.Builder(binding.contentLayout)
+            .setDefaultClickViewVisible(true)
+            .setOnChildClickListener(object : OnStateChildClickListener {
+                override fun onCustomViewClick(view: View?) {}
+
+                override fun onErrorViewClick(view: View?) {
                     reloadData()
                 }
+
+                override fun onEmptyViewClick(view: View?) {}
             })
             .build()
     }
@@ -88,9 +93,9 @@ class NewBindCarPackageFragment :
             switchToActMode()
         } else {
             if (isPackageTabActive()) {
-                mViewModel.getCurrentPackages(AppData.instance.cardNo)
+                viewModel.getCurrentPackages(AppData.instance.cardNumber)
             } else {
-                mViewModel.getNextPackages(AppData.instance.cardNo)
+                viewModel.getNextPackages(AppData.instance.cardNumber)
             }
         }
     }
@@ -102,8 +107,8 @@ class NewBindCarPackageFragment :
         // Setting the mode here also redirects retries and package clicks to the act path, and the
         // tabs are hidden because act lists have none.
         mUiType = DataListUiType.ACT
-        mBinding.packageTabView.visibility = View.GONE
-        mViewModel.getActPackages(AppData.instance.cardNo, mActivityId)
+        binding.packageTabView.visibility = View.GONE
+        viewModel.getActPackages(AppData.instance.cardNumber, mActivityId)
     }
 
     /**
@@ -112,20 +117,20 @@ class NewBindCarPackageFragment :
     private fun setupTabs() {
         when (mUiType) {
             DataListUiType.PACKAGE_ONLY_CURRENT -> {
-                mBinding.packageTabView.visibility = View.GONE
-                mViewModel.getCurrentPackages(AppData.instance.cardNo)
+                binding.packageTabView.visibility = View.GONE
+                viewModel.getCurrentPackages(AppData.instance.cardNumber)
             }
 
             DataListUiType.PACKAGE_BOTH_INIT_CURRENT -> {
-                mBinding.packageTabView.visibility = View.VISIBLE
-                mBinding.packageTabView.setTabChecked(0)
-                mViewModel.getCurrentPackages(AppData.instance.cardNo)
+                binding.packageTabView.visibility = View.VISIBLE
+                binding.packageTabView.setTabChecked(0)
+                viewModel.getCurrentPackages(AppData.instance.cardNumber)
             }
 
             DataListUiType.PACKAGE_BOTH_INIT_NEXT -> {
-                mBinding.packageTabView.visibility = View.VISIBLE
-                mBinding.packageTabView.setTabChecked(1)
-                mViewModel.getNextPackages(AppData.instance.cardNo)
+                binding.packageTabView.visibility = View.VISIBLE
+                binding.packageTabView.setTabChecked(1)
+                viewModel.getNextPackages(AppData.instance.cardNumber)
             }
 
             else -> {
@@ -157,17 +162,17 @@ class NewBindCarPackageFragment :
 
             when (packageBean.showType) {
                 0 -> {
-                    mBinding.classificationRv.visibility = View.GONE
+                    binding.classificationRv.visibility = View.GONE
                     submitPackages(packageBean.packageDateList)
                 }
 
                 1 -> {
-                    mBinding.classificationRv.visibility = View.VISIBLE
+                    binding.classificationRv.visibility = View.VISIBLE
                     val dataList = packageBean.headGroupPackageDataList
                     // The first classification is checked by default and its packages are shown.
                     // Null or empty groups clear the package list.
                     dataList?.forEachIndexed { index, dataClassificationItemBean ->
-                        dataClassificationItemBean.setChecked(index==0)
+                        dataClassificationItemBean.checked = index == 0
                     }
                     mDataClassificationAdapter.setList(dataList)
                     if (dataList.isNullOrEmpty()) {
@@ -175,7 +180,7 @@ class NewBindCarPackageFragment :
                     } else {
                         // The classification list is reused across binds, so it is scrolled back
                         // to the start to keep the checked first item visible.
-                        mBinding.classificationRv.smoothScrollToPosition(0)
+                        binding.classificationRv.smoothScrollToPosition(0)
                         submitPackages(dataList[0].packageList)
                     }
                 }
@@ -183,7 +188,7 @@ class NewBindCarPackageFragment :
                 else -> {
                     // Any showType other than 0 or 1 hides the classifications and empties the
                     // list.
-                    mBinding.classificationRv.visibility = View.GONE
+                    binding.classificationRv.visibility = View.GONE
                     submitPackages(null)
                 }
             }
@@ -195,18 +200,18 @@ class NewBindCarPackageFragment :
         // reaches here, so the first bean's showGrid() fixes grid or linear for the fragment's
         // lifetime. Later beans, whether from another tab or act mode, reuse that adapter whatever
         // their showGrid() says.
-        if (mBinding.packageRv.layoutManager == null) {
+        if (binding.packageRv.layoutManager == null) {
             val left = DensityUtils.dp2px(10)
             if (grid) {
-                mBinding.packageRv.layoutManager = GridLayoutManager(mActivity, 2)
-                mBinding.packageRv.addItemDecoration(CommonItemDecoration(fiveDp, fiveDp, fiveDp, fiveDp))
+                binding.packageRv.layoutManager = GridLayoutManager(mActivity, 2)
+                binding.packageRv.addItemDecoration(CommonItemDecoration(fiveDp, fiveDp, fiveDp, fiveDp))
                 mDataBasePackageAdapter = DataPackageGridAdapter()
-                mBinding.packageRv.adapter = mDataBasePackageAdapter
+                binding.packageRv.adapter = mDataBasePackageAdapter
             } else {
-                mBinding.packageRv.layoutManager = LinearLayoutManager(mActivity)
-                mBinding.packageRv.addItemDecoration(CommonItemDecoration(0, 0, 0, left))
+                binding.packageRv.layoutManager = LinearLayoutManager(mActivity)
+                binding.packageRv.addItemDecoration(CommonItemDecoration(0, 0, 0, left))
                 mDataBasePackageAdapter = DataPackageAdapter()
-                mBinding.packageRv.adapter = mDataBasePackageAdapter
+                binding.packageRv.adapter = mDataBasePackageAdapter
             }
             // The listener is attached once, but the mode is checked at click time. A later switch
             // to act mode therefore routes taps to the activity page without rebuilding the
@@ -228,7 +233,7 @@ class NewBindCarPackageFragment :
     private fun isPackageTabActive(): Boolean {
         // A hidden tab view counts as the first tab, so the only-current and act modes are treated
         // as current-package mode. Retries and order type "1" rely on this.
-        return mBinding.packageTabView.visibility != View.VISIBLE || mBinding.packageTabView.isFirstTabChecked()
+        return binding.packageTabView.visibility != View.VISIBLE || binding.packageTabView.isFirstSelected()
     }
 
     /**
@@ -237,12 +242,12 @@ class NewBindCarPackageFragment :
     private fun onActPackageClick(index: Int) {
         val packageAdapter = mDataBasePackageAdapter
         if (packageAdapter == null) {
-            ToastUtils.showShort("adapter为空")
+            ToastUtils.showToast("adapter为空")
             return
         }
         // The list may have changed since the tap, so an index past the current data is rejected.
         if (index >= packageAdapter.data.size) {
-            ToastUtils.showShort("数据出错")
+            ToastUtils.showToast("数据出错")
             return
         }
 
@@ -253,13 +258,13 @@ class NewBindCarPackageFragment :
         AppData.instance.packageName = packageAdapter.data[index].agentPackageName.toString()
         AppData.instance.packagePrice = packageAdapter.data[index].salePrice + "元"
         if (packageAdapter.data[index].billType.equals("3")) {
-            AppData.instance.packageTypeName = "加餐包"
+            AppData.instance.packageType = "加餐包"
         } else {
-            AppData.instance.packageTypeName = "基础包"
+            AppData.instance.packageType = "基础包"
         }
         val actId = mRequestActId
         if (TextUtils.isEmpty(actId)) {
-            ToastUtils.showShort("活动id为空，无法跳转")
+            ToastUtils.showToast("活动id为空，无法跳转")
             return
         }
 
@@ -274,7 +279,7 @@ class NewBindCarPackageFragment :
         bundle.putBoolean("isreal", false)
         bundle.putString("activityId", actId)
         bundle.putString("noticeText", noticeText)
-        startActivityWithBundle(mActivity, bundle, PromotionWithCouponActivity::class.java)
+        launchActivity(mActivity, bundle, PromotionWithCouponActivity::class.java)
 
         if (!isActMode()) {
             mActivity.finish()
@@ -284,11 +289,11 @@ class NewBindCarPackageFragment :
     private fun onPackageClick(index: Int) {
         val packageAdapter = mDataBasePackageAdapter
         if (packageAdapter == null) {
-            ToastUtils.showShort("adapter为空")
+            ToastUtils.showToast("adapter为空")
             return
         }
         if (index >= packageAdapter.data.size) {
-            ToastUtils.showShort("数据出错")
+            ToastUtils.showToast("数据出错")
             return
         }
 
@@ -331,7 +336,7 @@ class NewBindCarPackageFragment :
         super.initListener()
 
         // 收到mustJoin事件时关闭页面
-        LiveDataBus.get().with("mustJoin")
+        LiveDataBus.getInstance().with("mustJoin", Boolean::class.java)
             .observe(this) {
                 // Only an explicit true closes the page, while false or null is ignored.
                 if (it == true) {
@@ -340,7 +345,7 @@ class NewBindCarPackageFragment :
             }
 
         // 判断是否进入活动页面
-        mViewModel.actCheckState.observe(viewLifecycleOwner) {
+        viewModel.actCheckState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
                     showLoadingDialog()
@@ -357,7 +362,7 @@ class NewBindCarPackageFragment :
                 // which falls back to the tabs.
                 PageState.ERROR -> {
                     dismissLoadingDialog()
-                    ToastUtils.showShort(it.pageState.errorInfo.errorMsg)
+                    ToastUtils.showToast(it.pageState.errorInfo.errorMsg)
                 }
                 PageState.EMPTY -> {
                     dismissLoadingDialog()
@@ -371,21 +376,21 @@ class NewBindCarPackageFragment :
         }
 
         // 活动套餐列表
-        mViewModel.actPackageState.observe(viewLifecycleOwner) {
+        viewModel.actPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoading()
+                    mLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showContent()
+                    mLayoutManager.showSuccessLayout()
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmpty()
+                    mLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.setErrorInfo(mLayoutManager, it.pageState)
-                    mLayoutManager.showError()
+                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
+                    mLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -394,27 +399,27 @@ class NewBindCarPackageFragment :
         }
 
         // 当前套餐列表
-        mViewModel.currentPackageState.observe(viewLifecycleOwner) {
+        viewModel.currentPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoading()
+                    mLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showContent()
+                    mLayoutManager.showSuccessLayout()
                     // The tab is re-checked on success so the highlighted tab matches the list
                     // shown, even when the data came from a retry rather than a tab tap.
-                    mBinding.packageTabView.setTabChecked(0)
+                    binding.packageTabView.setTabChecked(0)
                     // The bean is cached only on SUCCESS, so EMPTY or ERROR leaves it null and the
                     // next tap on this tab requests again.
                     mCurrentPackageBean = it.packageListBean
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmpty()
+                    mLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.setErrorInfo(mLayoutManager, it.pageState)
-                    mLayoutManager.showError()
+                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
+                    mLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -423,23 +428,23 @@ class NewBindCarPackageFragment :
         }
 
         // 下期套餐列表
-        mViewModel.nextPackageState.observe(viewLifecycleOwner) {
+        viewModel.nextPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoading()
+                    mLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showContent()
-                    mBinding.packageTabView.setTabChecked(1)
+                    mLayoutManager.showSuccessLayout()
+                    binding.packageTabView.setTabChecked(1)
                     mNextPackageBean = it.packageListBean
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmpty()
+                    mLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.setErrorInfo(mLayoutManager, it.pageState)
-                    mLayoutManager.showError()
+                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
+                    mLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -470,43 +475,43 @@ class NewBindCarPackageFragment :
             }
         }
         if (AppData.instance.isHideCardInfo()) {
-            mBinding.cardInfoLayout.visibility = View.GONE
+            binding.cardInfoLayout.visibility = View.GONE
         } else {
-            mBinding.cardInfoLayout.visibility = View.VISIBLE
+            binding.cardInfoLayout.visibility = View.VISIBLE
             if (AppData.instance.isPackageCard()) {
-                mBinding.cardInfoTitleTv.text = resources.getString(R.string.package_info)
+                binding.cardInfoTitleTv.text = resources.getString(R.string.package_info)
             } else {
-                mBinding.cardInfoTitleTv.text = resources.getString(R.string.common_card_info)
+                binding.cardInfoTitleTv.text = resources.getString(R.string.common_card_info)
             }
         }
 
 
-        mBinding.classificationRv.layoutManager =
+        binding.classificationRv.layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.classificationRv.addItemDecoration(CommonItemDecoration(fiveDp, 0, fiveDp, 0))
-        mBinding.classificationRv.adapter = mDataClassificationAdapter
+        binding.classificationRv.addItemDecoration(CommonItemDecoration(fiveDp, 0, fiveDp, 0))
+        binding.classificationRv.adapter = mDataClassificationAdapter
         // Exactly one item ends up checked, the tapped one. The whole list is refreshed because
         // the item that was checked before may sit anywhere.
         mDataClassificationAdapter.setOnItemClickListener { adapter, _, position ->
             mDataClassificationAdapter.data.forEachIndexed { index, dataClassificationItemBean ->
-                dataClassificationItemBean.setChecked(index == position)
+                dataClassificationItemBean.checked = index == position
             }
             adapter.notifyDataSetChanged()
             submitPackages(mDataClassificationAdapter.data[position].packageList)
         }
 
-        mBinding.packageTabView.setTabClickListener { _, tabIndex ->
+        binding.packageTabView.setTabClickListener { _, tabIndex ->
             if (tabIndex == 0) {
                 // A tab with a cached bean is rebound locally with no request. Only a tab never
                 // loaded successfully fetches again.
                 if (mCurrentPackageBean == null) {
-                    mViewModel.getCurrentPackages(AppData.instance.cardNo)
+                    viewModel.getCurrentPackages(AppData.instance.cardNumber)
                 } else {
                     mCurrentPackageBean?.let { bindPackageBean(it) }
                 }
             } else {
                 if (mNextPackageBean == null) {
-                    mViewModel.getNextPackages(AppData.instance.cardNo)
+                    viewModel.getNextPackages(AppData.instance.cardNumber)
                 } else {
                     mNextPackageBean?.let { bindPackageBean(it) }
                 }
@@ -524,7 +529,7 @@ class NewBindCarPackageFragment :
             // any other value goes straight to the package tabs.
             val path = AppData.instance.entryType
             if (path == "2" || path == "3") {
-                mViewModel.checkAct(AppData.instance.cardNo)
+                viewModel.checkAct(AppData.instance.cardNumber)
             } else {
                 setupTabs()
             }

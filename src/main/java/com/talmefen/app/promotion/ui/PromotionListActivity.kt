@@ -16,15 +16,15 @@ import com.talmefen.app.utils.ColorUtils
  */
 class PromotionListActivity :
     DefaultSimpleBaseListActivity<PromotionListViewModel, PromotionListBean, BaseViewHolder>() {
-    override fun getTitleText(): String = ColorUtils.getString(R.string.act_center)
+    override fun getPageTitle(): String = ColorUtils.getString(R.string.act_center)
 
     override fun createAdapter(): BaseQuickAdapter<PromotionListBean, BaseViewHolder> {
         return ActivityListAdapter().apply {
-            e { adp, _, index ->
+            setOnItemClickListener { adp, _, index ->
                 val item = adp.data[index] as PromotionListBean
                 // Only items whose activityStatus starts with "1" open a page, using
                 // popupImagesPlace and id. Taps on any other row are ignored.
-                if (item.activityStatus.startsWith("1")) {
+                if (item.activityStatus?.startsWith("1") == true) {
                     ActivityRouter.openActivity(this@PromotionListActivity, item.popupImagesPlace, item.id)
                 }
             }

@@ -1,9 +1,8 @@
 package com.talmefen.app.promotion.ui
 
 import com.talmefen.app.base.network.AppData
-import kotlin.jvm.functions.Function0
 
-private class PromotionWithCouponPayReloadAgain(
+class PromotionWithCouponPayReloadAgain(
     private val activity: PromotionWithCouponActivity,
 ) : Function0<Unit> {
     override fun invoke() {

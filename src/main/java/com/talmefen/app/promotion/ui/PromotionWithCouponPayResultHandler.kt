@@ -3,9 +3,8 @@ package com.talmefen.app.promotion.ui
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.pay.CloudQuickPayResult
 import com.talmefen.app.utils.ToastUtils
-import kotlin.jvm.functions.Function1
 
-private class PromotionWithCouponPayResultHandler(
+class PromotionWithCouponPayResultHandler(
     private val activity: PromotionWithCouponActivity,
 ) : Function1<CloudQuickPayResult, Unit> {
     override fun invoke(result: CloudQuickPayResult) {

@@ -1,9 +1,8 @@
 package com.talmefen.app.promotion.ui
 
 import com.talmefen.app.base.network.AppData
-import kotlin.jvm.functions.Function0
 
-private class SalePromotionPayReload(
+class SalePromotionPayReload(
     private val activity: SalePromotionOneActivity,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,10 +1,9 @@
 package com.talmefen.app.promotion.ui
 
 import com.talmefen.app.base.network.AppData
-import kotlin.jvm.functions.Function0
 
 // Shows the loading state, then reloads after two seconds
-private class SalePromotionPayReloadDelayed(
+class SalePromotionPayReloadDelayed(
     private val activity: SalePromotionOneActivity,
 ) : Function0<Unit> {
 
