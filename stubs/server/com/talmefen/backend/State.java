@@ -99,6 +99,9 @@ final class State {
     final Map<String, java.math.BigDecimal> balances = new HashMap<>();   // iccid -> balance (yuan)
     final Map<String, List<JSONObject>> dataCoupons = new HashMap<>();    // iccid -> unused data coupons
     final List<OrderApi.Order> orders = new ArrayList<>();
+
+    // ---- mall (ShoppingApi) ----
+    final ShoppingApi.Shop shop = new ShoppingApi.Shop();
     // ---- cards (HomeApi) ----
     final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
 }

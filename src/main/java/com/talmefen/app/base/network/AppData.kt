@@ -80,6 +80,9 @@ class AppData private constructor() {
     var effectType = ""
     var agentPackageId = ""
 
+    /** 游客：未登录 */
+    fun isGuest() = token.isEmpty()
+
     companion object {
         val instance = AppData()
     }
