@@ -14,8 +14,6 @@ public final class OrderApi {
     /** One order: package (or activity recharge) bought for a card. */
     public record Order(String orderNo, String iccid, String packageId, String couponId, BigDecimal amount, String payType, boolean paid) {}
 
-    static final BigDecimal DEFAULT_BALANCE = new BigDecimal("100");
-
     static JSONObject pkg(String agentId, String id, String name, String price, String billType) {
         return bean("agentPackageId", agentId, "packageId", id, "agentPackageName", name, "salePrice", price,
                 "billType", billType, "flowValue", name, "promptInformation", "立即生效");
@@ -48,7 +46,7 @@ public final class OrderApi {
         return bean("activityId", activityId, "showType", 0, "packageDateList", packages);
     }
 
-    static BigDecimal balance(State st, String iccid) { return st.balances.computeIfAbsent(iccid, k -> DEFAULT_BALANCE); }
+    static BigDecimal balance(Map<String, BigDecimal> balances, String iccid) { return balances.getOrDefault(iccid, BigDecimal.ZERO); }
 
     static List<JSONObject> coupons(State st, String iccid) {
         return st.dataCoupons.computeIfAbsent(iccid, k -> new ArrayList<>(List.of(
@@ -58,7 +56,8 @@ public final class OrderApi {
 
     static String newOrderNo(State st) { return "NO" + (100000 + st.orders.size()); }
 
-    static void register(BackendServer s) {
+    /** balances: the cards' balances (iccid -> yuan), kept with the "mine" tab's card balance. */
+    static void register(BackendServer s, Map<String, BigDecimal> balances) {
         State st = s.state;
         s.auth("currentCardPackage", c -> list(CURRENT, null));
         s.auth("nextCardPackage", c -> { c.need("iccid"); return list(NEXT, null); });
@@ -72,9 +71,9 @@ public final class OrderApi {
         s.auth("queryOrderPayInfo", c -> {
             JSONObject p = find("packageId", c.need("packageId"));
             return bean("agentPackageName", p.get("agentPackageName"), "salePrice", p.get("salePrice"),
-                    "balance", balance(st, c.need("iccid")).toPlainString());
+                    "balance", balance(balances, c.need("iccid")).toPlainString());
         });
-        BackendServer.Handler balance = c -> bean("balance", balance(st, c.need("iccid")).toPlainString());
+        BackendServer.Handler balance = c -> bean("balance", balance(balances, c.need("iccid")).toPlainString());
         s.auth("queryBalance", balance);
         s.auth("queryBalanceLegacy", balance);
         BackendServer.Handler composite = c -> false;
@@ -90,7 +89,7 @@ public final class OrderApi {
         });
         s.auth("couponDataUsableList", c -> coupons(st, c.need("iccid")));
         s.auth("usableCouponList", c -> bean("usableCount", coupons(st, c.need("iccid")).size()));
-        s.auth("orderPackage", c -> orderPackage(st, c));
+        s.auth("orderPackage", c -> orderPackage(st, balances, c));
         s.auth("queryOrderPayStatus", c -> {
             Order o = st.orders.stream().filter(x -> x.orderNo().equals(c.need("orderNo"))).findFirst().orElseThrow(BackendServer::bad);
             return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付");
@@ -118,7 +117,7 @@ public final class OrderApi {
     }
 
     /** Balance ("3") pays at once: price less the chosen coupon, plus a speed package; others leave the order unpaid. */
-    static JSONObject orderPackage(State st, Call c) {
+    static JSONObject orderPackage(State st, Map<String, BigDecimal> balances, Call c) {
         String iccid = c.need("iccid"), payType = c.need("payType");
         BigDecimal price = new BigDecimal(find("packageId", c.need("packageId")).getString("salePrice"));
         String speed = c.param("agentPackageIdSpeed");
@@ -133,9 +132,9 @@ public final class OrderApi {
         String orderNo = newOrderNo(st);
         boolean paid = "3".equals(payType);
         if (paid) {
-            BigDecimal left = balance(st, iccid).subtract(price);
+            BigDecimal left = balance(balances, iccid).subtract(price);
             if (left.signum() < 0) throw new ApiError(500, "余额不足");
-            st.balances.put(iccid, left);
+            balances.put(iccid, left);
             if (coupon != null) coupons(st, iccid).remove(coupon);
         }
         st.orders.add(new Order(orderNo, iccid, c.need("packageId"), couponId, price, payType, paid));

@@ -61,6 +61,7 @@ class OrderPackageTest {
     @Test
     fun pickPackageConfirmWithCouponAndPayFromBalance() {
         AppData.instance.cardType = "0"
+        Backend.server.setCardBalance(iccid, "100", false, false)
         val (host, list) = openPackageList()
         Backend.waitFor { packages(list)?.data?.size == 2 }
         // The next-period tab loads its own packages; back on the current tab the kept list shows.
@@ -98,7 +99,7 @@ class OrderPackageTest {
     @Test
     fun preChargeCardPaysFromItsBalance() {
         AppData.instance.cardType = "1"
-        Backend.server.setBalance("89860077002", "8")
+        Backend.server.setCardBalance("89860077002", "8", true, false)
         AppData.instance.cardNumber = "89860077002"
         val (host, list) = openPackageList()
         Backend.waitFor { packages(list)?.data?.size == 2 }
@@ -109,7 +110,7 @@ class OrderPackageTest {
         // 10 yuan does not fit in 8: the server refuses and nothing changes.
         pay.binding.confirm.performClick()
         Backend.waitFor { ShadowLooper.idleMainLooper(); ShadowToast.getTextOfLatestToast() == "余额不足" }
-        Backend.server.setBalance("89860077002", "12")
+        Backend.server.setCardBalance("89860077002", "12", true, false)
         pay.binding.confirm.performClick()
         Backend.waitFor { pay.binding.balance.text == "卡内余额：2元" }
         assertEquals("P2", Backend.server.orders("89860077002").single().packageId())

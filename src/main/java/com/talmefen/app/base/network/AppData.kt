@@ -58,7 +58,10 @@ class AppData private constructor() {
     var packagePrice = ""
     var orderType = ""
     var effectiveTime = ""
-    var orderNo = ""
+    var orderNo: String? = ""
+
+    fun isUserLogin() = token.isNotEmpty()
+    val userId: String get() = mobile
 
     // 当前卡的类型与状态（首页选卡时写入）：cardType "1" 为预充值卡
     var cardType = ""
