@@ -83,6 +83,13 @@ class AppData private constructor() {
     var effectType = ""
     var agentPackageId = ""
 
+    /** 投诉反馈走备用接口 */
+    var alternateApi = false
+    fun useAlternateApi() = alternateApi
+
+    /** 换绑手机号页的标题 */
+    var titleName: String? = null
+
     /** 游客：未登录 */
     fun isGuest() = token.isEmpty()
 
