@@ -94,8 +94,8 @@ class PromotionTest {
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast())
         page.binding.packageRv.clickRow(0)
         page.binding.confirm.performClick()
-        Backend.waitFor { Backend.server.orders("89860077103").isNotEmpty() }
+        // Once the order is made, the package list behind is told to close.
+        Backend.waitFor { joined }
         assertEquals(BigDecimal("50"), Backend.server.orders("89860077103").single { it.packageId() == "P4" }.amount())
-        assertTrue(joined)
     }
 }
