@@ -72,9 +72,10 @@ public final class BackendServer {
         AccountApi.register(this);
         VersionApi.register(this);
         mine = MineApi.register(this);
+        OrderApi.register(this, mine.cardBalance);
         ShoppingApi.register(this);
         HomeApi.register(this);
-        CardApi.register(this);
+        CardApi.register(this, mine.cardBalance);
     }
 
     /** Registers a public method. */
@@ -111,6 +112,12 @@ public final class BackendServer {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
 
+    public BigDecimal balance(String iccid) { synchronized (state) { return OrderApi.balance(mine.cardBalance, iccid); } }
+    public void clearDataCoupons(String iccid) { synchronized (state) { state.dataCoupons.put(iccid, new ArrayList<>()); } }
+    public List<OrderApi.Order> orders(String iccid) {
+        synchronized (state) { return state.orders.stream().filter(o -> o.iccid().equals(iccid)).toList(); }
+    }
+
     public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
     public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
     public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
@@ -133,9 +140,6 @@ public final class BackendServer {
     /** Gives the user a card (as binding does); its public fields set its periods. */
     public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
     public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }
-    /** A card's balance in yuan; the card need not be bound yet. */
-    public void setCardBalance(String iccid, int yuan) { synchronized (state) { CardApi.account(state, iccid).balance = yuan; } }
-    public int cardBalance(String iccid) { synchronized (state) { return CardApi.account(state, iccid).balance; } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;

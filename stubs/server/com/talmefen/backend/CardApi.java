@@ -1,27 +1,22 @@
-// Stand-in for the app's server: cards — bind (ICCID + SMS code), the package catalogue, orders and
-// payment (balance pays at once; WeChat and Alipay orders stay unpaid), and the in-app real-name
-// steps (identity, ID card pictures, video) that the card's real-name state then reflects.
+// Stand-in for the app's server: cards — bind (ICCID + SMS code), the bind wizard's package catalogue
+// (ordered through OrderApi), effect time, cancelling and re-paying an unpaid order, and the in-app
+// real-name steps (identity, ID card pictures, video) that the card's real-name state then reflects.
 package com.talmefen.backend;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talmefen.backend.BackendServer.ApiError;
 import com.talmefen.backend.BackendServer.Call;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.*;
 import static com.talmefen.backend.State.bean;
 
 final class CardApi {
-    /** What a card keeps beside its periods (HomeApi.Card): balance in yuan, real-name steps. */
+    /** What a card keeps beside its periods (HomeApi.Card): its real-name steps. */
     static final class Account {
-        final String iccid; int balance;
+        final String iccid;
         String name, idCard, videoId; int idCardBytes; boolean realNamed;
         Account(String iccid) { this.iccid = iccid; }
-    }
-    static final class Order {
-        final String orderNo, iccid, packageId, effectType, payType; final int amount; int status = 1;
-        Order(String no, String iccid, String pkg, String effect, String payType, int amount) {
-            orderNo = no; this.iccid = iccid; packageId = pkg; effectType = effect; this.payType = payType; this.amount = amount;
-        }
     }
     /** Catalogue: id, name, flow (MB), billType ("3" add-on), cycleType ("1" month, "6" quarter, "8" year), price (yuan), months. */
     record Pkg(String id, String name, int flow, String billType, String cycleType, int price, int months) {}
@@ -29,10 +24,10 @@ final class CardApi {
             new Pkg("P101", "月包1GB", 1024, "1", "1", 10, 1), new Pkg("P105", "月包5GB", 5120, "1", "1", 30, 1),
             new Pkg("P302", "加餐包2GB", 2048, "3", "1", 8, 1), new Pkg("P615", "季包15GB", 15360, "1", "6", 79, 3),
             new Pkg("P860", "年包60GB", 61440, "1", "8", 299, 12));
-    static final String[] STATUS = {"", "待支付", "支付成功", "已取消"};
     static final int VIDEO_MB = 10;
 
-    static void register(BackendServer s) {
+    /** balances: the cards' balances (iccid -> yuan), kept with the "mine" tab's card balance; orders are OrderApi's. */
+    static void register(BackendServer s, Map<String, BigDecimal> balances) {
         State st = s.state;
         s.auth("checkBind", c -> { bindable(st, c.need("iccid"), c.phone()); return null; });
         s.auth("bind", c -> {
@@ -64,39 +59,18 @@ final class CardApi {
             String effect = c.need("effectType");
             LocalDate start = effect.equals("2") ? LocalDate.now().withDayOfMonth(1).plusMonths(1) : LocalDate.now();
             LocalDate end = start.withDayOfMonth(1).plusMonths(p.months()).minusDays(1);
-            return bean("amount", card.balance, "effectType", effect, "endTime", end + " 23:59:59", "iccid", card.iccid,
-                    "startTime", start + " 00:00:00", "supportBalancePay", card.balance >= p.price());
-        });
-        s.auth("orderPackage", c -> {
-            Account card = card(st, c, c.need("iccid"));
-            Pkg p = pkg(c.need("packageId"));
-            String payType = c.need("payType"), effect = c.need("effectType");
-            if (!List.of("1", "2", "3").contains(payType) || !List.of("1", "2").contains(effect)) throw BackendServer.bad();
-            if (payType.equals("3") && card.balance < p.price()) throw new ApiError(500, "余额不足");
-            Order o = new Order("T" + st.random(8), card.iccid, p.id(), effect, payType, p.price());
-            st.orders.put(o.orderNo, o);
-            if (payType.equals("3")) {
-                card.balance -= p.price();
-                o.status = 2;
-                HomeApi.Card periods = HomeApi.card(st, c.phone(), card.iccid);
-                if (effect.equals("1")) periods.total += p.flow(); else periods.nextTotal += p.flow();
-            }
-            return payInfo(st, o);
-        });
-        s.auth("queryOrderPayStatus", c -> {
-            Order o = order(st, c);
-            return bean("statusCode", o.status, "statusDesc", STATUS[o.status], "amount", o.amount);
+            BigDecimal balance = OrderApi.balance(balances, card.iccid);
+            return bean("amount", balance.intValue(), "effectType", effect, "endTime", end + " 23:59:59", "iccid", card.iccid,
+                    "startTime", start + " 00:00:00", "supportBalancePay", balance.compareTo(BigDecimal.valueOf(p.price())) >= 0);
         });
         s.auth("closeOrder", c -> {
-            Order o = order(st, c);
-            if (o.status != 1) throw new ApiError(500, "订单不可取消");
-            o.status = 3;
+            OrderApi.Order o = unpaid(st, c);
+            st.closedOrders.add(o.orderNo());
             return null;
         });
         s.auth("payOrderAgain", c -> {
-            Order o = order(st, c);
-            if (o.status != 1) throw new ApiError(500, "订单不是待支付状态");
-            return payInfo(st, o);
+            OrderApi.Order o = unpaid(st, c);
+            return OrderApi.payInfo(o.orderNo(), o.payType());
         });
         // ---- real-name: identity, ID card pictures, video ----
         s.auth("realNameVerify", c -> {
@@ -148,11 +122,20 @@ final class CardApi {
         return account(st, iccid);
     }
 
-    static Order order(State st, Call c) {
-        Order o = st.orders.get(c.need("orderNo"));
-        if (o == null) throw new ApiError(500, "订单不存在");
-        card(st, c, o.iccid);
+    /** The user's order that waits for payment (not paid, not closed). */
+    static OrderApi.Order unpaid(State st, Call c) {
+        String no = c.need("orderNo");
+        OrderApi.Order o = st.orders.stream().filter(x -> x.orderNo().equals(no)).findFirst().orElseThrow(() -> new ApiError(500, "订单不存在"));
+        card(st, c, o.iccid());
+        if (o.paid() || st.closedOrders.contains(no)) throw new ApiError(500, "订单不是待支付状态");
         return o;
+    }
+
+    /** The catalogue as OrderApi orders it: packageId, name, salePrice. */
+    static List<JSONObject> catalogue() {
+        List<JSONObject> l = new ArrayList<>();
+        for (Pkg p : PACKAGES) l.add(bean("packageId", p.id(), "agentPackageName", p.name(), "salePrice", String.valueOf(p.price()), "billType", p.billType()));
+        return l;
     }
 
     static Pkg pkg(String id) {
@@ -173,16 +156,6 @@ final class CardApi {
                     "virtualAmount", 0));
         }
         return list;
-    }
-
-    /** PayInfoBean: balance (3) is already paid; WeChat (1) gets PayReq fields, Alipay (2) a cashier link. */
-    static JSONObject payInfo(State st, Order o) {
-        int env = Integer.parseInt(o.payType);
-        JSONObject info = env == 1
-                ? bean("appId", "YOUR_WECHAT_APP_ID", "partnerId", "1900000109", "prepayId", "wx" + st.random(8),
-                    "packageValue", "Sign=WXPay", "nonceStr", st.random(8), "timeStamp", String.valueOf(State.now() / 1000), "sign", st.random(16))
-                : env == 2 ? bean("qrCode", "https://cashier.alipay.example/pay?orderNo=" + o.orderNo) : null;
-        return bean("orderNo", o.orderNo, "payEnvironment", env, "payInfo", info);
     }
 
     /** GB 11643 check digit of an 18-character ID number. */

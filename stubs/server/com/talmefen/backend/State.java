@@ -95,11 +95,15 @@ final class State {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
 
+    // ---- cards: data coupons, orders (OrderApi) ----
+    final Map<String, List<JSONObject>> dataCoupons = new HashMap<>();    // iccid -> unused data coupons
+    final List<OrderApi.Order> orders = new ArrayList<>();
+
     // ---- mall (ShoppingApi) ----
     final ShoppingApi.Shop shop = new ShoppingApi.Shop();
     // ---- cards (HomeApi) ----
     final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
-    // ---- card balance, real-name and orders (CardApi) ----
+    // ---- card real-name, closed orders (CardApi) ----
     final Map<String, CardApi.Account> accounts = new HashMap<>();  // iccid -> account
-    final Map<String, CardApi.Order> orders = new HashMap<>();      // orderNo -> order
+    final Set<String> closedOrders = new HashSet<>();               // orderNo of cancelled orders
 }

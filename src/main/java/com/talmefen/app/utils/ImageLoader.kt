@@ -11,7 +11,6 @@ object ImageLoader {
         Glide.with(context).load(url).into(imageView)
     }
 
-    /** 加载完成前显示占位图 */
     @JvmStatic
     fun loadImageWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholder: Int) {
         Glide.with(context).load(url).placeholder(placeholder).into(imageView)

@@ -33,7 +33,7 @@ class BuyPackageTest {
         AppData.instance.token = Backend.login(phone).token
         AppData.instance.mobile = phone
         server.addCard(phone, iccid)
-        server.setCardBalance(iccid, balance)
+        server.setCardBalance(iccid, balance.toString(), false, false)
         AppData.instance.iccid = iccid
     }
 
@@ -53,7 +53,7 @@ class BuyPackageTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.title_dialog_sure).performClick()
         Backend.waitFor { pay.isFinishing }
         assertEquals(BuyOrderPackageSuccessActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        assertEquals(70, server.cardBalance("89860012345678900001"))
+        assertEquals("70", server.balance("89860012345678900001").toPlainString())
     }
 
     @Test

@@ -47,6 +47,7 @@ class PaymentFragmentViewModel : BaseViewModel() {
 
     fun queryPayStatus(orderNo: String?) {
         request({ HttpRequestManger.apiService().queryOrderPayStatus(orderNo.orEmpty()) }, {
+            if (it == null) return@request
             orderPayStatusData.value = it
             if (it.statusCode == 1) repayData.value = orderNo + "|" + PriceFormatter.formatPrice(it.amount)
         }, { toast(it.errorMsg) })
