@@ -34,7 +34,6 @@ import com.talmefen.app.shopping.bean.CommodityBean
 import com.talmefen.app.shopping.bean.LogisticsItemBean
 import com.talmefen.app.shopping.bean.ShoppingAddressBean
 import com.talmefen.app.shopping.bean.ShoppingHandlerBean
-import com.talmefen.app.personal.bean.OrderPayStatuBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
