@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    private final ImApi im;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -64,13 +65,17 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/appConfig/test/info", ex -> send(ex, 200, envelope(200, "success", null), 200));
         http.createContext("/api/", this::serve);
+        http.createContext("/im/system/api/", this::serve);
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        im = ImApi.register(this);
     }
 
     /** Registers a public method. */
     public void pub(String name, Handler h) { routes.put(name, new Route(false, h)); }
+    /** Registers a raw HTTP handler (uploads, files). */
+    void context(String path, com.sun.net.httpserver.HttpHandler h) { http.createContext(path, h); }
     /** Registers a method that needs a valid token (401 otherwise). */
     public void auth(String name, Handler h) { routes.put(name, new Route(true, h)); }
 
@@ -89,6 +94,11 @@ public final class BackendServer {
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    public void imAgentSay(String phone, String text) { synchronized (state) { im.agentSay(phone, text); } }
+    public void imInvite(String phone) { synchronized (state) { im.invite(phone); } }
+    public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
+    public String imConversation(String phone) { synchronized (state) { return im.conversation(phone); } }
+    public String imEvaluation(String phone) { synchronized (state) { return im.evaluation(phone); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
@@ -96,7 +106,7 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;
         try {
-            String name = ex.getRequestURI().getPath().substring("/api/".length());
+            String name = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
             String text = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();

@@ -43,14 +43,13 @@ import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.widget.DebouncedItemClickListener
 import com.talmefen.app.widget.TipDialog
 import com.milarix.basemvvm.base.uistate.PageState
+import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import compress.ImageCompressEngine
-import dagger.hilt.android.AndroidEntryPoint
 import evaluate.OnEvaluateListener
-import hc.d
+import statuslayout.StatusLayoutManager
 
-@AndroidEntryPoint
 class ChatFragment :
-    Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
+    MviBaseFragment<ChatViewModel, FragmentChatBinding>() {
 
     companion object {
         fun newInstance(type: String, showBack: Boolean): ChatFragment {
@@ -65,10 +64,10 @@ class ChatFragment :
         }
     }
 
-    private val layoutManager: d by lazy {
-        d.d(binding.chatPageContent)
-            .e0(ChatLayoutListener(this))
-            .B()
+    private val layoutManager: StatusLayoutManager by lazy {
+        StatusLayoutManager.Builder(binding.chatPageContent)
+            .setOnChildClickListener(ChatLayoutListener(this))
+            .build()
     }
 
     private val adapter by lazy { ChatAdapter(mActivity, mutableListOf()) }
@@ -99,34 +98,34 @@ class ChatFragment :
 
     private val chatCallback = object : ChatCallback {
         override fun onConnected() {
-            dismissLoading()
+            dismissLoadingDialog()
             showConnected()
         }
 
         override fun onDisconnected() {
-            dismissLoading()
+            dismissLoadingDialog()
             showUnConnected()
         }
 
         override fun onConnectionLost() {
-            dismissLoading()
+            dismissLoadingDialog()
             showUnConnected()
         }
 
         override fun onMessagesLoaded(messageList: List<ChatItemBean>) {
-            adapter.q1(messageList)
+            adapter.setList(messageList)
             scrollToBottom()
         }
 
         override fun onMessageAppended(messageItem: ChatItemBean) {
-            adapter.v(messageItem)
+            adapter.addData(messageItem)
             scrollToBottom()
         }
 
         override fun onMessageAdded(messageItem: ChatItemBean) {
             // Any new message replaces the skills group with the input area.
             showSkillsGroup(false)
-            adapter.v(messageItem)
+            adapter.addData(messageItem)
             scrollToBottom()
             // Only messages of itemType 0 beep; other added types are silent.
             if (messageItem.itemType == 0) {
@@ -135,7 +134,7 @@ class ChatFragment :
         }
 
         override fun onMessageUpdated(messageItem: ChatItemBean) {
-            adapter.v(messageItem)
+            adapter.addData(messageItem)
             scrollToBottom()
         }
 
@@ -156,7 +155,7 @@ class ChatFragment :
                 showSkillsGroup(false)
             } else {
                 showSkillsGroup(true)
-                classificationAdapter.q1(channelOrgRelationList)
+                classificationAdapter.setList(channelOrgRelationList)
             }
         }
 
@@ -171,7 +170,7 @@ class ChatFragment :
                 0,
                 "", "", questionClassifications
             )
-            adapter.v(defaultItemBean)
+            adapter.addData(defaultItemBean)
             scrollToBottom()
         }
 
@@ -276,7 +275,7 @@ class ChatFragment :
 
     private fun initClassificationList() {
         val layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        classificationAdapter.e(adapterClick)
+        classificationAdapter.setOnItemClickListener(adapterClick)
         binding.chatPageSkillsList.run {
             this.layoutManager = layoutManager
             this.addItemDecoration(
@@ -288,15 +287,15 @@ class ChatFragment :
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
         viewModel.imAppInfoState.observe(viewLifecycleOwner) { info ->
             when (info.pageState) {
                 PageState.LOADING -> {
-                    showLoading("正在连接到客服系统...")
+                    showLoadingDialog("正在连接到客服系统...")
                 }
                 PageState.SUCCESS -> {
-                    layoutManager.s()
+                    layoutManager.showSuccessLayout()
                     binding.chatPageTitle.text = info.appInfo?.title
                     adapter.setKfInfo(ImKfInfo(info.appInfo?.agentAvatar, info.appInfo?.agentName))
                     // The tips banner and its icon stay hidden when appInfo is null or
@@ -326,7 +325,7 @@ class ChatFragment :
                         socketManager?.connect()
                     } else if (socketManager?.imSetting == info.imSetting) {
                         if (socketManager?.isConnected() == true)
-                            dismissLoading()
+                            dismissLoadingDialog()
                         else
                             socketManager?.connect()
                     } else {
@@ -338,16 +337,16 @@ class ChatFragment :
                 PageState.ERROR -> {
                     // Both failure states mark the page unconnected, which also sets the input to
                     // its unconnected state.
-                    dismissLoading()
+                    dismissLoadingDialog()
                     showUnConnected()
-                    layoutManager.q()
-                    TipDialog(mActivity, info.pageState.errorInfo.errorMsg).showTip()
+                    layoutManager.showErrorLayout()
+                    TipDialog(mActivity, info.pageState.errorInfo.errorMsg).show()
                 }
                 PageState.EMPTY -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     showUnConnected()
-                    layoutManager.p()
-                    TipDialog(mActivity, "请求数据失败，请重试").showTip()
+                    layoutManager.showEmptyLayout()
+                    TipDialog(mActivity, "请求数据失败，请重试").show()
                 }
                 else -> {
                 }
@@ -356,28 +355,28 @@ class ChatFragment :
 
         viewModel.commentState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                PageState.LOADING -> showLoading("提交评论中...")
+                PageState.LOADING -> showLoadingDialog("提交评论中...")
                 PageState.SUCCESS -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtils.showToast("提交评论成功")
                 }
 
                 PageState.ERROR -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtils.showToast(state.errorInfo.errorMsg)
                 }
 
-                else -> dismissLoading()
+                else -> dismissLoadingDialog()
             }
         }
 
         viewModel.uploadState.observe(viewLifecycleOwner) { uploadState ->
             when (uploadState.pageState) {
                 PageState.LOADING -> {
-                    showLoading("上传照片中...")
+                    showLoadingDialog("上传照片中...")
                 }
                 PageState.SUCCESS -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     // A successful upload with a null url sends nothing and does not count as user
                     // activity.
                     uploadState.uploadResult.url?.let {
@@ -386,11 +385,11 @@ class ChatFragment :
                     }
                 }
                 PageState.ERROR -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtils.showToast(uploadState.pageState.errorInfo.errorMsg)
                 }
                 PageState.EMPTY -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
                 else -> {}
             }
@@ -399,21 +398,21 @@ class ChatFragment :
         viewModel.evaluationState.observe(viewLifecycleOwner) { evaluationState ->
             when (evaluationState.pageState) {
                 PageState.LOADING -> {
-                    showLoading("获取评价数据中...")
+                    showLoadingDialog("获取评价数据中...")
                 }
                 PageState.SUCCESS -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     evaluateDialog.showEvaluation(
                         evaluationState.evaluationData,
                         evaluationState.evaluationConfig
                     )
                 }
                 PageState.EMPTY -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtils.showToast("获取评价数据为空，暂不能进行评价")
                 }
                 PageState.ERROR -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     ToastUtils.showToast(evaluationState.pageState.errorInfo.errorMsg)
                 }
                 else -> {
@@ -430,9 +429,9 @@ class ChatFragment :
         }
     }
 
-    private fun loadChatData() {
+    internal fun loadChatData() {
         // Uses the current account and whichever iccId is stored at the time of the call.
-        viewModel.loadImAppInfo(AppData.instance.account, iccId)
+        viewModel.loadImAppInfo(AppData.instance.mobile, iccId)
     }
 
     private fun handleInvitation(invitation: Boolean) {
@@ -464,7 +463,7 @@ class ChatFragment :
         binding.setNavigationHandler(NavigationHandler())
         binding.setViewModel(viewModel)
         // The iccId loaded now is compared in onHiddenChanged to decide whether to reload.
-        iccId = AppData.instance.iccId
+        iccId = AppData.instance.iccid
         updateStatusBar()
         initQuestionList()
         initClassificationList()
@@ -551,7 +550,7 @@ class ChatFragment :
         binding.chatPageInput.setUnConnectedState()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Cleared whenever a view is created, so a fragment whose view is rebuilt after
         // onDestroyView can show the unconnected state again.
         isDestroying = false
@@ -576,8 +575,8 @@ class ChatFragment :
         // one last loaded.
         if (!hidden) {
             // 只有当 item 数据改变了，才重新加载
-            if (AppData.instance.iccId != iccId) {
-                iccId = AppData.instance.iccId
+            if (AppData.instance.iccid != iccId) {
+                iccId = AppData.instance.iccid
                 loadChatData()
             }
             val visitorId = socketManager?.imSetting?.visitorId
@@ -608,9 +607,9 @@ class ChatFragment :
 
     private fun updateStatusBar() {
         // The status bar placeholder is shown and sized only for immersive UI or UiMode.FOUR.
-        if (AppUiConfig.isImmersive() || AppUiConfig.getUiMode() == UiMode.FOUR) {
+        if (AppUiConfig.isCustomUi || AppUiConfig.uiMode == UiMode.FOUR) {
             binding.chatPageStatusBarView.visibility = View.VISIBLE
-            PageStateUtils.setStatusBarHeight(binding.chatPageStatusBarView)
+            PageStateUtils.setStatusBarPadding(binding.chatPageStatusBarView)
         } else {
             binding.chatPageStatusBarView.visibility = View.GONE
         }

@@ -18,4 +18,8 @@ object AppUtils2 {
     @JvmStatic
     fun formatAmount(value: Double): String =
         BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    /** null 或空串 */
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }

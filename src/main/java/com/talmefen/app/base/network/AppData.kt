@@ -15,6 +15,11 @@ class AppData private constructor() {
 
     fun getPhoneNumber() = mobile
 
+    /** 当前卡的 iccid */
+    var iccid: String
+        get() = PrefsStore.getString("iccid")
+        set(value) = PrefsStore.putString("iccid", value)
+
     val appId: String get() = if (AppConfig.MODE_DEBUG) "YOUR_DEBUG_APP_ID" else "YOUR_RELEASE_APP_ID"
 
     var timestamp = ""

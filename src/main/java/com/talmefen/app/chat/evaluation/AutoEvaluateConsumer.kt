@@ -28,7 +28,7 @@ class AutoEvaluateConsumer @Inject constructor() {
 
 
     private suspend fun getEvaluateType(): List<EvaluateBean>? {
-        val res = imRepository.getEvaluateTypes()
+        val res = imRepository.getEvaluateType()
         return res.let {
             when (it) {
                 is ApiResult.Success -> it.data

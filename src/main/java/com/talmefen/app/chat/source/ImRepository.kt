@@ -22,14 +22,14 @@ import app.mvvm.result.ApiResult
 class ImRepository @Inject constructor(): BaseRepository() {
 
     suspend fun getAppInfo():ApiResult<ImAppInfo?> {
-        return request {
+        return executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.getAppInfo()
         }
     }
 
     suspend fun getSetting(appId:String,phone:String,iccid:String):ApiResult<ImSettingBean?> {
-        return request {
+        return executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.getInitSetting(appId,"",phone,iccid)
         }
@@ -42,14 +42,14 @@ class ImRepository @Inject constructor(): BaseRepository() {
         val body: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", file.name, imgRequestBody)
 
-        return request {
+        return executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.uploadFile("2",body)
         }
     }
 
     suspend fun getEvaluateType():ApiResult<List<EvaluateBean>?> {
-        return request {
+        return executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.getSatisfactionTypes()
         }
@@ -83,14 +83,14 @@ class ImRepository @Inject constructor(): BaseRepository() {
         // The JSON object is serialized to a string and sent as the raw body, so fields skipped
         // below never appear at all, not even as null.
         val requestBody = RequestBody.create(MediaType.parse("application/json"), bodyObj.toString())
-        return request {
+        return executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.postSatisfaction(requestBody)
         }
     }
 
     suspend fun getEvaluateHistory(visitorId:String):ApiResult<EvaluateHistoryBean?> {
-        return  request {
+        return  executeRequest {
             val apiService = HttpRequestManger.getImApiService()
             apiService.getSatisfaction(visitorId)
         }
