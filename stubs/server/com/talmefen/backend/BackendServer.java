@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final ImApi im;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -66,9 +67,11 @@ public final class BackendServer {
         http.createContext("/appConfig/test/info", ex -> send(ex, 200, envelope(200, "success", null), 200));
         http.createContext("/api/", this::serve);
         http.createContext("/im/system/api/", this::serve);
+        http.createContext("/sns/", wechatOpen::serve);
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        HomeApi.register(this);
         im = ImApi.register(this);
     }
 
@@ -91,6 +94,8 @@ public final class BackendServer {
     public String lastSmsCode(String phone) { synchronized (state) { return state.lastCode.get(phone); } }
     public void expireTokens() { synchronized (state) { state.expireTokens(); } }
     public String issueCarrierToken(String phone) { synchronized (state) { return state.issueCarrierToken(phone); } }
+    /** An authorisation code of the WeChat user [unionId], as WeChat hands it to the app. */
+    public String issueWechatCode(String unionId) { return wechatOpen.issueCode(unionId); }
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
@@ -102,6 +107,10 @@ public final class BackendServer {
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
+
+    /** Gives the user a card (as binding does); its public fields set its periods. */
+    public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
+    public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;
@@ -116,7 +125,7 @@ public final class BackendServer {
             if (post && !text.isEmpty()) {
                 Object parsed = null;
                 if (!type.startsWith("multipart")) try { parsed = JSON.parse(text); } catch (RuntimeException ignored) { }
-                if (parsed instanceof JSONObject o) body = o; else objectBody = false;
+                if (parsed instanceof JSONObject o) body = o; else { objectBody = false; if (parsed instanceof JSONArray a) body.put("list", a); }
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
@@ -137,7 +146,7 @@ public final class BackendServer {
         send(ex, 200, out, code);
     }
 
-    private static void send(HttpExchange ex, int status, String body, int code) throws IOException {
+    static void send(HttpExchange ex, int status, String body, int code) throws IOException {
         System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + (code < 0 ? status : code));
         byte[] b = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
