@@ -58,6 +58,7 @@ public final class BackendServer {
     final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final ImApi im;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -71,6 +72,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        ShoppingApi.register(this);
         HomeApi.register(this);
         im = ImApi.register(this);
     }
@@ -104,6 +106,14 @@ public final class BackendServer {
     public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
     public String imConversation(String phone) { synchronized (state) { return im.conversation(phone); } }
     public String imEvaluation(String phone) { synchronized (state) { return im.evaluation(phone); } }
+    /** How many requests reached this API method. */
+    public int calls(String name) { return calls.getOrDefault(name, 0); }
+    /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
+    public List<Map<String, Object>> shoppingOrders(String phone) {
+        synchronized (state) { return state.shop.orders.values().stream().filter(o -> phone.equals(o.get("phone"))).map(o -> (Map<String, Object>) new HashMap<>(o)).toList(); }
+    }
+    /** The payment notice of a mall order. */
+    public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
@@ -129,6 +139,7 @@ public final class BackendServer {
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
+            calls.merge(name, 1, Integer::sum);
             if (route == null) throw new ApiError(404, "接口不存在");
             String token = ex.getRequestHeaders().getFirst("token");
             synchronized (state) {

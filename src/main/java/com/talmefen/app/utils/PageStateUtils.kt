@@ -2,6 +2,7 @@ package com.talmefen.app.utils
 
 import android.view.View
 import com.milarix.basemvvm.base.uistate.PageState
+import com.milarix.basemvvm.util.StatusBarUtil
 import statuslayout.StatusLayoutManager
 
 object PageStateUtils {
@@ -10,10 +11,8 @@ object PageStateUtils {
         state.errorInfo.errorMsg.takeIf { it.isNotEmpty() }?.let { manager.setErrorText(it) }
     }
 
-    /** 状态栏占位：高度设为状态栏高度 */
+    /** 状态栏占位视图：高度设为状态栏高度 */
     fun setStatusBarPadding(view: View) {
-        val res = view.resources
-        val id = res.getIdentifier("status_bar_height", "dimen", "android")
-        view.layoutParams = view.layoutParams.apply { height = if (id > 0) res.getDimensionPixelSize(id) else 0 }
+        view.layoutParams = view.layoutParams.apply { height = StatusBarUtil.getStatusBarHeight(view.context) }
     }
 }
