@@ -12,6 +12,7 @@ import com.talmefen.app.chat.ChatFragment
 import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityMainBinding
 import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.personal.PersonalFragment
 import com.talmefen.app.shopping.ui.ShoppingFragment
 
 /**
@@ -52,6 +53,7 @@ class MainActivity : MviBaseActivity<EmptyViewModel, ActivityMainBinding>() {
     private fun createTab(index: Int): Fragment? = when (index) {
         1 -> ShoppingFragment.create()
         2 -> ChatFragment.newInstance("", false)
+        3 -> PersonalFragment()
         else -> null
     }
 
