@@ -13,6 +13,7 @@ import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
+import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
 import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
 import com.talmefen.app.personal.ui.WithdrawalActivity
@@ -62,6 +63,8 @@ class MineTest {
         Backend.waitFor { b.mboundView19.text == "新功能" }
         assertEquals(View.VISIBLE, b.personalFragmentOther.visibility)
 
+        b.mboundView4.performClick()
+        assertEquals(ComplaintsAndFeedbackListActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView12.performClick()
         assertEquals(ShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView39.performClick()
@@ -82,7 +85,7 @@ class MineTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
-        Backend.waitFor { b.mboundView23.text == "更换设备" }
+        Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
         AppData.instance.cardList = emptyList()
     }
