@@ -20,7 +20,7 @@ class MarketFragment : BaseFragment<MarketViewModel, FragmentMarketBinding>() {
         return R.layout.fragment_market
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initData() {
 
     }
 

@@ -29,13 +29,14 @@ abstract class BaseFragment<VM : BaseViewModel,DB : ViewDataBinding> : BaseVmDbF
     // 数据初始化
     override fun initData() {}
 
-    abstract override fun initView(savedInstanceState: Bundle?)
-
     abstract override fun getLayoutId(): Int
 
     override fun createObserver() {}
 
     override fun lazyLoadData() {}
+
+    /** 清除页面缓存的视图（视图销毁时调用） */
+    open fun clearViews() {}
 
     override fun onPause() {
         super.onPause()
