@@ -80,10 +80,12 @@ class TokenAuthenticator : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        // Each request gets a fresh timestamp and nonce, stored in the session so the headers
-        // below send the same values.
-        AppData.instance.timestamp = AppData.instance.generateTimestamp()
-        AppData.instance.nonce = SignUtils.nonce()
+        // Each request gets a fresh timestamp and nonce, kept here (and in the session) so the sign
+        // and the headers below use the same values even when requests run at the same time.
+        val timestamp = AppData.instance.generateTimestamp()
+        val nonce = SignUtils.nonce()
+        AppData.instance.timestamp = timestamp
+        AppData.instance.nonce = nonce
         var sign = ""
 
         if (request.method() == "POST") {
@@ -94,7 +96,7 @@ class TokenAuthenticator : Interceptor {
                         LogInterceptor.requestBody(request)
                     )
                 ) JSONObject() else JSONObject(LogInterceptor.requestBody(request))
-                sign = SignUtils.sign(jsonPost)
+                sign = com.talmefen.app.base.network.sign(jsonPost, nonce, timestamp)
             } catch (ee: Exception) {
                 // An unparseable body is sent with an empty sign
             }
@@ -108,7 +110,7 @@ class TokenAuthenticator : Interceptor {
                 // only its first value.
                 getParams.put(name, url.queryParameter(name))
             }
-            sign = SignUtils.sign(getParams)
+            sign = com.talmefen.app.base.network.sign(getParams, nonce, timestamp)
         }
 
         val newRequest = request.newBuilder()
@@ -123,9 +125,9 @@ class TokenAuthenticator : Interceptor {
 
                 .header("sign", sign)
 
-                .addHeader("timestamp", AppData.instance.timestamp)
+                .addHeader("timestamp", timestamp)
 
-                .addHeader("nonce", AppData.instance.nonce)
+                .addHeader("nonce", nonce)
                 .method(request.method(), request.body()).build()
         )
         val mediaType = response.body()?.contentType()
