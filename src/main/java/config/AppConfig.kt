@@ -10,6 +10,9 @@ object AppConfig {
     /** 版本检查走按版本名查询的新接口 */
     var NEW_OPERATIONAL_CONFIGURATION = false
 
+    /** 流量券查询标记（可用流量券列表、套餐信息的 limitUseSingle） */
+    var QUERY_COUPON_DATA_FLAG = false
+
     /** 首页查询是否有可用的流量开通券 */
     var HOME_QUERY_DATA_COUPON = false
 
