@@ -107,6 +107,7 @@ public final class BackendServer {
     public void imAgentSay(String phone, String text) { synchronized (state) { im.agentSay(phone, text); } }
     public void imInvite(String phone) { synchronized (state) { im.invite(phone); } }
     public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
+    public void imDisconnect(String phone) { synchronized (state) { im.disconnect(phone); } }
     public String imConversation(String phone) { synchronized (state) { return im.conversation(phone); } }
     public String imEvaluation(String phone) { synchronized (state) { return im.evaluation(phone); } }
     /** How many requests reached this API method. */

@@ -234,6 +234,7 @@ final class ImApi {
     void agentSay(String phone, String text) { add(ofPhone(phone), "add", message(0, text, "", AGENT)); }
     void invite(String phone) { push(ofPhone(phone), bean("event", "invitation")); }
     void setSuspended(boolean s) { suspended = s; }
+    void disconnect(String phone) { Visitor v = ofPhone(phone); if (v.conn != null) v.conn.close(); }
     String conversation(String phone) { return JSON.toJSONString(ofPhone(phone).messages); }
     String evaluation(String phone) { JSONObject e = ofPhone(phone).evaluation; return e == null ? null : e.toJSONString(); }
 }

@@ -84,6 +84,24 @@ class ChatTest {
     }
 
     @Test
+    fun aDroppedConnectionLocksTheInputAndAnotherCardReconnects() {
+        val fragment = openChatTab("13900000157")
+        val send = fragment.requireView().findViewById<View>(R.id.chat_input_send)
+        server.imDisconnect("13900000157")
+        Backend.waitFor { !send.isEnabled }
+        // Back on the tab with the same card nothing reloads; with another card the page reconnects.
+        val main = fragment.requireActivity() as MainActivity
+        main.selectTab(0)
+        main.selectTab(2)
+        ShadowLooper.idleMainLooper()
+        assertFalse(send.isEnabled)
+        main.selectTab(0)
+        AppData.instance.iccid = "89860000000000000157"
+        main.selectTab(2)
+        Backend.waitFor { send.isEnabled }
+    }
+
+    @Test
     fun picksAGroupAndAQuestion() {
         val fragment = openChatTab("13900000152")
         fragment.binding.chatPageSkillsList.clickRow(0)
