@@ -11,17 +11,21 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.talmefen.app.widget.statuslayout.StatusLayoutEnum;
+
 public class StatusLayoutManager {
     private final View content;
     private final ProgressBar loading;
-    private final TextView empty;
+    private final View empty;
     private final TextView error;
 
     private StatusLayoutManager(Builder builder) {
         content = builder.content;
         Context context = content.getContext();
         loading = new ProgressBar(context);
-        empty = message(context, "暂无数据");
+        empty = builder.emptyLayout != 0
+                ? android.view.LayoutInflater.from(context).inflate(builder.emptyLayout, null)
+                : message(context, "暂无数据");
         error = message(context, "加载失败，点击重试");
         ViewGroup parent = (ViewGroup) content.getParent();
         FrameLayout frame = new FrameLayout(context);
@@ -29,6 +33,7 @@ public class StatusLayoutManager {
             int index = parent.indexOfChild(content);
             ViewGroup.LayoutParams params = content.getLayoutParams();
             parent.removeView(content);
+            if (builder.layoutHeight > 0) params.height = builder.layoutHeight;
             parent.addView(frame, index, params);
         }
         frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
@@ -42,6 +47,9 @@ public class StatusLayoutManager {
             empty.setOnClickListener(builder.listener::onEmptyViewClick);
             error.setOnClickListener(builder.listener::onErrorViewClick);
         }
+        if (builder.retryListener != null) {
+            error.setOnClickListener(v -> builder.retryListener.onRetry());
+        }
         show(content);
     }
 
@@ -53,6 +61,8 @@ public class StatusLayoutManager {
     }
 
     private void show(View shown) {
+        status = shown == content ? StatusLayoutEnum.Success : shown == loading ? StatusLayoutEnum.Loading
+                : shown == empty ? StatusLayoutEnum.Empty : StatusLayoutEnum.Error;
         for (View v : new View[]{content, loading, empty, error}) {
             v.setVisibility(v == shown ? View.VISIBLE : View.GONE);
         }
@@ -79,11 +89,25 @@ public class StatusLayoutManager {
         error.setText(text);
     }
 
+    private StatusLayoutEnum status = StatusLayoutEnum.Success;
+
+    public StatusLayoutEnum currentStatus() {
+        return status;
+    }
+
+    /** Taps on the error view ask for a reload. */
+    public interface OnRetryListener {
+        void onRetry();
+    }
+
     public static class Builder {
         private final View content;
         private boolean clickViewVisible;
         private int backgroundColor;
         private OnStateChildClickListener listener;
+        private OnRetryListener retryListener;
+        private int layoutHeight;
+        private int emptyLayout;
 
         public Builder(View content) {
             this.content = content;
@@ -101,6 +125,23 @@ public class StatusLayoutManager {
 
         public Builder setOnChildClickListener(OnStateChildClickListener listener) {
             this.listener = listener;
+            return this;
+        }
+
+        /** Height of the whole status frame, in px. */
+        public Builder setLayoutHeight(int height) {
+            layoutHeight = height;
+            return this;
+        }
+
+        /** The app's own empty view, in place of the default text. */
+        public Builder setEmptyLayout(int layoutId) {
+            emptyLayout = layoutId;
+            return this;
+        }
+
+        public Builder setOnRetryListener(OnRetryListener listener) {
+            retryListener = listener;
             return this;
         }
 

@@ -10,6 +10,7 @@ import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityMainBinding
+import com.talmefen.app.home.HomeMlFragment
 import com.talmefen.app.login.ui.LoginActivity
 
 /**
@@ -48,6 +49,7 @@ class MainActivity : MviBaseActivity<EmptyViewModel, ActivityMainBinding>() {
 
     /** The fragment of each tab, made once and kept: the selected one is shown, the others hidden. */
     private fun createTab(index: Int): Fragment? = when (index) {
+        0 -> HomeMlFragment()
         else -> null
     }
 

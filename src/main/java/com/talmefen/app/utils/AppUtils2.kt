@@ -18,4 +18,24 @@ object AppUtils2 {
     @JvmStatic
     fun formatAmount(value: Double): String =
         BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    /** 显示的卡号：有完整卡号用完整卡号，否则用短号 */
+    @JvmStatic
+    fun formatCardNum(iccid: String?, iccidShort: String?): String =
+        iccid?.takeIf { it.isNotBlank() } ?: iccidShort.orEmpty()
+
+    /** 剩余流量（GB），最多两位小数 */
+    @JvmStatic
+    fun formatLeaveFlow(gb: Double): String = formatAmount(gb)
+
+    /** 已用流量（GB），最多两位小数 */
+    @JvmStatic
+    fun formatUsedFlow(gb: Double): String = formatAmount(gb)
+
+    /** 已用占比（百分数，最多两位小数）；剩余为负按 0 计，总量为 0 时为 "0" */
+    @JvmStatic
+    fun formatFlowPercent(used: Double, leave: Double): String {
+        val total = used + leave.coerceAtLeast(0.0)
+        return if (total <= 0) "0" else formatAmount(used * 100 / total)
+    }
 }

@@ -10,4 +10,9 @@ object ImageLoader {
     fun loadImage(context: Context, url: String, imageView: ImageView) {
         Glide.with(context).load(url).into(imageView)
     }
+
+    @JvmStatic
+    fun loadImage(context: Context, resId: Int, imageView: ImageView) {
+        Glide.with(context).load(resId).into(imageView)
+    }
 }

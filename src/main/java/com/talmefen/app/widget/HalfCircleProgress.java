@@ -318,4 +318,27 @@ public class HalfCircleProgress extends View {
 
         startAnimation();
     }
+
+    public void setMaxValue(float maxValue) {
+        setTotalProgress(maxValue);
+    }
+
+    public void setValue(float value) {
+        setProgress(value);
+    }
+
+    /**
+     * true：正常的渐变色；false：流量将尽，整段用警示的红色
+     */
+    public void setGradientColors(boolean normal) {
+        int warn = Color.parseColor("#FA6462");
+        gradientColors = normal
+                ? new int[]{warn, Color.parseColor("#FFBD46"), Color.parseColor("#64CE7F")}
+                : new int[]{warn, warn, warn};
+        if (viewWidth > 0) {
+            sweepGradient = new SweepGradient(viewWidth / 2f, viewHeight, gradientColors, gradientPositions);
+            progressPaint.setShader(sweepGradient);
+        }
+        invalidate();
+    }
 }

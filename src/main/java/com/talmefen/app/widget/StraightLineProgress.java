@@ -188,6 +188,10 @@ public class StraightLineProgress extends View {
         runAnimator();
     }
 
+    public float getProgress() {
+        return currentProgress;
+    }
+
     public void setStartEndColor(@ColorInt int startColor, @ColorInt int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;

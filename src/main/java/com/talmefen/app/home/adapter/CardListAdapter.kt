@@ -9,7 +9,7 @@ import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.utils.AppUtils2
 import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.CommonUtil
-import com.talmefen.app.widget.ProStraightLineProgress
+import com.talmefen.app.widget.StraightLineProgress
 
 /**
  * Binds one card row. The select button and the rename view are registered for child clicks, so
@@ -92,9 +92,9 @@ class CardListAdapter(list: MutableList<CardListBean>?) :
                     // example, "37.5" gives 37.5f.
                     p = progress.toFloatOrNull() ?: 0f
                 }
-                holder.getView<ProStraightLineProgress>(R.id.card_list_progress)
+                holder.getView<StraightLineProgress>(R.id.card_list_progress)
                     .setProgress(p.toFloat())
-                holder.setText(R.id.card_list_progress_value, "${item.progress}%")
+                holder.setText(R.id.card_list_progress_value, "${item.progress ?: 0}%")
                 holder.setText(
                     R.id.card_list_flow_value,
                     "已使用：" + cmeFlowUsedStr + "    剩余：" + cmeFlowSurplusStr
@@ -126,5 +126,25 @@ class CardListAdapter(list: MutableList<CardListBean>?) :
      */
     fun setCurrentIccidOrSn(iccidOrSn: String) {
         this.currentIccidOrSn = iccidOrSn
+    }
+
+    /** Checkable: a tapped card is marked current at once, not only after the list is reloaded. */
+    private var checkable = true
+
+    fun setCheckable(checkable: Boolean) {
+        this.checkable = checkable
+    }
+
+    /** The select button of a row picks its card. */
+    fun setOnCardSelectListener(listener: (CardListBean) -> Unit) {
+        setOnItemChildClickListener { _, view, position ->
+            if (view.id != R.id.card_list_select_button) return@setOnItemChildClickListener
+            val item = data[position]
+            listener(item)
+            if (checkable) {
+                setCurrentIccidOrSn(item.iccid ?: "")
+                notifyDataSetChanged()
+            }
+        }
     }
 }

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseDialog
 import com.talmefen.app.home.adapter.CardListAdapter
+import com.talmefen.app.home.bean.CardListBean
 
 class ChangeCardDialog @JvmOverloads constructor(
     activity: Activity,
 ) : BaseDialog(activity) {
-    var cardList: ArrayList<String> = ArrayList()
+    var cardList: ArrayList<CardListBean> = ArrayList()
         private set
     /**
      * Created on first use from whatever cardList holds then; later lists reach it only through
@@ -20,14 +21,14 @@ class ChangeCardDialog @JvmOverloads constructor(
      */
     val adapterLazy: CardListAdapter by lazy { CardListAdapter(cardList) }
     private var hostActivity: Activity = activity
-    var selectedCard: String = ""
-    private var onItemSelected: ((String) -> Unit)? = { }
+    var selectedCard: CardListBean = CardListBean()
+    private var onItemSelected: ((CardListBean) -> Unit)? = { }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_change_card
     }
 
-    override fun getDialogStyle(): Int {
+    override fun getDialogType(): Int {
         return 1
     }
 
@@ -59,15 +60,15 @@ class ChangeCardDialog @JvmOverloads constructor(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateCardList(mDataList: List<String>) {
+    fun updateCardList(mDataList: List<CardListBean>) {
         // The list passed in must be an ArrayList; any other List implementation makes this cast
         // throw ClassCastException.
-        cardList = mDataList as ArrayList<String>
+        cardList = mDataList as ArrayList<CardListBean>
         adapterLazy.setList(mDataList)
         adapterLazy.notifyDataSetChanged()
     }
 
-    fun setOnItemSelectListener(item: (String) -> Unit) {
+    fun setOnItemSelectListener(item: (CardListBean) -> Unit) {
         onItemSelected = item
     }
 }

@@ -19,7 +19,7 @@ class CouponSelectDialog(
         // Assign before touching cardListAdapter: if this is its first access, the lazy adapter is
         // built from the new list.
         dataList = mDataList
-        cardListAdapter.q1(mDataList)
+        cardListAdapter.setList(mDataList)
     }
 
     private val cardListAdapter: CouponSelectAdapter by lazy {
@@ -28,7 +28,7 @@ class CouponSelectDialog(
 
     override fun getLayoutId(): Int = R.layout.dialog_select_coupon
 
-    override fun getDialogStyle(): Int = 1
+    override fun getDialogType(): Int = 1
 
     override fun initView() {
         val couponList: RecyclerView = findViewById(R.id.coupon_list)
@@ -38,8 +38,8 @@ class CouponSelectDialog(
         couponList.layoutManager = LinearLayoutManager(act)
         couponList.adapter = cardListAdapter
         cardListAdapter.apply {
-            b1(R.layout.empty_coupon_view)
-            K1 { bean ->
+            setEmptyView(R.layout.empty_coupon_view)
+            setOnCouponSelectListener { bean ->
                 currentRemark = bean
             }
         }
@@ -58,7 +58,7 @@ class CouponSelectDialog(
     }
 
     fun clearSelection() {
-        cardListAdapter.F1()
+        cardListAdapter.clearSelection()
         // Only rows whose flag was set are redrawn, rather than the whole list.
         dataList.forEachIndexed { index, selectCouponBean ->
             if (selectCouponBean.selectItem) {

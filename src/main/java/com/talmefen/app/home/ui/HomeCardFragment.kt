@@ -64,7 +64,7 @@ class HomeCardFragment :
 
     private fun refreshData() {
         val globalIccid = AppData.instance.iccid
-        val isDeviceCard = AppData.instance.isDeviceCard()
+        val isDeviceCard = AppData.instance.isDeviceMode()
         // With no ICCID, no request is made and the refresh timer is left as it was.
         if (TextUtils.isEmpty(globalIccid)) {
             mLayoutManager.showEmptyLayout()
@@ -122,7 +122,7 @@ class HomeCardFragment :
                         Log.d(TAG, "cardInfoUiState ERROR")
                         // The state is applied first, then the error layout is forced on top of
                         // it.
-                        PageStateUtils.applyPageState(mLayoutManager, uiState.pageState)
+                        PageStateUtils.applyErrorState(mLayoutManager, uiState.pageState)
                         mLayoutManager.showErrorLayout()
                     }
 

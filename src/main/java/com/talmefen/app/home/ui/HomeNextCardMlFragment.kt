@@ -20,9 +20,9 @@ import com.talmefen.app.databinding.FragmentMlHomeNextCardBinding
 import com.talmefen.app.home.HomeMlFragment
 import com.talmefen.app.home.bean.CardMessageBean
 import com.talmefen.app.home.viewmodel.HomeViewModel
-import com.talmefen.app.utils.DpUtils
+import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.PageStateUtils
-import com.talmefen.app.utils.ResUtils
+import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.format
 import com.talmefen.app.widget.GiftWindow
 import com.talmefen.app.widget.TipWindow
@@ -38,14 +38,14 @@ class HomeNextCardMlFragment :
      */
     val tipWindow: TipWindow by lazy {
         TipWindow(
-            hostContext(), ""
+            mActivity, ""
         )
     }
 
     private val giftWindow: GiftWindow by lazy {
         GiftWindow(
-            hostContext(),
-            ResUtils.getString(R.string.app_main_gift_data_usage_tip)
+            mActivity,
+            ColorUtils.getString(R.string.app_main_gift_data_usage_tip)
         )
     }
 
@@ -56,8 +56,8 @@ class HomeNextCardMlFragment :
     }
 
     private val layoutManager: StatusLayoutManager by lazy {
-        StatusLayoutManager.Builder(binding().cardContainer).setLayoutHeight(
-            DpUtils.dp(296)
+        StatusLayoutManager.Builder(binding.cardContainer).setLayoutHeight(
+            DensityUtils.dp2px(296)
         )
             .setOnRetryListener(object : StatusLayoutManager.OnRetryListener {
                 // Reload the card data when the status layout asks for a retry
@@ -69,7 +69,7 @@ class HomeNextCardMlFragment :
 
     override fun createObserver() {
         super.createObserver()
-        viewModel().cardMessageState().observe(viewLifecycleOwner) { uiState ->
+        viewModel.cardMessageState().observe(viewLifecycleOwner) { uiState ->
             when (uiState.pageState) {
                 // The success layout is shown first so the bound content is visible. A SUCCESS
                 // state with no card falls back to the zero-filled empty view.
@@ -88,7 +88,7 @@ class HomeNextCardMlFragment :
                 }
 
                 PageState.ERROR -> {
-                    PageStateUtils.showError(layoutManager, uiState.pageState)
+                    PageStateUtils.applyErrorState(layoutManager, uiState.pageState)
                     layoutManager.showErrorLayout()
                 }
 
@@ -102,8 +102,8 @@ class HomeNextCardMlFragment :
         }
     }
 
-    override fun bindClickHandler(savedInstanceState: Bundle?) {
-        binding().setClick(ClickHandler())
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.setClick(ClickHandler())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_ml_home_next_card
@@ -115,36 +115,36 @@ class HomeNextCardMlFragment :
 
     private fun refreshData() {
         // With no iccid nothing is fetched, and the content area is simply shown as it stands.
-        val iccid = AppData.current().iccid
+        val iccid = AppData.instance.iccid
         if (TextUtils.isEmpty(iccid)) {
             layoutManager.showSuccessLayout()
             return
         }
         // The job is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel().fetchCardData(iccid)
+            viewModel.fetchCardData(iccid)
         }
     }
 
     private fun bindNormalCard(card: CardMessageBean) {
-        binding().normalFlowLayout.visibility = View.VISIBLE
-        binding().boundlessLayout.visibility = View.GONE
+        binding.normalFlowLayout.visibility = View.VISIBLE
+        binding.boundlessLayout.visibility = View.GONE
         // A null giveFlow counts as 0. The value is divided by 1024 to show GB, so 1536 becomes
         // 1.5.
-        binding().giftFlowText.text =
+        binding.giftFlowText.text =
             styleFlowText(((card.giveFlow ?: 0) / 1024.0).format() + "GB")
         // The no-data tip appears only when flowLeave is exactly 0f.
         if (card.flowLeave == 0f) {
-            binding().noFlowTip.visibility = View.VISIBLE
+            binding.noFlowTip.visibility = View.VISIBLE
         } else {
-            binding().noFlowTip.visibility = View.GONE
+            binding.noFlowTip.visibility = View.GONE
         }
         updateProgress(card.flowUsed, card.flowLeave)
-        binding().leftFlowText.text =
+        binding.leftFlowText.text =
             styleFlowText((card.flowLeave / 1024.0).format() + "GB")
         // flowLeave is widened to Double before the sum, so the total is computed in double
         // precision.
-        binding().totalFlowText.text = toGrayText(
+        binding.totalFlowText.text = toGrayText(
             "总" + ((card.flowLeave.toDouble() + card.flowUsed) / 1024.0)
                 .format() + "GB"
         )
@@ -158,17 +158,17 @@ class HomeNextCardMlFragment :
         val total = flowUsed + flowLeave
         // A zero total would divide by zero, so the bar is set to 0 instead.
         if (total <= 0f) {
-            binding().flowProgress.progress = 0f
+            binding.flowProgress.progress = 0f
             return
         }
-        binding().flowProgress.progress = (flowLeave / total) * 100
+        binding.flowProgress.progress = (flowLeave / total) * 100
     }
 
     /**
      * 绑定页面数据
      */
     private fun bindCard(card: CardMessageBean) {
-        binding().effectiveDateText.text = "生效日期：" + card.billStartDate
+        binding.effectiveDateText.text = "生效日期：" + card.billStartDate
         // A null boundlessFlag is treated as a normal card.
         if (card.boundlessFlag == true) {
             bindHighSpeedCard(card)
@@ -182,14 +182,14 @@ class HomeNextCardMlFragment :
      * screen.
      */
     private fun showEmptyState() {
-        binding().normalFlowLayout.visibility = View.VISIBLE
-        binding().boundlessLayout.visibility = View.GONE
-        binding().leftFlowText.text = styleFlowText("0GB")
-        binding().giftFlowText.text = styleFlowText("0GB")
-        binding().totalFlowText.text = toGrayText("总0GB")
-        binding().noFlowTip.visibility = View.VISIBLE
+        binding.normalFlowLayout.visibility = View.VISIBLE
+        binding.boundlessLayout.visibility = View.GONE
+        binding.leftFlowText.text = styleFlowText("0GB")
+        binding.giftFlowText.text = styleFlowText("0GB")
+        binding.totalFlowText.text = toGrayText("总0GB")
+        binding.noFlowTip.visibility = View.VISIBLE
         updateProgress(0f, 0f)
-        binding().effectiveDateText.text = "生效日期："
+        binding.effectiveDateText.text = "生效日期："
     }
 
     /**
@@ -206,17 +206,17 @@ class HomeNextCardMlFragment :
 
         fun showTipWindow() {
             // A periodStatus of 5 takes precedence over the auto-renew checks.
-            if (AppData.current().periodStatus == 5) {
-                tipWindow.setMessage(ResUtils.getString(R.string.app_main_no_accounting_period_tips))
+            if (AppData.instance.periodStatus == 5) {
+                tipWindow.setMessage(ColorUtils.getString(R.string.app_main_no_accounting_period_tips))
             } else {
                 // The auto tip is used only when both autoRenewOn and autoPayOn are true.
-                if (AppData.current().autoRenewOn && AppData.current().autoPayOn) {
-                    tipWindow.setMessage(ResUtils.getString(R.string.auto_tips))
+                if (AppData.instance.autoRenewOn && AppData.instance.autoPayOn) {
+                    tipWindow.setMessage(ColorUtils.getString(R.string.auto_tips))
                 } else {
-                    tipWindow.setMessage(ResUtils.getString(R.string.not_auto_tips))
+                    tipWindow.setMessage(ColorUtils.getString(R.string.not_auto_tips))
                 }
             }
-            tipWindow.showAt(binding().cardContainer)
+            tipWindow.showAt(binding.cardContainer)
         }
 
         fun openHome() {
@@ -228,7 +228,7 @@ class HomeNextCardMlFragment :
         }
 
         fun showGiftWindow() {
-            giftWindow.showAt(binding().cardContainer)
+            giftWindow.showAt(binding.cardContainer)
         }
     }
 
@@ -256,12 +256,12 @@ class HomeNextCardMlFragment :
         if (flow.contains("GB")) {
             val gbIndex = flow.indexOf("GB")
             spannable.setSpan(
-                AbsoluteSizeSpan(DpUtils.sp(24)),
+                AbsoluteSizeSpan(DensityUtils.sp2px(24)),
                 0, gbIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
-                AbsoluteSizeSpan(DpUtils.sp(15)),
-                gbIndex, gbIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                AbsoluteSizeSpan(DensityUtils.sp2px(15)),
+                gbIndex, gbIndex + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
@@ -272,13 +272,13 @@ class HomeNextCardMlFragment :
     }
 
     fun bindHighSpeedCard(card: CardMessageBean) {
-        binding().normalFlowLayout.visibility = View.GONE
-        binding().boundlessLayout.visibility = View.VISIBLE
+        binding.normalFlowLayout.visibility = View.GONE
+        binding.boundlessLayout.visibility = View.VISIBLE
         // Unlimited cards never show the no-data tip.
-        binding().noFlowTip.visibility = View.GONE
-        binding().highSpeedFlowText.text =
+        binding.noFlowTip.visibility = View.GONE
+        binding.highSpeedFlowText.text =
             ((card.highSpeedFlowSurplus ?: 0) / 1024.0).format()
-        Glide.with(hostContext()).x().load(R.mipmap.infinite_img_mode_three)
-            .placeholder(R.mipmap.image_placeholder_loading).into(binding().boundlessImage)
+        Glide.with(mActivity).asBitmap().load(R.mipmap.infinite_img_mode_three)
+            .placeholder(R.mipmap.image_placeholder_loading).into(binding.boundlessImage)
     }
 }
