@@ -55,7 +55,9 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -64,9 +66,11 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/appConfig/test/info", ex -> send(ex, 200, envelope(200, "success", null), 200));
         http.createContext("/api/", this::serve);
+        http.createContext("/sns/", wechatOpen::serve);
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        ShoppingApi.register(this);
         HomeApi.register(this);
     }
 
@@ -87,9 +91,19 @@ public final class BackendServer {
     public String lastSmsCode(String phone) { synchronized (state) { return state.lastCode.get(phone); } }
     public void expireTokens() { synchronized (state) { state.expireTokens(); } }
     public String issueCarrierToken(String phone) { synchronized (state) { return state.issueCarrierToken(phone); } }
+    /** An authorisation code of the WeChat user [unionId], as WeChat hands it to the app. */
+    public String issueWechatCode(String unionId) { return wechatOpen.issueCode(unionId); }
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    /** How many requests reached this API method. */
+    public int calls(String name) { return calls.getOrDefault(name, 0); }
+    /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
+    public List<Map<String, Object>> shoppingOrders(String phone) {
+        synchronized (state) { return state.shop.orders.values().stream().filter(o -> phone.equals(o.get("phone"))).map(o -> (Map<String, Object>) new HashMap<>(o)).toList(); }
+    }
+    /** The payment notice of a mall order. */
+    public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
@@ -115,6 +129,7 @@ public final class BackendServer {
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
+            calls.merge(name, 1, Integer::sum);
             if (route == null) throw new ApiError(404, "接口不存在");
             String token = ex.getRequestHeaders().getFirst("token");
             synchronized (state) {
@@ -132,7 +147,7 @@ public final class BackendServer {
         send(ex, 200, out, code);
     }
 
-    private static void send(HttpExchange ex, int status, String body, int code) throws IOException {
+    static void send(HttpExchange ex, int status, String body, int code) throws IOException {
         System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + (code < 0 ? status : code));
         byte[] b = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

@@ -60,6 +60,9 @@ class AppData private constructor() {
     var effectiveTime = ""
     var orderNo = ""
 
+    /** 游客：未登录 */
+    fun isGuest() = token.isEmpty()
+
     companion object {
         val instance = AppData()
     }
