@@ -78,6 +78,8 @@ class MineTest {
         login("13600000002")
         AppData.instance.iccid = "SN0001"
         AppData.instance.cardList = listOf(CardListBean(iccid = "SN0001", type = 0))
+        // The home tab reloads the user's cards from the server too.
+        server.addCard("13600000002", "SN0001").type = 0
         server.allowDeviceChange("SN0001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
