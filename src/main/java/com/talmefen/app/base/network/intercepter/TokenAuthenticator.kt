@@ -81,7 +81,8 @@ class TokenAuthenticator : Interceptor {
         val request = chain.request()
 
         // Each request gets a fresh timestamp and nonce, stored in the session so the headers
-        // below send the same values.
+        // below send the same values; requests sign one at a time, or one would send another's.
+        val signedRequest = synchronized(AppData.instance) {
         AppData.instance.timestamp = AppData.instance.generateTimestamp()
         AppData.instance.nonce = SignUtils.nonce()
         var sign = ""
@@ -116,7 +117,6 @@ class TokenAuthenticator : Interceptor {
         val builder2 = newRequest.header("token", PrefsStore.getString("token"))
 
         // Add header parameters
-        val response = chain.proceed(
             builder2
                 // 提供 appId 参数
                 .header("appId", AppData.instance.appId)
@@ -127,7 +127,8 @@ class TokenAuthenticator : Interceptor {
 
                 .addHeader("nonce", AppData.instance.nonce)
                 .method(request.method(), request.body()).build()
-        )
+        }
+        val response = chain.proceed(signedRequest)
         val mediaType = response.body()?.contentType()
         // string() consumes the body, so it is read once here and rebuilt from this text further
         // down.
