@@ -15,6 +15,7 @@ import com.talmefen.app.home.dialog.ChangeCardDialog
 import com.talmefen.app.home.dialog.CouponSelectDialog
 import com.talmefen.app.home.viewmodel.ProductListVm
 import com.talmefen.app.main.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,10 +23,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class CardListTest {
     private val server = Backend.server
+
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun openMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
 
     private fun relayout(rv: RecyclerView): RecyclerView {
         val spec = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
@@ -51,7 +60,7 @@ class CardListTest {
         AppData.instance.token = Backend.login(phone).token
         server.addCard(phone, "89860000000000000811").apply { used = 1024 }
         server.addCard(phone, "89860000000000000812").apply { type = 0; remark = "车载" }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         Backend.waitFor { AppData.instance.cardList.size == 2 }
 
         val vm = ProductListVm()
@@ -87,7 +96,7 @@ class CardListTest {
 
     @Test
     fun couponDialogPicksConfirmsClearsAndShowsItsEmptyView() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         val coupons = mutableListOf(SelectCouponBean("c1", "满10减2"), SelectCouponBean("c2", "满30减5"))
         var chosen: SelectCouponBean? = null
         val dialog = CouponSelectDialog(main).apply { setSelectItem2 { chosen = it }; show() }

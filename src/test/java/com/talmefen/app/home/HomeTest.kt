@@ -9,12 +9,14 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.ui.HomeNextCardMlFragment
 import com.talmefen.app.main.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -22,9 +24,15 @@ import java.time.LocalDate
 class HomeTest {
     private val server = Backend.server
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The screens end with the test: their bus listeners would answer the next tests' events. */
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
     private fun openHome(phone: String): MainActivity {
         AppData.instance.token = Backend.login(phone).token
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
     }
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()

@@ -8,6 +8,7 @@ import app.mvvm.result.ApiResult
 import app.mvvm.uistate.ErrorInfo
 import com.milarix.basemvvm.base.repository.BaseRepository
 import com.milarix.basemvvm.base.uistate.PageState
+import com.milarix.basemvvm.callback.livedata.unsticky.MutableUnStickyLiveData
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.talmefen.app.device.bean.DeviceCountdownShowBean
@@ -42,7 +43,8 @@ class HomeViewModel : ViewModel() {
     val cardInfoUiState: LiveData<CardInfoUiState> = _cardInfoUiState
     private val _cardTip = MutableLiveData<CharSequence>()
     val cardTip: LiveData<CharSequence> = _cardTip
-    private val _syncFlowUiState = MutableLiveData<SyncFlowUiState>()
+    /** 不粘性：重建的面板不再提示上一次同步的结果 */
+    private val _syncFlowUiState = MutableUnStickyLiveData<SyncFlowUiState>()
     val syncFlowUiState: LiveData<SyncFlowUiState> = _syncFlowUiState
     private val _cardMessageState = MutableLiveData<CardMessageUiState>()
     private val _cardsLoaded = MutableLiveData<Boolean>()
