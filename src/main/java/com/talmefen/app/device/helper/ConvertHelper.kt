@@ -2,6 +2,7 @@ package com.talmefen.app.device.helper
 
 import com.talmefen.app.personal.bean.CardBalanceBean
 import com.talmefen.app.personal.bean.DeviceBalanceBean
+import com.talmefen.app.personal.bean.OrderListModel
 
 /** 设备接口数据转成卡接口的模型 */
 object ConvertHelper {
@@ -10,4 +11,7 @@ object ConvertHelper {
         cardBalance = bean?.balance, iccid = bean?.sn, couponAmount = bean?.couponAmount,
         flowCouponAmountStr = bean?.flowCouponAmountStr,
     )
+
+    /** 设备订单与卡订单字段相同 */
+    fun convertOrderList(list: List<OrderListModel>?): List<OrderListModel>? = list
 }
