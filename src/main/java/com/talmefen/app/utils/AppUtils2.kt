@@ -38,4 +38,8 @@ object AppUtils2 {
         val total = used + leave.coerceAtLeast(0.0)
         return if (total <= 0) "0" else formatAmount(used * 100 / total)
     }
+
+    /** null 或空串 */
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }
