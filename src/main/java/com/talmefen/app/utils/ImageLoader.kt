@@ -12,6 +12,11 @@ object ImageLoader {
     }
 
     @JvmStatic
+    fun loadImage(context: Context, resId: Int, imageView: ImageView) {
+        Glide.with(context).load(resId).into(imageView)
+    }
+
+    @JvmStatic
     fun loadImageWithPlaceholder(context: Context, url: String, imageView: ImageView, placeholder: Int) {
         Glide.with(context).load(url).placeholder(placeholder).into(imageView)
     }
