@@ -16,6 +16,8 @@ import com.talmefen.app.chat.bean.ChatItemBean
 import com.talmefen.app.chat.dialog.EvaluateDialog
 import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.main.MainActivity
+import com.talmefen.app.personal.PersonalFragment
+import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -172,7 +174,15 @@ class ChatTest {
     fun muteToggleAndBackFromTheChatScreen() {
         AppData.instance.token = Backend.login("13900000156").token
         AppData.instance.mobile = "13900000156"
-        val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        // The service row of the "mine" tab opens the chat screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectTab(3)
+        ShadowLooper.idleMainLooper()
+        ((main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl)
+            .mboundView10.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()
         val fragment = activity.supportFragmentManager.fragments.first() as ChatFragment
         Backend.waitFor { fragment.requireView().findViewById<View>(R.id.chat_input_send).isEnabled }
         val sound = fragment.binding.chatPageSound
