@@ -127,6 +127,12 @@ public final class BackendServer {
                     "questionContent", content, "createTime", MineApi.now(), "statusDesc", status, "replyContent", reply));
         }
     }
+    public void addCoupon(String iccid, String name, String amount, String status, int activityCouponType) {
+        synchronized (state) {
+            mine.coupons.computeIfAbsent(iccid, k -> new JSONArray()).add(State.bean("couponName", name, "amount", amount,
+                    "endTime", "2099-12-31", "status", status, "activityCouponType", activityCouponType));
+        }
+    }
     public boolean hasUser(String phone) { synchronized (state) { return state.users.containsKey(phone); } }
     public void setCommission(String phone, int fen) { synchronized (state) { mine.commission.put(phone, fen); } }
     /** Gives the user a card (as binding does); its public fields set its periods. */

@@ -24,6 +24,7 @@ final class MineApi {
         final Map<String, Integer> commission = new HashMap<>();         // phone -> commission (fen)
         final Map<String, JSONArray> withdrawals = new HashMap<>();      // phone -> withdrawal records
         final Map<String, JSONArray> questions = new HashMap<>();       // iccid -> complaints and feedback
+        final Map<String, JSONArray> coupons = new HashMap<>();         // iccid -> coupons
         int nextOrder = 1;
 
         Mine() {
@@ -60,7 +61,7 @@ final class MineApi {
             boolean wx = "1".equals(payType);
             JSONObject info = wx ? bean("appId", "YOUR_WX_APP_ID", "partnerId", "stand-in", "prepayId", no,
                     "packageValue", "Sign=WXPay", "nonceStr", no, "timeStamp", String.valueOf(State.now() / 1000), "sign", "")
-                    : bean("qrCode", "talmefen://pay?orderNo=" + no);
+                    : bean("qrCode", "talmefen://pay?orderNo=" + no, "body", "orderNo=" + no);
             return bean("orderNo", no, "payEnvironment", wx ? 1 : 2, "payInfo", info);
         }
     }
@@ -72,7 +73,7 @@ final class MineApi {
         int size = Math.max(1, Integer.parseInt(Objects.toString(c.param("size"), "10")));
         JSONArray out = new JSONArray();
         for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) out.add(all.get(i));
-        return bean("records", out, "total", all.size(), "current", current);
+        return bean("records", out, "total", all.size(), "current", current, "size", size);
     }
 
     @SuppressWarnings("unchecked")
@@ -89,6 +90,20 @@ final class MineApi {
     static Mine register(BackendServer s) {
         Mine m = new Mine();
         State st = s.state;
+        s.auth("getCouponList", c -> {
+            JSONObject model = c.body.getJSONObject("model");
+            if (model == null) throw BackendServer.bad();
+            String status = model.getString("status");
+            int type = model.getIntValue("activityCouponType");
+            JSONArray all = new JSONArray();
+            for (Object o : m.coupons.getOrDefault(model.getString("iccid"), new JSONArray())) {
+                JSONObject x = (JSONObject) o;
+                if (x.getString("status").equals(status) && x.getIntValue("activityCouponType") == type) all.add(x);
+            }
+            JSONObject page = page(all, c);
+            page.put("pages", (all.size() + page.getIntValue("size") - 1) / page.getIntValue("size"));
+            return page;
+        });
         s.auth("queryQuestionList", c -> m.questions.getOrDefault(c.need("iccid"), new JSONArray()));
         s.auth("changePhone", c -> {
             String old = own(c, "oldPhone"), np = AccountApi.phone(c.need("newPhone"));

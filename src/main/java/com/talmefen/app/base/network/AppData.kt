@@ -67,6 +67,9 @@ class AppData private constructor() {
     var alternateApi = false
     fun useAlternateApi() = alternateApi
 
+    /** 已绑定卡 */
+    fun isBindCard() = iccid.isNotEmpty()
+
     /** 换绑手机号页的标题 */
     var titleName: String? = null
 

@@ -14,9 +14,9 @@ import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.widget.TipDialog
 import com.milarix.basemvvm.base.uistate.PageState
-import ic.BottomButton
-import ic.TopBarView
-import ra.AppConfig
+import topbar.BottomButton
+import topbar.TopBarView
+import config.AppConfig
 
 class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBinding>() {
 
@@ -27,16 +27,16 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
         PromptProDialog(this)
     }
 
-    override fun getTopBarConfig(): BottomButton {
+    override fun getBottomButton(): BottomButton {
         return BottomButton(
-                title = ColorUtils.getString(R.string.app_main_balance_detail),
-                onClick = { openActivity(ReChargeListActivity::class.java) })
+                text = ColorUtils.getString(R.string.app_main_balance_detail),
+                onClickListener = { openActivity(ReChargeListActivity::class.java) })
     }
 
     override fun getTopBar(): TopBarView {
         val topBar = binding.topBar
         topBar.setTitle(
-            if (AppData.config().isDevice()) {
+            if (AppData.instance.isDeviceMode()) {
                 getString(R.string.app_main_device_balance)
             } else {
                 getString(R.string.app_main_card_balance)
@@ -45,8 +45,8 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
         return topBar
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun createObserver() {
+        super.createObserver()
         viewModel.cardBalanceState().observe(this) { state ->
             when (state.pageState) {
                 PageState.SUCCESS -> {
@@ -54,16 +54,16 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
                     binding.tvIccid.text = state.info().iccid
                     // Coupon fields are filled only for pre-recharge cards or devices; otherwise
                     // they keep what the layout shows. A null flow coupon text shows as empty.
-                    if (state.info().preRechargeFlag()||AppData.config().isDevice()){
+                    if (state.info().preRechargeFlag()||AppData.instance.isDeviceMode()){
                         binding.tvCouponAmount.text = "${state.info().couponAmount}元"
                         binding.tvFlowCoupon.text = state.info().flowCouponAmountStr?:""
                     }
                 }
                 PageState.EMPTY -> {
-                    ToastUtils.show("获取的信息为空")
+                    ToastUtils.showToast("获取的信息为空")
                 }
                 PageState.ERROR -> {
-                    ToastUtils.show(state.pageState.errorInfo.message())
+                    ToastUtils.showToast(state.pageState.errorInfo.errorMsg)
                 }
                 else -> {
                 }
@@ -78,7 +78,7 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
                 PageState.SUCCESS -> {
                     // Each finished state hides the loading shown for LOADING; states falling into
                     // else leave it as is.
-                    hideLoading()
+                    dismissLoading()
                     if (state.needJump()) {
                         openActivity(PreCardRechargeActivity::class.java)
                     } else {
@@ -86,12 +86,12 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
                     }
                 }
                 PageState.EMPTY -> {
-                    hideLoading()
-                    ToastUtils.show("信息为空")
+                    dismissLoading()
+                    ToastUtils.showToast("信息为空")
                 }
                 PageState.ERROR -> {
-                    hideLoading()
-                    ToastUtils.show(state.pageState.errorInfo.message())
+                    dismissLoading()
+                    ToastUtils.showToast(state.pageState.errorInfo.errorMsg)
                 }
                 else -> {
                 }
@@ -103,7 +103,7 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
         super.onResume()
         // Runs on every return to the foreground, not only on creation, so the balance reloads
         // after coming back from the recharge or coupon screens.
-        viewModel.getInfo(AppData.config().cardId)
+        viewModel.getInfo(AppData.instance.iccid)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
     inner class CardActions {
         fun onBindCardClick(){
             // An already bound card gets a tip and stops here, so the promotion list never opens.
-            if (AppData.config().isBindCard()){
+            if (AppData.instance.isBindCard()){
                 TipDialog(this@CardBalanceActivity,ColorUtils.getString(R.string.app_main_bind_card_tip)).show()
                 return
             }
@@ -138,7 +138,7 @@ class CardBalanceActivity : MviBaseActivity<CardBalanceVm, ActivityCardBalanceBi
             // With the check on, the view model is asked first; the rechargeState observer then
             // opens the recharge screen or shows the returned message.
             if (AppConfig.RECHARGE_NEED_CHECK){
-                viewModel.recharge(AppData.config().cardId)
+                viewModel.recharge(AppData.instance.iccid)
             }else{
                 openActivity(PreCardRechargeActivity::class.java)
             }

@@ -36,14 +36,14 @@ class CouponListFragment :
     override fun getLayoutId(): Int = R.layout.fragment_coupon_list
 
     override fun createAdapter(): EndViewBaseAdapter<CouponBean, BaseViewHolder> {
-        return PreCardDetailCouponListAdapter(getHostActivity()).apply {
+        return PreCardDetailCouponListAdapter(mActivity).apply {
             setOnItemChildClickListener { adapter, view, position -> // 点击去使用
                 if (view.id == R.id.tv_use) {
                     val item = adapter.data[position] as CouponBean
                     // Only coupons whose status starts with "1" open the order-package page. Taps
                     // on other coupons do nothing.
                     if (item.status.startsWith("1")) {
-                        OrderPackageHelper.openOrderPackage(getHostActivity(),true)
+                        OrderPackageHelper.openOrderPackage(mActivity,true)
                     }
                 }
             }
