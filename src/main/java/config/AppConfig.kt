@@ -10,9 +10,6 @@ object AppConfig {
     /** 版本检查走按版本名查询的新接口 */
     var NEW_OPERATIONAL_CONFIGURATION = false
 
-    /** 卡余额页充值前先向服务端校验 */
-    var RECHARGE_NEED_CHECK = true
-
     /** 首页查询是否有可用的流量开通券 */
     var HOME_QUERY_DATA_COUPON = false
 
@@ -22,4 +19,7 @@ object AppConfig {
     val API_HOST: String? get() = apiHost?.let { "${it.host()}:${it.port()}" }
 
     val API_SCHEME: String get() = apiHost?.scheme() ?: "https"
+
+    /** 卡余额页充值前先向服务端校验 */
+    var RECHARGE_NEED_CHECK = true
 }
