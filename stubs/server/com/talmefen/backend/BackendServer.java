@@ -72,6 +72,7 @@ public final class BackendServer {
         AccountApi.register(this);
         VersionApi.register(this);
         mine = MineApi.register(this);
+        OrderApi.register(this, mine.cardBalance);
         ShoppingApi.register(this);
         HomeApi.register(this);
     }
@@ -108,6 +109,12 @@ public final class BackendServer {
     public void payShoppingOrder(String orderNo) { synchronized (state) { ShoppingApi.pay(state.shop, state.shop.orders.get(orderNo)); } }
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
+    }
+
+    public BigDecimal balance(String iccid) { synchronized (state) { return OrderApi.balance(mine.cardBalance, iccid); } }
+    public void clearDataCoupons(String iccid) { synchronized (state) { state.dataCoupons.put(iccid, new ArrayList<>()); } }
+    public List<OrderApi.Order> orders(String iccid) {
+        synchronized (state) { return state.orders.stream().filter(o -> o.iccid().equals(iccid)).toList(); }
     }
 
     public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
