@@ -7,6 +7,7 @@ import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentPersonalBinding
 import com.talmefen.app.device.bean.DeviceChangeFunBean
+import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
 import com.talmefen.app.personal.viewmodel.PersonalViewModel
@@ -69,7 +70,7 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
         override fun onFeedbackClick() = mActivity.openActivity(ComplaintsAndFeedbackListActivity::class.java)
         override fun onAboutClick() {}
         override fun onHelpClick() {}
-        override fun onServiceClick() {}
+        override fun onServiceClick() = mActivity.openActivity(ChatActivity::class.java)
         override fun onShareClick() = mActivity.openActivity(ShareActivity::class.java)
         override fun onAbout2Click() {}
         override fun onSettingClick() {}

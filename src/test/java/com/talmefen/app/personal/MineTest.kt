@@ -11,6 +11,7 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
 import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
@@ -65,6 +66,8 @@ class MineTest {
 
         b.mboundView4.performClick()
         assertEquals(ComplaintsAndFeedbackListActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        b.mboundView10.performClick()
+        assertEquals(ChatActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView12.performClick()
         assertEquals(ShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         b.mboundView39.performClick()
