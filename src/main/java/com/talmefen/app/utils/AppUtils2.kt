@@ -42,4 +42,8 @@ object AppUtils2 {
     /** null 或空串 */
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+    /** 已登录（有 token） */
+    @JvmStatic
+    fun isLogin(): Boolean = com.talmefen.app.base.network.AppData.instance.token.isNotEmpty()
 }

@@ -27,6 +27,7 @@ import com.talmefen.app.home.bean.PreCardTipsBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.personal.bean.PreCardCouponListBean
 import com.talmefen.app.home.bean.EffectTimeBean
+import com.talmefen.app.idcard.bean.IdCardCaptureConfig
 import com.talmefen.app.home.bean.PackageBean
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.personal.bean.*
@@ -403,4 +404,17 @@ interface ApiService {
         @Query("packageId") packageId: String,
         @Query("effectType") effectType: String,
     ): BaseResponse<EffectTimeBean>
+
+    // 实名认证
+    @POST("api/realNameVerify")
+    suspend fun realNameVerify(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/uploadIdCard")
+    suspend fun uploadIdCard(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/getVideoConfig")
+    suspend fun getVideoConfig(@Query("iccid") iccid: String): BaseResponse<IdCardCaptureConfig?>
+
+    @POST("api/saveVideo")
+    suspend fun saveVideo(@Body body: RequestBody): BaseResponse<Boolean?>
 }

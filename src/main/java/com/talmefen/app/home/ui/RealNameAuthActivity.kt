@@ -12,7 +12,7 @@ import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityRealNameAuthBinding
 import com.milarix.basemvvm.util.LogUtil
-import titlebar.TopBarView
+import topbar.TopBarView
 
 class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAuthBinding>() {
     private var mCurrentFragment: Fragment? = null
@@ -30,14 +30,14 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
     private var mCardNumShow = ""
 
     override fun getTopBar(): TopBarView {
-        return vb.topBar
+        return binding.topBar
     }
 
     /**
      * Only indexes 0, 1 and 2 are built here. Each one captures mIccid at creation, so these
      * fields must be set first.
      */
-    private fun getFragment(index: Int): Fragment {
+    private fun getFragment(index: Int): Fragment? {
         var fragment = mFragmentSparseArray[index]
         if (fragment == null) {
             when (index) {
@@ -55,7 +55,7 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
             }
             mFragmentSparseArray.put(index, fragment)
         }
-        return fragment!!
+        return fragment
     }
 
     private fun showFragment(index: Int) {
@@ -75,7 +75,8 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
                 fragmentTransaction.hide(it)
             }
             if (mCurrentFragment == null) {
-                mCurrentFragment = getFragment(index)
+                // Only steps 0..2 have a page; another step changes nothing.
+                mCurrentFragment = getFragment(index) ?: return
                 // 添加当前Fragment
                 fragmentTransaction.add(R.id.realname_content, mCurrentFragment!!, index.toString())
             } else {
@@ -101,55 +102,55 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
         mLastIndex = index
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun createObserver() {
+        super.createObserver()
         // Each message picks a step. The header views and background are set before the fragment
         // switch.
         LiveDataBus.getInstance().with("real_name_auth", String::class.java)
             .observe(this) {
                 when (it) {
                     "0" -> {
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(0)
                     }
 
                     "1" -> {
                         onBack()
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
-                        vb.idCardHeaderView.visibility = View.VISIBLE
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.VISIBLE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
+                        binding.idCardHeaderView.visibility = View.VISIBLE
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.VISIBLE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(1)
                     }
 
                     "2" -> {
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.stepHeaderView.visibility = View.GONE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.VISIBLE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.stepHeaderView.visibility = View.GONE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.VISIBLE
                         showFragment(2)
                     }
 
                     "3" -> {
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(3)
                     }
                 }
             }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         // Missing extras become "". Both are read before showFragment(0), because fragments take
         // them when they are created.
         mIccid = intent.getStringExtra("iccid") ?: ""
@@ -159,6 +160,14 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
 
     override fun getLayoutId(): Int {
         return R.layout.activity_real_name_auth
+    }
+
+    /** From the ID card step on, back returns to the previous step; on the first step it closes the page. */
+    private fun onBack() {
+        getTopBar().setBackBtnListener {
+            if (mLastIndex > 0) LiveDataBus.getInstance().with("real_name_auth").value = (mLastIndex - 1).toString()
+            else finish()
+        }
     }
 
     inner class ClickHandler
