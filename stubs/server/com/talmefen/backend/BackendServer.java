@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    final DeviceApi device = new DeviceApi();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -67,6 +68,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        device.register(this);
     }
 
     /** Registers a public method. */
@@ -92,6 +94,12 @@ public final class BackendServer {
     public void setMarketConfig(Boolean vivo, Boolean xiaomi, Boolean oppo, Boolean meizu) {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
+
+    /** A device of [phone] with cards as iccid, operator ("1".."4") pairs; change its public fields under {@link #locked}. */
+    public DeviceApi.Device addDevice(String phone, String sn, String... iccidOperator) { synchronized (state) { return device.add(phone, sn, iccidOperator); } }
+    public DeviceApi.Device device(String sn) { synchronized (state) { return device.devices.get(sn); } }
+    public String openDeviceChange(String sn) { synchronized (state) { return device.openChange(sn); } }
+    public void locked(Runnable r) { synchronized (state) { r.run(); } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;

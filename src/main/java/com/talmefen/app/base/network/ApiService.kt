@@ -1,6 +1,21 @@
 package com.talmefen.app.base.network
 
 import com.milarix.basemvvm.network.BaseResponse
+import com.talmefen.app.authentication.bean.CardWirelessAuthedListResultVO
+import com.talmefen.app.authentication.bean.MacResultVO
+import com.talmefen.app.card.bean.EmptyDeviceInfoConfigBean
+import com.talmefen.app.card.bean.PreWriteCardBean
+import com.talmefen.app.device.bean.DeviceCardBean
+import com.talmefen.app.device.bean.DeviceCardInfo
+import com.talmefen.app.device.bean.DeviceChangeFunBean
+import com.talmefen.app.device.bean.DeviceChangeReasonBean
+import com.talmefen.app.device.bean.DeviceExperienceBean
+import com.talmefen.app.device.bean.DeviceInfoBean
+import com.talmefen.app.device.bean.DeviceReturnAddress
+import com.talmefen.app.device.bean.SignalDetectionBean
+import com.talmefen.app.device.bean.WifiInfoBean
+import com.talmefen.app.home.bean.PayInfoBean
+import com.talmefen.app.personal.bean.DescBean
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
@@ -59,4 +74,112 @@ interface ApiService {
 
     @GET("api/getMarketConfig")
     suspend fun getMarketConfig(): BaseResponse<UpdateStrategyBean?>
+
+    // 设备
+    @GET("api/deviceGetCardInfo")
+    suspend fun deviceGetCardInfo(@Query("sn") sn: String): BaseResponse<DeviceCardInfo?>
+
+    @GET("api/switchNetIccid")
+    suspend fun switchNetIccid(@Query("sn") sn: String, @Query("iccid") iccid: String): BaseResponse<Any>
+
+    @POST("api/updateSmartNet")
+    suspend fun updateSmartNet(@Body body: RequestBody): BaseResponse<Any>
+
+    @GET("api/getHomePage")
+    suspend fun getHomePage(@Query("sn") sn: String): BaseResponse<DeviceCardBean>
+
+    @GET("api/deviceRefresh")
+    suspend fun deviceRefresh(@Query("sn") sn: String): BaseResponse<DeviceInfoBean?>
+
+    @GET("api/deviceCheckChange")
+    suspend fun deviceCheckChange(@Query("sn") sn: String): BaseResponse<Boolean?>
+
+    @POST("api/commitDeviceChangeInfo")
+    suspend fun commitDeviceChangeInfo(@Body body: RequestBody): BaseResponse<String?>
+
+    @GET("api/updateChangeInfo")
+    suspend fun updateChangeInfo(@Query("oldSn") oldSn: String, @Query("newSn") newSn: String, @Query("orderNo") orderNo: String): BaseResponse<Any?>
+
+    @GET("api/deviceGetReturnAddress")
+    suspend fun deviceGetReturnAddress(): BaseResponse<DeviceReturnAddress?>
+
+    @GET("api/unbind")
+    suspend fun unbind(@Query("sn") sn: String, @Query("mobile") mobile: String): BaseResponse<Any?>
+
+    @GET("api/deviceExperience")
+    suspend fun deviceExperience(@Query("sn") sn: String): BaseResponse<List<DeviceExperienceBean?>?>
+
+    @GET("api/deviceSingleExperience")
+    suspend fun deviceSingleExperience(@Query("sn") sn: String): BaseResponse<DeviceExperienceBean>
+
+    @POST("api/signalDetect")
+    suspend fun signalDetect(@Body body: RequestBody): BaseResponse<SignalDetectionBean>
+
+    @GET("api/getWifiInfo")
+    suspend fun getWifiInfo(@Query("sn") sn: String): BaseResponse<WifiInfoBean>
+
+    @POST("api/updateWifiInfo")
+    suspend fun updateWifiInfo(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/updateWifiShow")
+    suspend fun updateWifiShow(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/getSpeedFlag")
+    suspend fun getSpeedFlag(@Query("sn") sn: String): BaseResponse<Int>
+
+    @GET("api/getHomeFunList")
+    suspend fun getHomeFunList(): BaseResponse<List<DescBean>>
+
+    @GET("api/getRefundReasonList")
+    suspend fun getRefundReasonList(): BaseResponse<List<DeviceChangeReasonBean>>
+
+    @POST("api/deviceGetDataCouponCollectionForFree")
+    suspend fun deviceGetDataCouponCollectionForFree(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/orderPackage")
+    suspend fun orderPackage(@Body body: RequestBody): BaseResponse<PayInfoBean>
+
+    @POST("api/recharge")
+    suspend fun recharge(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @GET("api/queryMyCenterCardConfig")
+    suspend fun queryMyCenterCardConfig(@Query("sn") sn: String): BaseResponse<DeviceChangeFunBean?>
+
+    @GET("api/queryMyCenterCardConfigList")
+    suspend fun queryMyCenterCardConfigList(): BaseResponse<List<DescBean>?>
+
+    @GET("api/queryMyCenterCardConfigListV2")
+    suspend fun queryMyCenterCardConfigListV2(): BaseResponse<List<DescBean>?>
+
+    // 设备二次实名（无线认证）
+    @GET("api/getMacByIccidOrSn")
+    suspend fun getMacByIccidOrSn(@Query("iccidOrSn") iccidOrSn: String, @Query("device") device: Boolean): BaseResponse<MacResultVO>
+
+    @GET("api/getNeedAuthedIccidListAndTip")
+    suspend fun getNeedAuthedIccidListAndTip(@Query("iccidOrSn") iccidOrSn: String, @Query("device") device: Boolean): BaseResponse<CardWirelessAuthedListResultVO>
+
+    @POST("api/sendSmsCode")
+    suspend fun sendSmsCode(@Body body: RequestBody): BaseResponse<String>
+
+    @POST("api/commit")
+    suspend fun commit(@Body body: RequestBody): BaseResponse<Any>
+
+    // 写卡（ACW）
+    @GET("api/acwCheckBind")
+    suspend fun acwCheckBind(@Query("sn") sn: String): BaseResponse<Any?>
+
+    @POST("api/saveDeviceClickRecord")
+    suspend fun saveDeviceClickRecord(@Body body: RequestBody): BaseResponse<Any>
+
+    @GET("api/getEmptyDeviceInfoConfig")
+    suspend fun getEmptyDeviceInfoConfig(): BaseResponse<EmptyDeviceInfoConfigBean>
+
+    @GET("api/getWriteCardCallInfoByApp")
+    suspend fun getWriteCardCallInfoByApp(@Query("sn") sn: String): BaseResponse<Boolean?>
+
+    @GET("api/preWriteCard")
+    suspend fun preWriteCard(@Query("sn") sn: String): BaseResponse<PreWriteCardBean?>
+
+    @GET("api/writeDeviceCard")
+    suspend fun writeDeviceCard(@Query("sn") sn: String): BaseResponse<Any?>
 }

@@ -15,6 +15,11 @@ class AppData private constructor() {
 
     fun getPhoneNumber() = mobile
 
+    /** 当前设备的 SN：设备页面（智能选网、二次实名、换设备、写卡）按它请求 */
+    var deviceId: String
+        get() = PrefsStore.getString("deviceId")
+        set(value) = PrefsStore.putString("deviceId", value)
+
     val appId: String get() = if (AppConfig.MODE_DEBUG) "YOUR_DEBUG_APP_ID" else "YOUR_RELEASE_APP_ID"
 
     var timestamp = ""

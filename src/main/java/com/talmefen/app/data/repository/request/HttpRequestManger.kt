@@ -7,5 +7,9 @@ import com.talmefen.app.chat.ImApiService
 object HttpRequestManger {
     fun apiService(): ApiService = ApiClient.create(ApiService::class.java)
 
+    val apiService: ApiService get() = apiService()
+
+    fun getRequestManager(): ApiService = apiService()
+
     fun getImApiService(): ImApiService = ApiClient.create(ImApiService::class.java)
 }

@@ -1,0 +1,27 @@
+package com.talmefen.app.device.bean
+
+/** 设备体验套餐；feeFlag 为 true 时收费 */
+data class DeviceExperienceBean(
+    val packageName: String? = null,
+    val operatorName: String? = null,
+    val feeFlag: Boolean? = null,
+    val salePrice: Any? = null,
+    val billDays: Int? = null,
+) {
+    fun feeBased() = feeFlag == true
+}
+
+/** 以下接口结果在界面里没有读取字段 */
+class DeviceCardBean
+
+class DeviceInfoBean
+
+class DeviceReturnAddress
+
+class SignalDetectionBean
+
+class WifiInfoBean
+
+class DeviceChangeFunBean
+
+class DeviceChangeReasonBean
