@@ -69,6 +69,7 @@ public final class BackendServer {
         AccountApi.register(this);
         VersionApi.register(this);
         device.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers a public method. */
@@ -100,6 +101,9 @@ public final class BackendServer {
     public DeviceApi.Device device(String sn) { synchronized (state) { return device.devices.get(sn); } }
     public String openDeviceChange(String sn) { synchronized (state) { return device.openChange(sn); } }
     public void locked(Runnable r) { synchronized (state) { r.run(); } }
+    /** Gives the user a card (as binding does); its public fields set its periods. */
+    public HomeApi.Card addCard(String phone, String iccid) { synchronized (state) { return HomeApi.addCard(state, phone, iccid); } }
+    public HomeApi.Card card(String phone, String iccid) { synchronized (state) { return HomeApi.card(state, phone, iccid); } }
 
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;
@@ -114,7 +118,7 @@ public final class BackendServer {
             if (post && !text.isEmpty()) {
                 Object parsed = null;
                 if (!type.startsWith("multipart")) try { parsed = JSON.parse(text); } catch (RuntimeException ignored) { }
-                if (parsed instanceof JSONObject o) body = o; else objectBody = false;
+                if (parsed instanceof JSONObject o) body = o; else { objectBody = false; if (parsed instanceof JSONArray a) body.put("list", a); }
             }
             checkSign(ex.getRequestHeaders(), post ? body : new JSONObject(new HashMap<>(query)), objectBody);
             Route route = routes.get(name);
