@@ -18,4 +18,15 @@ object AppUtils2 {
     @JvmStatic
     fun formatAmount(value: Double): String =
         BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    private var lastClickTime = 0L
+
+    /** 防重复点击：距上次放行不足 800ms 时返回 false */
+    @JvmStatic
+    fun isClickAllowed(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < 800) return false
+        lastClickTime = now
+        return true
+    }
 }

@@ -13,4 +13,8 @@ object CommonUtil {
         if (mb < 1024) return (if (mb == Math.floor(mb)) mb.toLong().toString() else mb.toString()) + "MB"
         return DataSizeFormatter.formatDoubleSize(mb)!!.let { it.data + it.unit }
     }
+
+    /** 11 位手机号，1 开头 */
+    @JvmStatic
+    fun isPhoneNumber(phone: String?): Boolean = phone != null && Regex("1\\d{10}").matches(phone)
 }

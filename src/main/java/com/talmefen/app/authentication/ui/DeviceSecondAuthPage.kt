@@ -36,7 +36,7 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
         }
     }
 
-    override fun getTopBar(): TopBarView = getBinding().topBar
+    override fun getTopBar(): TopBarView = binding.topBar
 
     private var countDownTimer: CountDownTimer? = null
 
@@ -48,8 +48,8 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
 
     override fun initData() {
         super.initData()
-        getViewModel().getPhone().set(AppData.getInstance().getPhone())
-        getViewModel().queryMacInfo(AppData.getInstance().userId,AppData.getInstance().getUserToken())
+        viewModel.getPhone().set(AppData.instance.getPhoneNumber())
+        viewModel.queryMacInfo(AppData.instance.deviceId, true)
         // The six-character prefix puts the count at index 6, so span 6..7 colors one character.
         // With 3 cards the "3" turns red; with 12 cards only the "1" does.
         val rawText = "当前设备还有${iccids.size}张卡需认证"
@@ -61,80 +61,80 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
             7,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        getBinding().tipText.setText(spannableString)
+        binding.tipText.setText(spannableString)
         // With one card or none, the label is a plain submit. With more cards, the label says the
         // next card follows.
         val text = if(iccids.size <= 1) "提交" else "提交并验证下一个"
-        getBinding().submitBtn.setText(text)
+        binding.submitBtn.setText(text)
     }
 
     override fun createObserver() {
         super.createObserver()
         // Blank values leave whatever the field already holds.
-        getViewModel().getMacAddressData().observe(this) {value->
+        viewModel.getMacAddressData().observe(this) {value->
             if (!value.isNullOrBlank()) {
-                getBinding().macAddressEt.setText(value)
+                binding.macAddressEt.setText(value)
             }
         }
-        getViewModel().getTerminalMacAddressData().observe(this) {value->
+        viewModel.getTerminalMacAddressData().observe(this) {value->
             if (!value.isNullOrBlank()) {
-                getBinding().terminalMacAddressEt.setText(value)
+                binding.terminalMacAddressEt.setText(value)
             }
         }
-        getViewModel().getMacResultData().observe(this) {
+        viewModel.getMacResultData().observe(this) {
             // A non-blank value from the server locks the field and hides its scan icon. A blank
             // one keeps it editable and scannable.
             if(it.pageState == PageState.SUCCESS){
-                val mac = it.getData()?.mac
+                val mac = it.data?.mac
                 if (!mac.isNullOrBlank()) {
-                    getBinding().macAddressEt.isEnabled = false
-                    getBinding().macScanIv.visibility = View.GONE
-                    getBinding().macAddressEt.setText(mac)
+                    binding.macAddressEt.isEnabled = false
+                    binding.macScanIv.visibility = View.GONE
+                    binding.macAddressEt.setText(mac)
                 } else {
-                    getBinding().macAddressEt.isEnabled = true
-                    getBinding().macScanIv.visibility = View.VISIBLE
+                    binding.macAddressEt.isEnabled = true
+                    binding.macScanIv.visibility = View.VISIBLE
                 }
-                val terminalMac = it.getData()?.terminalMac
+                val terminalMac = it.data?.terminalMac
                 if (!terminalMac.isNullOrBlank()) {
-                    getBinding().terminalMacAddressEt.isEnabled = false
-                    getBinding().terminalMacScanIv.visibility = View.GONE
-                    getBinding().terminalMacAddressEt.setText(terminalMac)
+                    binding.terminalMacAddressEt.isEnabled = false
+                    binding.terminalMacScanIv.visibility = View.GONE
+                    binding.terminalMacAddressEt.setText(terminalMac)
                 } else {
-                    getBinding().terminalMacAddressEt.isEnabled = true
-                    getBinding().terminalMacScanIv.visibility = View.VISIBLE
+                    binding.terminalMacAddressEt.isEnabled = true
+                    binding.terminalMacScanIv.visibility = View.VISIBLE
                 }
             }
         }
-        getViewModel().getSendCodeData().observe(this) {
+        viewModel.getSendCodeData().observe(this) {
             when(it.pageState){
                 PageState.LOADING->{
                     showLoading()
                 }
                 PageState.SUCCESS -> {
                     dismissLoading()
-                    ToastUtils.show("验证码发送成功")
+                    ToastUtils.showToast("验证码发送成功")
                     // A null payload stores "". onConfirmClick rejects a blank certificate, so
                     // commit needs a successful send first.
-                    this.mCertificate = it.getData() ?: ""
+                    this.mCertificate = it.data ?: ""
                     // The countdown flag stops a resend during a running countdown from restarting
                     // the timer.
-                    if(!getViewModel().countdown.get()){
-                        getViewModel().countdown.set(true)
+                    if(!viewModel.countdown.get()){
+                        viewModel.countdown.set(true)
                         countDownTimer?.start()
                     }
                 }
                 PageState.ERROR->{
                     dismissLoading()
-                    ToastUtils.show(it.pageState.errorInfo.getErrorMsg())
+                    ToastUtils.showToast(it.pageState.errorInfo.getErrorMsg())
                 }
                 PageState.EMPTY->{
                     dismissLoading()
-                    ToastUtils.show("获取凭证失败")
+                    ToastUtils.showToast("获取凭证失败")
                 }
                 else -> {}
             }
         }
-        getViewModel().getCommitData().observe(this) {
+        viewModel.getCommitData().observe(this) {
             when(it){
                 PageState.LOADING->{
                     showLoading()
@@ -145,18 +145,18 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
                     // filter drops every entry equal to the card just authenticated, so [A, B, C]
                     // after A becomes [B, C].
                     if(iccids.size > 1){
-                        ToastUtils.show("认证成功，请进行下一个卡的认证")
+                        ToastUtils.showToast("认证成功，请进行下一个卡的认证")
                         // Continue with the cards that are still left
                         val newIccids = ArrayList(iccids.filter { item -> item != mAuthIccid })
                         start(this,newIccids)
                     }else{
-                        ToastUtils.show("认证成功")
+                        ToastUtils.showToast("认证成功")
                     }
                     finish()
                 }
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtils.show(it.errorInfo.getErrorMsg())
+                    ToastUtils.showToast(it.errorInfo.getErrorMsg())
                 }
                 else -> {}
             }
@@ -185,14 +185,14 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
                     if (valueTime.length < 2) {
                         valueTime = "0$valueTime"
                     }
-                    getViewModel().countdownString.set("${valueTime}秒后")
+                    viewModel.countdownString.set("${valueTime}秒后")
                 }
             }
             // Clear the flag so the next successful send can start the timer again, and reset the
             // label for that run.
             override fun onFinish() {
-                getViewModel().countdown.set(false)
-                getViewModel().countdownString.set("60秒后")
+                viewModel.countdown.set(false)
+                viewModel.countdownString.set("60秒后")
             }
         }
     }
@@ -213,60 +213,60 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
 
     inner class ClickHandler {
         fun onConfirmClick() {
-            val mac = getBinding().macAddressEt.text.toString()
+            val mac = binding.macAddressEt.text.toString()
             if (mac.isBlank()) {
-                ToastUtils.show("请输入便携式物联网上网设备MAC地址")
+                ToastUtils.showToast("请输入便携式物联网上网设备MAC地址")
                 return
             }
-            val terminalMac = getBinding().terminalMacAddressEt.text.toString()
+            val terminalMac = binding.terminalMacAddressEt.text.toString()
             if (terminalMac.isBlank()) {
-                ToastUtils.show("请输入联网终端设备MAC地址")
+                ToastUtils.showToast("请输入联网终端设备MAC地址")
                 return
             }
             // The certificate comes only from a successful send-code response, so a code cannot be
             // committed without one.
             if(mCertificate.isBlank()){
-                ToastUtils.show("请先获取验证码")
+                ToastUtils.showToast("请先获取验证码")
                 return
             }
-            val code = getBinding().verifyCodeEt.text.toString()
+            val code = binding.verifyCodeEt.text.toString()
             if(code.isBlank()){
-                ToastUtils.show("请填写验证码")
+                ToastUtils.showToast("请填写验证码")
                 return
             }
             if(mAuthIccid.isBlank()){
-                ToastUtils.show("要认证的卡号为空")
+                ToastUtils.showToast("要认证的卡号为空")
                 return
             }
-            getViewModel().commit(WirelessCommitDTO(mCertificate,code,AppData.getInstance().userId,mac,terminalMac,AppData.getInstance().getUserToken(),mAuthIccid))
+            viewModel.commit(WirelessCommitDTO(mCertificate,code,AppData.instance.deviceId,mac,terminalMac,true,mAuthIccid))
         }
         fun onSkipClick() {
-            getViewModel().skip()
+            viewModel.skip()
         }
         fun onScanClick() {
-            getViewModel().scan(this@DeviceSecondAuthPage)
+            viewModel.scan(this@DeviceSecondAuthPage)
         }
         fun onSendCodeClick() {
-            val phone = getViewModel().getPhone().get()
-            if(!CommonUtil.checkPhone(phone)){
+            val phone = viewModel.getPhone().get()
+            if(!CommonUtil.isPhoneNumber(phone)){
                 return
             }
-            val mac = getBinding().macAddressEt.text.toString()
+            val mac = binding.macAddressEt.text.toString()
             if (mac.isBlank()) {
-                ToastUtils.show("请输入便携式物联网上网设备MAC地址")
+                ToastUtils.showToast("请输入便携式物联网上网设备MAC地址")
                 return
             }
-            val terminalMac = getBinding().terminalMacAddressEt.text.toString()
+            val terminalMac = binding.terminalMacAddressEt.text.toString()
             if (terminalMac.isBlank()) {
-                ToastUtils.show("请输入联网终端设备MAC地址")
+                ToastUtils.showToast("请输入联网终端设备MAC地址")
                 return
             }
             if (phone.isBlank()) {
-                ToastUtils.show("请输入手机号")
+                ToastUtils.showToast("请输入手机号")
                 return
             }
             if(mAuthIccid.isBlank()){
-                ToastUtils.show("要认证的卡号为空")
+                ToastUtils.showToast("要认证的卡号为空")
                 return
             }
             val dto = SendWirelessAuthCodeDTO(
@@ -275,17 +275,17 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
                 phone,
                 mAuthIccid
             )
-            getViewModel().sendAuthCode(dto)
+            viewModel.sendAuthCode(dto)
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        getBinding().setClickHandler(ClickHandler())
-        getBinding().setViewModel(getViewModel())
-        getBinding().setCommonUtil(CommonUtil)
-        PageStateUtils.formatMacInput(getBinding().macAddressEt)
-        PageStateUtils.formatMacInput(getBinding().terminalMacAddressEt)
+        binding.setClickHandler(ClickHandler())
+        binding.setViewModel(viewModel)
+        binding.setCommonUtil(CommonUtil)
+        PageStateUtils.formatMacInput(binding.macAddressEt)
+        PageStateUtils.formatMacInput(binding.terminalMacAddressEt)
         loadIccidList()
         initCountDownTimer()
     }

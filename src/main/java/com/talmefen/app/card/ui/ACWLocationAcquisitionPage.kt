@@ -4,23 +4,25 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.talmefen.app.R
 import com.talmefen.app.area.bean.AreaBean
-import com.talmefen.app.base.ext.startActivity
+import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.card.vm.ACWLocationAcquisitionVm
 import com.talmefen.app.databinding.PageAcwLocationAcquisitionBinding
 import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
+import org.jaaksi.pickerview.dataset.OptionDataSet
+import org.jaaksi.pickerview.picker.OptionPicker
 import topbar.TopBarView
 
 class ACWLocationAcquisitionPage : MviBaseActivity<ACWLocationAcquisitionVm,
-        PageAcwLocationAcquisitionBinding>(), org.jaaksi.pickerview.picker.a.d {
+        PageAcwLocationAcquisitionBinding>(), OptionPicker.OnOptionSelectListener {
 
     override fun getTopBar(): TopBarView {
         return binding.topBar
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -58,12 +60,12 @@ class ACWLocationAcquisitionPage : MviBaseActivity<ACWLocationAcquisitionVm,
             }
             // TextUtils.isEmpty is true for null as well as "", so the non-null assertion holds
             // past the check above.
-            viewModel.submit(AppData.instance.userId, province!!)
+            viewModel.submit(AppData.instance.deviceId, province!!)
         }
 
 
         fun showPicker() {
-            areaPicker.F()
+            areaPicker.show()
         }
 
     }
@@ -85,12 +87,12 @@ class ACWLocationAcquisitionPage : MviBaseActivity<ACWLocationAcquisitionVm,
                 null
             )
         }
-        areaPicker.P(areaList)
+        areaPicker.setData(areaList)
         viewModel.loadAreas(this)
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
         viewModel.pageState.observe(this) {
             when (it) {
                 PageState.LOADING -> {
@@ -98,21 +100,21 @@ class ACWLocationAcquisitionPage : MviBaseActivity<ACWLocationAcquisitionVm,
                 }
 
                 PageState.SUCCESS -> {
-                    hideLoading()
+                    dismissLoading()
                     // After a successful submit the flow moves on and this page closes, so Back
                     // skips it.
-                    startActivity<ACWPowerOnPage>()
+                    openActivity(ACWPowerOnPage::class.java)
                     finish()
                 }
 
                 PageState.ERROR -> {
-                    hideLoading()
-                    ToastUtils.showToast(it.errorInfo.message)
+                    dismissLoading()
+                    ToastUtils.showToast(it.errorInfo.errorMsg)
                 }
 
                 else -> {
                     // Any other state only clears the loading dialog.
-                    hideLoading()
+                    dismissLoading()
                 }
             }
         }
@@ -132,14 +134,14 @@ class ACWLocationAcquisitionPage : MviBaseActivity<ACWLocationAcquisitionVm,
 
 
     /** 省市区选择器（一级：省） */
-    private val areaPicker: org.jaaksi.pickerview.picker.a by lazy {
-        org.jaaksi.pickerview.picker.a.a(this, 1, this).a()
+    private val areaPicker: OptionPicker by lazy {
+        OptionPicker.Builder(this, 1, this).create()
     }
 
-    override fun d(
-        picker: org.jaaksi.pickerview.picker.a,
+    override fun onOptionSelect(
+        picker: OptionPicker,
         selectedPosition: IntArray,
-        selectedOptions: Array<out hi.a?>
+        selectedOptions: Array<out OptionDataSet?>
     ) {
         if (selectedOptions.isNotEmpty()) {
             // Only the first column is read; its label is one of the provinceList names built in

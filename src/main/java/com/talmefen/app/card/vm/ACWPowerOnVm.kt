@@ -10,7 +10,7 @@ import com.talmefen.app.card.bean.EmptyDeviceInfoConfigBean
 import com.talmefen.app.card.repository.ACWRepository
 import com.talmefen.app.location.LocationError
 import com.talmefen.app.location.LocationManager
-import com.talmefen.app.utils.colorValue
+import com.talmefen.app.utils.ColorUtils
 import com.milarix.basemvvm.base.uistate.PageState
 import com.milarix.basemvvm.base.uistate.PageState.EMPTY
 import com.milarix.basemvvm.base.uistate.PageState.ERROR
@@ -56,7 +56,7 @@ class ACWPowerOnVm : ViewModel() {
                     // 失败
                     val state = ERROR.apply {
                         // A null error message becomes an empty string.
-                        errorInfo = ErrorInfo(result.errCode, result.errInfo.message ?: "")
+                        errorInfo = ErrorInfo(result.code, result.throwable.message ?: "")
                     }
                     _infoUiState.value  = DataUiState(state)
                 }
@@ -73,7 +73,7 @@ class ACWPowerOnVm : ViewModel() {
         // LOADING is posted before the coroutine starts, so observers see it before any result.
         _saveUiState.value = LOADING
         viewModelScope.launch {
-            when (val result = repository.saveDeviceClickRecord(sn, null, "1")) {
+            when (val result = repository.deviceSaveClickRecord(sn, null, "1")) {
                 is ApiResult.Success -> {
                     // 成功
                    _saveUiState.value = SUCCESS
@@ -82,7 +82,7 @@ class ACWPowerOnVm : ViewModel() {
                 is ApiResult.Error -> {
                     // 失败
                     val state = ERROR.apply {
-                        errorInfo = ErrorInfo(result.errCode, result.errInfo.message ?: "")
+                        errorInfo = ErrorInfo(result.code, result.throwable.message ?: "")
                     }
                     _saveUiState.value  = state
                 }
@@ -113,7 +113,7 @@ class ACWPowerOnVm : ViewModel() {
                 is ApiResult.Error -> {
                     // 失败
                     val state = ERROR.apply {
-                        errorInfo = ErrorInfo(preWriteCard.errCode, preWriteCard.errInfo.message ?: "")
+                        errorInfo = ErrorInfo(preWriteCard.code, preWriteCard.throwable.message ?: "")
                     }
                     _writtenCardUiState.value  = state
                     return@launch
@@ -137,7 +137,7 @@ class ACWPowerOnVm : ViewModel() {
                     is ApiResult.Error -> {
                         // 失败
                         val state = ERROR.apply {
-                            errorInfo = ErrorInfo(callInfoState.errCode, callInfoState.errInfo.message ?: "")
+                            errorInfo = ErrorInfo(callInfoState.code, callInfoState.throwable.message ?: "")
                         }
                         _writtenCardUiState.value  = state
                         return@launch
@@ -177,11 +177,11 @@ class ACWPowerOnVm : ViewModel() {
                     //保存记录并附带省份信息
                     _writtenCardUiState.value = LOADING
                     // This passes the province and "0", unlike save(), which passes null and "1".
-                    when(val saveResult = repository.saveDeviceClickRecord(sn, province, "0")){
+                    when(val saveResult = repository.deviceSaveClickRecord(sn, province, "0")){
                         is ApiResult.Error -> {
                             // 失败
                             val state = ERROR.apply {
-                                errorInfo = ErrorInfo(saveResult.errCode, saveResult.errInfo.message ?: "")
+                                errorInfo = ErrorInfo(saveResult.code, saveResult.throwable.message ?: "")
                             }
                             _writtenCardUiState.value  = state
                             return@launch
@@ -195,12 +195,12 @@ class ACWPowerOnVm : ViewModel() {
                 }
 
                 is ApiResult.Error -> {
-                    val message = result.errInfo.message ?: ""
+                    val message = result.throwable.message ?: ""
                     val state = ERROR.apply {
                         // A permission failure shows the app's location tip instead of the
                         // location error message.
-                        errorInfo = ErrorInfo(result.errCode, if (result.errCode == LocationError.PERMISSION.code)
-                            R.string.app_main_open_location_tip.colorValue() else message)
+                        errorInfo = ErrorInfo(result.code, if (result.code == LocationError.PERMISSION.code)
+                            ColorUtils.getString(R.string.app_main_open_location_tip) else message)
                     }
                     _writtenCardUiState.value  = state
                 }

@@ -50,8 +50,8 @@ class SmartNetSelectionDialog :
         binding.clickHandler = SmartNetSelectionClickHandler()
         // Paired with onDestroyView, which pauses again and sets the flag back to true when the
         // view goes away.
-        viewModel.homeDialogCheckManager?.pauseCheck()
-        viewModel.homeDialogCheckManager?.setDialogShowing(false)
+        viewModel.homeDialogCheckManager?.clearCheck()
+        viewModel.homeDialogCheckManager?.setCheckEnabled(false)
         setupRecyclerView()
     }
 
@@ -74,8 +74,8 @@ class SmartNetSelectionDialog :
         viewModel.loadCardInfo(deviceId)
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun createObserver() {
+        super.createObserver()
         viewModel.cardInfoLiveData.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
@@ -162,8 +162,8 @@ class SmartNetSelectionDialog :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.homeDialogCheckManager?.pauseCheck()
-        viewModel.homeDialogCheckManager?.setDialogShowing(true)
+        viewModel.homeDialogCheckManager?.clearCheck()
+        viewModel.homeDialogCheckManager?.setCheckEnabled(true)
     }
 
     /**
@@ -182,31 +182,31 @@ class SmartNetSelectionDialog :
             info?.dmeDeviceCardList?.forEach { card ->
                 beans.add(
                     SmartNetSelectionBean(
-                        operator = card.packageGroupOperator,
-                        opName = card.echoMap?.packageGroupOperator,
+                        packageGroupOperator = card.packageGroupOperator,
+                        packageGroupOperatorName = card.echoMap?.packageGroupOperator,
                         checked = false,
-                        enabled = false,
+                        enable = false,
                         iccid = card.iccid,
                         realNameStatus = card.realNameStatus
                     )
                 )
             }
-            smartNetSelectionAdapter.q1(beans)
+            smartNetSelectionAdapter.setList(beans)
             viewModel.updateSwitch(true, true)
         } else {
             info?.dmeDeviceCardList?.forEach { card ->
                 beans.add(
                     SmartNetSelectionBean(
-                        operator = card.packageGroupOperator,
-                        opName = card.echoMap?.packageGroupOperator,
+                        packageGroupOperator = card.packageGroupOperator,
+                        packageGroupOperatorName = card.echoMap?.packageGroupOperator,
                         checked = !TextUtils.isEmpty(card.iccid) && info.iccid == card.iccid,
-                        enabled = true,
+                        enable = true,
                         iccid = card.iccid,
                         realNameStatus = card.realNameStatus
                     )
                 )
             }
-            smartNetSelectionAdapter.q1(beans)
+            smartNetSelectionAdapter.setList(beans)
             viewModel.updateSwitch(false, true)
         }
     }

@@ -38,12 +38,12 @@ class SmartNetSelectionGridDialog :
 
     override fun initData() {
         super.initData()
-        viewModel.loadCardInfo(AppData.appViewModel.cloudToken)
+        viewModel.loadCardInfo(AppData.instance.deviceId)
     }
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.cardInfo.observe(viewLifecycleOwner) { resultState ->
+        viewModel.cardInfoLiveData.observe(viewLifecycleOwner) { resultState ->
             when (resultState.pageState) {
                 PageState.LOADING -> showLoading()
                 PageState.SUCCESS -> {
@@ -53,24 +53,24 @@ class SmartNetSelectionGridDialog :
 
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtils.showToast(resultState.pageState.errorInfo.message)
+                    ToastUtils.showToast(resultState.pageState.errorInfo.errorMsg)
                 }
 
                 else -> dismissLoading()
             }
         }
-        viewModel.switchState.observe(viewLifecycleOwner) { switchState ->
+        viewModel.switchStateLiveData.observe(viewLifecycleOwner) { switchState ->
             when (switchState.pageState) {
                 PageState.LOADING -> showLoading()
                 PageState.SUCCESS -> {
                     dismissLoading()
                     // A null on flag counts as off.
-                    val isOn = switchState.on == true
+                    val isOn = switchState.smartNetOn == true
                     val resId =
                         if (isOn) R.drawable.svg_switch_on else R.drawable.svg_switch_off
                     binding.ivSwitch.setImageResource(resId)
                     // Only update the list and notify when the switch was toggled, not on the initial query
-                    if (switchState.requested == false) {
+                    if (switchState.needSync == false) {
                         if (isOn) {
                             smartNetSelectionAdapter.disableAll()
                         } else {
@@ -85,7 +85,7 @@ class SmartNetSelectionGridDialog :
 
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtils.showToast(switchState.pageState.errorInfo.message)
+                    ToastUtils.showToast(switchState.pageState.errorInfo.errorMsg)
                 }
 
                 else -> dismissLoading()
@@ -93,7 +93,7 @@ class SmartNetSelectionGridDialog :
         }
         // A success on this state shows its message and closes the dialog. An error keeps the
         // dialog open.
-        viewModel.pageState.observe(viewLifecycleOwner) { pageState ->
+        viewModel.pageStateLiveData.observe(viewLifecycleOwner) { pageState ->
             when (pageState) {
                 PageState.LOADING -> showLoading()
                 PageState.SUCCESS -> {
@@ -104,7 +104,7 @@ class SmartNetSelectionGridDialog :
 
                 PageState.ERROR -> {
                     dismissLoading()
-                    ToastUtils.showToast(pageState.errorInfo.message)
+                    ToastUtils.showToast(pageState.errorInfo.errorMsg)
                 }
 
                 else -> dismissLoading()
@@ -115,7 +115,7 @@ class SmartNetSelectionGridDialog :
     private fun initRecyclerView() {
         binding.rvOperators.apply {
             // Adding 5dp on every side puts 10dp between neighbouring cells.
-            val spacing = DensityUtils.dp(5)
+            val spacing = DensityUtils.dp2px(5)
             addItemDecoration(
                 CommonItemDecoration(
                     bottom = spacing,
@@ -130,7 +130,7 @@ class SmartNetSelectionGridDialog :
         }
         // Manual card selection is only possible while smart net selection is off
         smartNetSelectionAdapter.setOnItemClickListener { _, _, position ->
-            if (viewModel.smartNetOn == false) {
+            if (viewModel.switching == false) {
                 smartNetSelectionAdapter.selectPosition(position)
             }
         }
@@ -143,7 +143,7 @@ class SmartNetSelectionGridDialog :
     private fun dismissWithResult(message: String, list: List<DeviceCardItem>?) {
         ToastUtils.showToast(message)
         dismiss()
-        viewModel.callback?.invoke(list)
+        viewModel.onCardSelected?.invoke(list)
     }
 
     private fun updateCardInfo(info: DeviceCardInfo?) {
@@ -160,8 +160,8 @@ class SmartNetSelectionGridDialog :
                         SmartNetSelectionBean(
                             item.packageGroupOperator,
                             item.echoMap?.packageGroupOperator,
-                            isChecked = false,
-                            isAllowClick = false,
+                            checked = false,
+                            enable = false,
                             iccid = item.iccid,
                             realNameStatus = item.realNameStatus
                         )
@@ -169,7 +169,7 @@ class SmartNetSelectionGridDialog :
                 }
             }
             smartNetSelectionAdapter.setList(beans)
-            viewModel.updateDisplay(true, true)
+            viewModel.updateSwitch(true, true)
         } else {
             info?.dmeDeviceCardList?.let {
                 for (item in it) {
@@ -177,8 +177,8 @@ class SmartNetSelectionGridDialog :
                         SmartNetSelectionBean(
                             item.packageGroupOperator,
                             item.echoMap?.packageGroupOperator,
-                            isChecked = !item.iccid.isNullOrEmpty() && info.iccid == item.iccid,
-                            isAllowClick = true,
+                            checked = !item.iccid.isNullOrEmpty() && info.iccid == item.iccid,
+                            enable = true,
                             iccid = item.iccid,
                             realNameStatus = item.realNameStatus
                         )
@@ -186,67 +186,67 @@ class SmartNetSelectionGridDialog :
                 }
             }
             smartNetSelectionAdapter.setList(beans)
-            viewModel.updateDisplay(false, true)
+            viewModel.updateSwitch(false, true)
         }
     }
 
     private fun confirmSwitchCard() {
         // With smart net on there is no card to switch to, so confirming just closes the dialog.
-        if (viewModel.smartNetOn == true) {
+        if (viewModel.switching == true) {
             dismiss()
             return
         }
         // If nothing is checked, a prompt is shown and the dialog stays open.
-        val selectedBean = smartNetSelectionAdapter.checkedItem
+        val selectedBean = smartNetSelectionAdapter.getCheckedItem()
         if (selectedBean == null) {
             ToastUtils.showToast("请至少选择一个运营商")
             return
         }
         // A null ICCID is sent as an empty string.
         val selectedIccid = selectedBean.iccid ?: ""
-        val info = viewModel.cardInfo.value?.data
+        val info = viewModel.cardInfoLiveData.value?.data
         // Real-name rules for a manual switch: the must-auth-all mode and the default mode both
         // need authStatus "2". The partial mode only needs the chosen card to be certified. If a
         // rule fails, the dialog closes and passes the card list to the callback.
         if (info != null && info.requireAuth()) {
             if (info.mustAuthAll()) {
-                if (info?.authStatus == "2") viewModel.confirmSwitch(
-                    AppData.appViewModel.cloudToken,
+                if (info?.authStatus == "2") viewModel.switchCard(
+                    AppData.instance.deviceId,
                     selectedIccid
                 ) else dismissWithResult("需要全部实名后才能切换卡板", info?.dmeDeviceCardList)
             } else if (info.devicePartRealNameRandomCard()) {
                 if (selectedBean.certified()) {
-                    viewModel.confirmSwitch(AppData.appViewModel.cloudToken, selectedIccid)
+                    viewModel.switchCard(AppData.instance.deviceId, selectedIccid)
                 } else {
                     dismissWithResult("实名后才能切换卡板", info?.dmeDeviceCardList)
                 }
             } else {
-                if (info?.authStatus == "2") viewModel.confirmSwitch(
-                    AppData.appViewModel.cloudToken,
+                if (info?.authStatus == "2") viewModel.switchCard(
+                    AppData.instance.deviceId,
                     selectedIccid
                 ) else dismissWithResult("需要全部实名后才能切换卡板", info?.dmeDeviceCardList)
             }
         } else {
             // When no card info has been loaded, the switch is requested with no real-name check.
-            viewModel.confirmSwitch(AppData.appViewModel.cloudToken, selectedIccid)
+            viewModel.switchCard(AppData.instance.deviceId, selectedIccid)
         }
     }
 
     private fun switchSmartNet() {
         // Turning the feature off needs no real-name check.
-        if (viewModel.smartNetOn == true) {
-            viewModel.switchSmartNet(
-                AppData.appViewModel.cloudToken,
+        if (viewModel.switching == true) {
+            viewModel.toggleSmartNet(
+                AppData.instance.deviceId,
                 false,
                 false
             )
         } else {
-            val info = viewModel.cardInfo.value?.data
+            val info = viewModel.cardInfoLiveData.value?.data
             if (info != null && info.requireAuth()) {
                 if (info.mustAuthAll()) {
                     if (info.authStatus == "2") {
-                        viewModel.switchSmartNet(
-                            AppData.appViewModel.cloudToken,
+                        viewModel.toggleSmartNet(
+                            AppData.instance.deviceId,
                             true,
                             false
                         )
@@ -265,16 +265,16 @@ class SmartNetSelectionGridDialog :
                             info.dmeDeviceCardList
                         )
                     } else {
-                        viewModel.switchSmartNet(
-                            AppData.appViewModel.cloudToken,
+                        viewModel.toggleSmartNet(
+                            AppData.instance.deviceId,
                             true,
                             false
                         )
                     }
                 } else {
                     if (info.authStatus == "2") {
-                        viewModel.switchSmartNet(
-                            AppData.appViewModel.cloudToken,
+                        viewModel.toggleSmartNet(
+                            AppData.instance.deviceId,
                             true,
                             false
                         )
@@ -286,7 +286,7 @@ class SmartNetSelectionGridDialog :
                     }
                 }
             } else {
-                viewModel.switchSmartNet(AppData.appViewModel.cloudToken, true, false)
+                viewModel.toggleSmartNet(AppData.instance.deviceId, true, false)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.maning.mlkitscanner.scan.MNScanManager
 import com.maning.mlkitscanner.scan.model.MNScanConfig
 import com.talmefen.app.R
 import com.talmefen.app.base.network.AppData
@@ -17,8 +18,8 @@ import com.talmefen.app.utils.AppUtils2
 import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.widget.TipDialog
 import com.milarix.basemvvm.base.uistate.PageState
-import ic.TopBarView
-import pd.EventBus
+import topbar.TopBarView
+import bus.LiveDataBus
 
 /**
  * 更换设备
@@ -53,10 +54,10 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
 
     private fun startScan() {
         val mnScan = MNScanConfig.Builder()
-            .M(true)
-            .D(false)
-            .A()
-        s8.a.f(this, mnScan) { resultCode, data ->
+            .isShowPhotoAlbum(true)
+            .isShowBeep(false)
+            .builder()
+        MNScanManager.startScan(this, mnScan) { resultCode, data ->
             handleScanResult(resultCode, data)
         }
     }
@@ -66,33 +67,33 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        mDataBind.onClick = ClickHandler()
+        binding.onClick = ClickHandler()
         // A missing "content" extra becomes an empty order number, which is still passed to
         // changeDevice.
         mOrderNo = intent.getStringExtra("content") ?: ""
         val sn = intent.getStringExtra("sn") ?: ""
         if (!TextUtils.isEmpty(sn)){
-            mDataBind.etNewDeviceSn.setText(sn)
+            binding.etNewDeviceSn.setText(sn)
         }
         fillOldDeviceSn()
     }
 
 
-    override fun topBar(): TopBarView = mDataBind.topBar
+    override fun getTopBar(): TopBarView = binding.topBar
 
-    override fun observeUiState() {
-        super.observeUiState()
+    override fun createObserver() {
+        super.createObserver()
 
-        mViewModel.pageState().observe(this) {
+        viewModel.pageState().observe(this) {
             when (it) {
                 // Both events are posted before finish() so listeners can refresh once this screen
                 // closes.
                 PageState.SUCCESS -> {
-                    hideLoading()
+                    dismissLoading()
                     ToastUtils.showToast("换绑设备成功")
                     //切有卡的控设备列表，刷新设备列表
-                    EventBus.getInstance().with("index", Int::class.java).value = 0
-                    EventBus.getInstance().with("home").value =
+                    LiveDataBus.getInstance().with("index", Int::class.java).value = 0
+                    LiveDataBus.getInstance().with("home", String::class.java).value =
                         "refreshAndChangeCardList"
                     finish()
                 }
@@ -102,10 +103,10 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
                 }
 
                 PageState.ERROR -> {
-                    hideLoading()
-                    ToastUtils.showToast(it.errorInfo.errorRes)
+                    dismissLoading()
+                    ToastUtils.showToast(it.errorInfo.errorMsg)
                 }
-                else -> hideLoading()
+                else -> dismissLoading()
             }
 
         }
@@ -114,8 +115,8 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
 
     private fun fillOldDeviceSn() {
         // If no SN is stored, the field stays blank and submit stops at the "请输入原设备SN" prompt.
-        if (!TextUtils.isEmpty(AppData.queryResultData.deviceSn)) {
-            mDataBind.etOldDeviceSn.setText(AppData.queryResultData.deviceSn)
+        if (!TextUtils.isEmpty(AppData.instance.deviceId)) {
+            binding.etOldDeviceSn.setText(AppData.instance.deviceId)
         }
     }
 
@@ -131,7 +132,7 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
                 val results = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS")
                 if (!results.isNullOrEmpty()) {
                     val result = results[0]//扫码结果
-                    mDataBind.etNewDeviceSn.setText(result)
+                    binding.etNewDeviceSn.setText(result)
                 }
             }
 
@@ -166,22 +167,22 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
         }
 
         fun onSubmitClick() {
-            if (TextUtils.isEmpty(mDataBind.etOldDeviceSn.text.toString())){
-                TipDialog(this@ChangeDeviceActivity, "请输入原设备SN").showTip()
+            if (TextUtils.isEmpty(binding.etOldDeviceSn.text.toString())){
+                TipDialog(this@ChangeDeviceActivity, "请输入原设备SN").show()
                 return
             }
-            val newCardNum = mDataBind.etNewDeviceSn.text.toString()
+            val newCardNum = binding.etNewDeviceSn.text.toString()
             if (TextUtils.isEmpty(newCardNum)){
-                TipDialog(this@ChangeDeviceActivity, "请输入新设备SN").showTip()
+                TipDialog(this@ChangeDeviceActivity, "请输入新设备SN").show()
                 return
             }
             mNewCardNum = newCardNum
             // Both fields are validated first; the request is sent only when
             // AppUtils2.isClickAllowed() returns true.
             if (AppUtils2.isClickAllowed()) {
-                mViewModel.changeDevice(
-                    mDataBind.etOldDeviceSn.text.toString(),
-                    mDataBind.etNewDeviceSn.text.toString(),
+                viewModel.changeDevice(
+                    binding.etOldDeviceSn.text.toString(),
+                    binding.etNewDeviceSn.text.toString(),
                     mOrderNo
                 )
             }
