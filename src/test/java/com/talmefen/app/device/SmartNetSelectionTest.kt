@@ -64,7 +64,7 @@ class SmartNetSelectionTest {
         rv = list(dialog)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         click(dialog, R.id.smart_net_confirm)
-        assertEquals("实名后才能切换卡板", ShadowToast.getTextOfLatestToast())
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "实名后才能切换卡板" }
         assertEquals(3, handedOver)
         assertEquals("8986063", server.device("SN1406").activeIccid)
 
@@ -89,8 +89,7 @@ class SmartNetSelectionTest {
         val dialog = SmartNetSelectionGridDialog().also { it.showNow(host.supportFragmentManager, "grid") }
         assertEquals(2, list(dialog).adapter!!.itemCount)
         click(dialog, R.id.smart_net_switch)
-        assertEquals("需要全部实名后才能开启智能选网", ShadowToast.getTextOfLatestToast())
-        ShadowLooper.idleMainLooper()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "需要全部实名后才能开启智能选网" }
         assertFalse(dialog.isAdded)
         assertFalse(server.device("SN1407").smartNet)
     }

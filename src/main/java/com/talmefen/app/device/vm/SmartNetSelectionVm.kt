@@ -1,6 +1,5 @@
 package com.talmefen.app.device.vm
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mvvm.result.ApiResult
@@ -9,6 +8,7 @@ import app.mvvm.uistate.ErrorInfo
 import com.google.gson.JsonObject
 import com.milarix.basemvvm.base.repository.BaseRepository
 import com.milarix.basemvvm.base.uistate.PageState
+import com.milarix.basemvvm.callback.livedata.unsticky.MutableUnStickyLiveData
 import com.talmefen.app.device.bean.DeviceCardInfo
 import com.talmefen.app.device.bean.DeviceCardItem
 import com.talmefen.app.device.repository.deviceGetCardInfo
@@ -20,7 +20,7 @@ import okhttp3.RequestBody
 
 /**
  * 智能选网（列表与宫格两个弹窗共用，按宿主页面共享）：设备的卡、手动切卡、智能选网开关。
- * switching 为智能选网是否开启。
+ * switching 为智能选网是否开启。状态不粘性：弹窗再次打开时不会收到上一次的结果。
  */
 class SmartNetSelectionVm : ViewModel() {
     /** 智能选网开关状态；needSync 为 true 表示只是同步显示（加载卡信息时），false 表示用户切换的结果 */
@@ -45,9 +45,9 @@ class SmartNetSelectionVm : ViewModel() {
     private val repository = BaseRepository()
     var homeDialogCheckManager: HomeDialogCheckManager? = HomeDialogCheckManager()
     var switching: Boolean? = null
-    val cardInfoLiveData = MutableLiveData<DataUiState<DeviceCardInfo>>()
-    val switchStateLiveData = MutableLiveData<SwitchState>()
-    val pageStateLiveData = MutableLiveData<PageState>()
+    val cardInfoLiveData = MutableUnStickyLiveData<DataUiState<DeviceCardInfo>>()
+    val switchStateLiveData = MutableUnStickyLiveData<SwitchState>()
+    val pageStateLiveData = MutableUnStickyLiveData<PageState>()
 
     /** 实名条件不满足时，弹窗关闭后把设备的卡交给宿主（去实名） */
     var onCardSelected: ((List<DeviceCardItem>?) -> Unit)? = null
