@@ -1,5 +1,5 @@
 // Stand-in for the app's server: device methods (cards in a device, smart network selection, device change,
-// second real-name check by MAC address, empty-device card writing, wifi, "mine" page rows).
+// second real-name check by MAC address, empty-device card writing, wifi).
 package com.talmefen.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -189,13 +189,6 @@ public final class DeviceApi {
             d.couponTaken = true;
             return null;
         });
-        s.auth("queryMyCenterCardConfig", c -> {
-            Device d = own(c, c.need("sn"));
-            String no = changeOrders.values().stream().filter(o -> o.sn().equals(d.sn)).map(ChangeOrder::orderNo).findFirst().orElse(null);
-            return bean("sn", d.sn, "orderNo", no, "show", no != null);
-        });
-        s.auth("queryMyCenterCardConfigList", c -> rows("个人信息", "消息中心", "设置", "关于我们", "帮助中心", "在线客服", "分享", "其他", "意见反馈", "退出登录"));
-        s.auth("queryMyCenterCardConfigListV2", c -> rows("个人信息", "消息中心", "设置", "关于我们", "帮助中心", "在线客服", "分享", "其他", "意见反馈", "退出登录", "更换设备"));
 
         // ---- second real-name check by MAC address ----
         s.auth("getMacByIccidOrSn", c -> {

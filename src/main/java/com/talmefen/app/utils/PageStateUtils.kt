@@ -1,9 +1,11 @@
 package com.talmefen.app.utils
 
+import android.view.View
 import com.milarix.basemvvm.base.uistate.PageState
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
+import com.milarix.basemvvm.util.StatusBarUtil
 import statuslayout.StatusLayoutManager
 
 object PageStateUtils {
@@ -23,5 +25,10 @@ object PageStateUtils {
                 if (formatted != s.toString()) s.replace(0, s.length, formatted)
             }
         })
+    }
+
+    /** 状态栏占位视图：高度设为状态栏高度 */
+    fun setStatusBarPadding(view: View) {
+        view.layoutParams = view.layoutParams.apply { height = StatusBarUtil.getStatusBarHeight(view.context) }
     }
 }

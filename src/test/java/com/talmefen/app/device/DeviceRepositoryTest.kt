@@ -5,14 +5,11 @@ import com.milarix.basemvvm.base.repository.BaseRepository
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.device.repository.deviceCheckChange
-import com.talmefen.app.device.repository.queryMyCenterCardConfigDcRes
-import com.talmefen.app.device.repository.queryMyCenterCardConfigListSecond
+import com.talmefen.app.device.repository.deviceGetCardInfo
 import com.talmefen.app.device.repository.unbind
 import com.talmefen.backend.DeviceApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,12 +29,12 @@ class DeviceRepositoryTest {
     @Test
     fun deviceCallsReachTheirEndpoints() = runBlocking {
         loginWithDevice("13900001401", "SN1401", "8986001", "1")
-        val rows = (repo.executeRequest { queryMyCenterCardConfigListSecond() } as ApiResult.Success).data!!
-        assertTrue(rows.any { it.desc == "更换设备" && it.show })
+        val info = (repo.executeRequest { deviceGetCardInfo("SN1401") } as ApiResult.Success).data!!
+        assertEquals("8986001", info.iccid)
+        assertEquals("中国移动", info.dmeDeviceCardList!![0].echoMap?.packageGroupOperator)
         assertEquals(false, (repo.executeRequest { deviceCheckChange("SN1401") } as ApiResult.Success).data)
         Backend.server.openDeviceChange("SN1401")
         assertEquals(true, (repo.executeRequest { deviceCheckChange("SN1401") } as ApiResult.Success).data)
-        assertNotNull((repo.executeRequest { queryMyCenterCardConfigDcRes("SN1401") } as ApiResult.Success).data)
         // Another user's number cannot unbind the device.
         val refused = repo.executeRequest { unbind("SN1401", "13900009999") } as ApiResult.Error
         assertEquals("手机号与当前账号不一致", refused.throwable.message)

@@ -16,6 +16,7 @@ import com.talmefen.app.device.bean.SignalDetectionBean
 import com.talmefen.app.device.bean.WifiInfoBean
 import com.talmefen.app.home.bean.PayInfoBean
 import com.talmefen.app.personal.bean.DescBean
+import com.talmefen.app.area.bean.AreaBean
 import com.talmefen.app.device.bean.DeviceCountdownShowBean
 import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.home.bean.CardMessageBean
@@ -25,6 +26,11 @@ import com.talmefen.app.home.bean.PreCardTipsBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.personal.bean.PreCardCouponListBean
 import com.talmefen.app.login.bean.TokenBean
+import com.talmefen.app.personal.bean.*
+import com.talmefen.app.shopping.bean.CommodityBean
+import com.talmefen.app.shopping.bean.LogisticsItemBean
+import com.talmefen.app.shopping.bean.ShoppingAddressBean
+import com.talmefen.app.shopping.bean.ShoppingHandlerBean
 import com.talmefen.app.login.bean.WechatLoginBean
 import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
@@ -150,6 +156,7 @@ interface ApiService {
     @POST("api/recharge")
     suspend fun recharge(@Body body: RequestBody): BaseResponse<PayInfoBean?>
 
+    // “我的”页配置
     @GET("api/queryMyCenterCardConfig")
     suspend fun queryMyCenterCardConfig(@Query("sn") sn: String): BaseResponse<DeviceChangeFunBean?>
 
@@ -190,6 +197,116 @@ interface ApiService {
 
     @GET("api/writeDeviceCard")
     suspend fun writeDeviceCard(@Query("sn") sn: String): BaseResponse<Any?>
+    // 钱包、余额与提现
+    @GET("api/getCardBalance")
+    suspend fun getCardBalance(@Query("iccid") iccid: String): BaseResponse<CardBalanceBean>
+
+    @GET("api/getDeviceBalance")
+    suspend fun getDeviceBalance(@Query("sn") sn: String): BaseResponse<DeviceBalanceBean>
+
+    @GET("api/getPreCardMoney")
+    suspend fun getPreCardMoney(@Query("iccid") iccid: String): BaseResponse<PreCardMoneyBean>
+
+    @GET("api/getUserInfo")
+    suspend fun getUserInfo(@Query("mobile") mobile: String): BaseResponse<UserInfoBean>
+
+    @GET("api/getUserMyWallet")
+    suspend fun getUserMyWallet(@Query("mobile") mobile: String): BaseResponse<UserInfoBean>
+
+    @GET("api/checkRecharge")
+    suspend fun checkRecharge(@Query("iccid") iccid: String, @Query("type") type: Int): BaseResponse<CheckBean>
+
+    @GET("api/checkRechargeFallback")
+    suspend fun checkRechargeFallback(@Query("iccid") iccid: String, @Query("type") type: Int): BaseResponse<CheckBean>
+
+    @POST("api/transferBalance")
+    suspend fun transferBalance(@Body body: RequestBody): BaseResponse<Any>
+
+    @POST("api/postRecharge")
+    suspend fun postRecharge(@Body body: RequestBody): BaseResponse<PayInfoBean>
+
+    @GET("api/getBalanceRecord")
+    suspend fun getBalanceRecord(@Query("mobile") mobile: String): BaseResponse<List<BalanceRecordBean>>
+
+    @GET("api/getBalanceRecordListByUser")
+    suspend fun getBalanceRecordListByUser(
+        @Query("userId") userId: String, @Query("current") current: Int, @Query("size") size: Int,
+    ): BaseResponse<BalanceRecordListBean>
+
+    @GET("api/getBalanceRecordList")
+    suspend fun getBalanceRecordList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<BalanceRecordListBean>
+
+    @GET("api/cardMoneyList")
+    suspend fun cardMoneyList(@Query("iccid") iccid: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/cardMoneyListNew")
+    suspend fun cardMoneyListNew(@Query("iccid") iccid: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/deviceMoneyList")
+    suspend fun deviceMoneyList(@Query("sn") sn: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/deviceMoneyListNew")
+    suspend fun deviceMoneyListNew(@Query("sn") sn: String): BaseResponse<MutableList<MoneyListBean>?>
+
+    @GET("api/commissionList")
+    suspend fun commissionList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<CommissionListBean>
+
+    @GET("api/commissionMoney")
+    suspend fun commissionMoney(): BaseResponse<CommissionMoney>
+
+    @GET("api/withdrawalRecordList")
+    suspend fun withdrawalRecordList(@Query("current") current: Int, @Query("size") size: Int): BaseResponse<WithdrawalRecordListBean>
+
+    @POST("api/withdrawal")
+    suspend fun withdrawal(@Body body: RequestBody): BaseResponse<Any>
+    // 商城
+    @GET("api/areaList")
+    suspend fun areaList(): BaseResponse<List<AreaBean>?>
+
+    @GET("api/areaListByCode")
+    suspend fun areaListByCode(@Query("productCode") productCode: String): BaseResponse<List<AreaBean>?>
+
+    @GET("api/shoppingSales")
+    suspend fun shoppingSales(): BaseResponse<Int?>
+
+    @GET("api/shoppingHandlerList")
+    suspend fun shoppingHandlerList(): BaseResponse<List<ShoppingHandlerBean>?>
+
+    @POST("api/addHandler")
+    suspend fun addHandler(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/shoppingDeleteHandler")
+    suspend fun shoppingDeleteHandler(@Query("id") id: String): BaseResponse<Any?>
+
+    @GET("api/shoppingAddressList")
+    suspend fun shoppingAddressList(): BaseResponse<List<ShoppingAddressBean>?>
+
+    @GET("api/needIdCardNum")
+    suspend fun needIdCardNum(@Query("productCode") productCode: String): BaseResponse<Boolean?>
+
+    @GET("api/shoppingDeleteAddress")
+    suspend fun shoppingDeleteAddress(@Query("id") id: String): BaseResponse<Any?>
+
+    @GET("api/shoppingSetIsDefaultAddress")
+    suspend fun shoppingSetIsDefaultAddress(@Query("id") id: String): BaseResponse<Any?>
+
+    @POST("api/addAddress")
+    suspend fun addAddress(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/updateAddress")
+    suspend fun updateAddress(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/createShoppingOrder")
+    suspend fun createShoppingOrder(@Body body: RequestBody): BaseResponse<PayInfoBean?>
+
+    @GET("api/logisticsList")
+    suspend fun logisticsList(@Query("phoneNum") phoneNum: String): BaseResponse<List<LogisticsItemBean>?>
+
+    @POST("api/commodityList")
+    suspend fun commodityList(@Body body: RequestBody): BaseResponse<MutableList<CommodityBean>?>
+
+    @GET("api/queryShoppingOrderStatus")
+    suspend fun queryShoppingOrderStatus(@Query("orderNo") orderNo: String): BaseResponse<Boolean?>
     // 首页与卡
     @GET("api/getHomePageInfo")
     suspend fun getHomePageInfo(
