@@ -183,6 +183,11 @@ public final class DeviceApi {
             for (int i = 0; i < reasons.length; i++) a.add(bean("id", String.valueOf(i + 1), "reason", reasons[i]));
             return a;
         });
+        s.auth("deviceAuthentication", c -> {
+            String iccid = c.need("iccid");
+            Card k = deviceOf(c, iccid, false).card(iccid);
+            return "2".equals(k.realNameStatus) ? null : bean("popOperateType", "deviceAuth", "newIccid", iccid);
+        });
         s.auth("deviceGetDataCouponCollectionForFree", c -> {
             Device d = own(c, c.need("sn"));
             if (d.couponTaken) throw new ApiError(500, "已领取过");

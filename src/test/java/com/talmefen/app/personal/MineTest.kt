@@ -82,8 +82,8 @@ class MineTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
-        Backend.waitFor { b.mboundView23.text == "更换设备" }
-        assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
+        // The row shows once the device-change config has come back too.
+        Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
         AppData.instance.cardList = emptyList()
     }
 

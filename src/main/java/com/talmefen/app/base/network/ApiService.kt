@@ -144,6 +144,9 @@ interface ApiService {
     @GET("api/getHomeFunList")
     suspend fun getHomeFunList(): BaseResponse<List<DescBean>>
 
+    @GET("api/deviceAuthentication")
+    suspend fun deviceAuthentication(@Query("iccid") iccid: String): BaseResponse<HomeDialogBean?>
+
     @GET("api/getRefundReasonList")
     suspend fun getRefundReasonList(): BaseResponse<List<DeviceChangeReasonBean>>
 
