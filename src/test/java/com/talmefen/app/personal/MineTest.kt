@@ -85,8 +85,8 @@ class MineTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
-        // The row shows once the device-change config has come back too.
         Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
         AppData.instance.cardList = emptyList()
     }
 
