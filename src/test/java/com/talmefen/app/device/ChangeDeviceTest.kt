@@ -42,8 +42,7 @@ class ChangeDeviceTest {
         activity.findViewById<android.view.View>(R.id.change_device_scan).performClick()
         assertEquals("SN1402NEW", activity.findViewById<EditText>(R.id.et_new_device_sn).text.toString())
         activity.findViewById<android.view.View>(R.id.change_device_submit).performClick()
-        Backend.waitFor { activity.isFinishing }
-        assertEquals("换绑设备成功", ShadowToast.getTextOfLatestToast())
+        Backend.waitFor { activity.isFinishing && ShadowToast.getTextOfLatestToast() == "换绑设备成功" }
         assertEquals(0, index)
         assertEquals("refreshAndChangeCardList", home)
         assertEquals("13900001402", server.device("SN1402NEW").phone)

@@ -45,8 +45,7 @@ class DeviceSecondAuthTest {
 
         page.findViewById<EditText>(R.id.second_auth_code).setText(server.lastSmsCode(phone))
         page.findViewById<android.view.View>(R.id.second_auth_submit).performClick()
-        Backend.waitFor { page.isFinishing }
-        assertEquals("认证成功，请进行下一个卡的认证", ShadowToast.getTextOfLatestToast())
+        Backend.waitFor { page.isFinishing && ShadowToast.getTextOfLatestToast() == "认证成功，请进行下一个卡的认证" }
         assertTrue(server.device("SN1404").card("8986041").wirelessAuthed)
 
         // The next page is for the card left; the MAC now registered is shown and locked.
