@@ -74,6 +74,7 @@ public final class BackendServer {
         VersionApi.register(this);
         device.register(this);
         mine = MineApi.register(this);
+        OrderApi.register(this, mine.cardBalance);
         ShoppingApi.register(this);
         HomeApi.register(this);
     }
@@ -117,6 +118,12 @@ public final class BackendServer {
     public DeviceApi.Device device(String sn) { synchronized (state) { return device.devices.get(sn); } }
     public String openDeviceChange(String sn) { synchronized (state) { return device.openChange(sn); } }
     public void locked(Runnable r) { synchronized (state) { r.run(); } }
+    public BigDecimal balance(String iccid) { synchronized (state) { return OrderApi.balance(mine.cardBalance, iccid); } }
+    public void clearDataCoupons(String iccid) { synchronized (state) { state.dataCoupons.put(iccid, new ArrayList<>()); } }
+    public List<OrderApi.Order> orders(String iccid) {
+        synchronized (state) { return state.orders.stream().filter(o -> o.iccid().equals(iccid)).toList(); }
+    }
+
     public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
     public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
     public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
