@@ -11,7 +11,7 @@ import config.AppConfig
  */
 suspend fun getCouponDataUsableList(
     body: RequestBody
-): BaseResponse<List<CouponDataUsableBean>> {
+): BaseResponse<MutableList<CouponDataUsableBean>?> {
     // The query flag always comes from AppConfig, so callers control only the request body.
     return HttpRequestManger.apiService()
         .couponDataUsableList(AppConfig.QUERY_COUPON_DATA_FLAG, body)

@@ -11,9 +11,9 @@ import okhttp3.RequestBody
  * body.
  */
 internal class UsableCouponListRequest(private val body: RequestBody) {
-    suspend operator fun invoke(): BaseResponse<CouponUsableListBean> {
+    suspend operator fun invoke(): BaseResponse<CouponUsableListBean?> {
         val mService: ApiService =
             HttpRequestManger.getRequestManager()
-        return mService.getUsableCouponList(body)
+        return mService.usableCouponList(body)
     }
 }
