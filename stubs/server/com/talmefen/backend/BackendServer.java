@@ -58,6 +58,7 @@ public final class BackendServer {
     final DeviceApi device = new DeviceApi();
     private final MineApi.Mine mine;
     final WechatOpenApi wechatOpen = new WechatOpenApi();
+    private final ImApi im;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -68,6 +69,7 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/appConfig/test/info", ex -> send(ex, 200, envelope(200, "success", null), 200));
         http.createContext("/api/", this::serve);
+        http.createContext("/im/system/api/", this::serve);
         http.createContext("/sns/", wechatOpen::serve);
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
@@ -77,10 +79,13 @@ public final class BackendServer {
         OrderApi.register(this, mine.cardBalance);
         ShoppingApi.register(this);
         HomeApi.register(this);
+        im = ImApi.register(this);
     }
 
     /** Registers a public method. */
     public void pub(String name, Handler h) { routes.put(name, new Route(false, h)); }
+    /** Registers a raw HTTP handler (uploads, files). */
+    void context(String path, com.sun.net.httpserver.HttpHandler h) { http.createContext(path, h); }
     /** Registers a method that needs a valid token (401 otherwise). */
     public void auth(String name, Handler h) { routes.put(name, new Route(true, h)); }
 
@@ -101,6 +106,11 @@ public final class BackendServer {
     public void setLatestVersion(int versionCode, String versionName, String updateContent, String updateUrl, boolean forceUpdateFlag) {
         synchronized (state) { state.setVersion(versionCode, versionName, updateContent, updateUrl, forceUpdateFlag); }
     }
+    public void imAgentSay(String phone, String text) { synchronized (state) { im.agentSay(phone, text); } }
+    public void imInvite(String phone) { synchronized (state) { im.invite(phone); } }
+    public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
+    public String imConversation(String phone) { synchronized (state) { return im.conversation(phone); } }
+    public String imEvaluation(String phone) { synchronized (state) { return im.evaluation(phone); } }
     /** How many requests reached this API method. */
     public int calls(String name) { return calls.getOrDefault(name, 0); }
     /** The mall orders of this user (orderNo, commodity, addressId, transactorId, payType, amount, paid, payTime). */
@@ -150,7 +160,7 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String out; int code;
         try {
-            String name = ex.getRequestURI().getPath().substring("/api/".length());
+            String name = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
             String text = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();

@@ -29,4 +29,8 @@ object AppUtils2 {
         lastClickTime = now
         return true
     }
+
+    /** null 或空串 */
+    @JvmStatic
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }
