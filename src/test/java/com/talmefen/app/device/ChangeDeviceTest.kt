@@ -41,6 +41,7 @@ class ChangeDeviceTest {
         MNScanManager.scannedText = "SN1402NEW"
         activity.findViewById<android.view.View>(R.id.change_device_scan).performClick()
         assertEquals("SN1402NEW", activity.findViewById<EditText>(R.id.et_new_device_sn).text.toString())
+        Thread.sleep(800) // submit lets one click through per 800 ms, and another test may have just clicked
         activity.findViewById<android.view.View>(R.id.change_device_submit).performClick()
         Backend.waitFor { activity.isFinishing && ShadowToast.getTextOfLatestToast() == "换绑设备成功" }
         assertEquals(0, index)
