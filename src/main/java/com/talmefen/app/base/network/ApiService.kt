@@ -249,6 +249,19 @@ interface ApiService {
     @POST("api/getCouponList")
     suspend fun getCouponList(@Body body: RequestBody): BaseResponse<PreCardCouponListBean>
 
+    // 实名认证：身份信息、身份证照片、视频
+    @POST("api/realNameVerify")
+    suspend fun realNameVerify(@Body body: RequestBody): BaseResponse<Any?>
+
+    @POST("api/uploadIdCard")
+    suspend fun uploadIdCard(@Body body: RequestBody): BaseResponse<Any?>
+
+    @GET("api/getVideoConfig")
+    suspend fun getVideoConfig(@Query("iccid") iccid: String): BaseResponse<com.talmefen.app.idcard.bean.IdCardCaptureConfig?>
+
+    @POST("api/saveVideo")
+    suspend fun saveVideo(@Body body: RequestBody): BaseResponse<Any?>
+
     // 投诉与反馈
     @Multipart
     @POST("api/addQuestion")

@@ -12,7 +12,7 @@ import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.common.EmptyViewModel
 import com.talmefen.app.databinding.ActivityRealNameAuthBinding
 import com.milarix.basemvvm.util.LogUtil
-import titlebar.TopBarView
+import topbar.TopBarView
 
 class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAuthBinding>() {
     private var mCurrentFragment: Fragment? = null
@@ -30,7 +30,7 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
     private var mCardNumShow = ""
 
     override fun getTopBar(): TopBarView {
-        return vb.topBar
+        return binding.topBar
     }
 
     /**
@@ -59,6 +59,8 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
     }
 
     private fun showFragment(index: Int) {
+        // Step 3 has no page: its headers change and the current page stays.
+        if (index > 2) return
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         //查找当前Fragment
@@ -101,55 +103,62 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
         mLastIndex = index
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun createObserver() {
+        super.createObserver()
         // Each message picks a step. The header views and background are set before the fragment
         // switch.
         LiveDataBus.getInstance().with("real_name_auth", String::class.java)
             .observe(this) {
                 when (it) {
                     "0" -> {
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(0)
                     }
 
                     "1" -> {
                         onBack()
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
-                        vb.idCardHeaderView.visibility = View.VISIBLE
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.VISIBLE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#F2F8FF"))
+                        binding.idCardHeaderView.visibility = View.VISIBLE
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.VISIBLE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(1)
                     }
 
                     "2" -> {
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.stepHeaderView.visibility = View.GONE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.VISIBLE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.stepHeaderView.visibility = View.GONE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.VISIBLE
                         showFragment(2)
                     }
 
                     "3" -> {
-                        vb.idCardHeaderView.visibility = View.GONE
-                        vb.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
-                        vb.stepHeaderView.visibility = View.VISIBLE
-                        vb.idCardTipsView.visibility = View.GONE
-                        vb.videoHeaderView.visibility = View.GONE
+                        binding.idCardHeaderView.visibility = View.GONE
+                        binding.contentLayout.setBackgroundColor(Color.parseColor("#C1DCFA"))
+                        binding.stepHeaderView.visibility = View.VISIBLE
+                        binding.idCardTipsView.visibility = View.GONE
+                        binding.videoHeaderView.visibility = View.GONE
                         showFragment(3)
                     }
                 }
             }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.topBar.setTitle(getString(R.string.realname_title))
+    }
+
+    /** From the ID card step on, the identity is with the server: the top bar's back leaves the flow. */
+    private fun onBack() = getTopBar().setBackBtnListener { finish() }
+
+    override fun initData() {
+        super.initData()
         // Missing extras become "". Both are read before showFragment(0), because fragments take
         // them when they are created.
         mIccid = intent.getStringExtra("iccid") ?: ""

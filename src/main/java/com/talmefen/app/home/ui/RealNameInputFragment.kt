@@ -8,7 +8,6 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.BaseFragment
 import com.talmefen.app.databinding.FragmentRealNameInputBinding
 import com.talmefen.app.home.viewmodel.RealNameInputViewModel
-import com.talmefen.app.utils.AppUtils2
 
 import java.util.regex.Pattern
 
@@ -41,14 +40,14 @@ class RealNameInputFragment :
                     if (time.length < 2) {
                         time = "0${time}"
                     }
-                    viewModel.countdownString.set("${time}秒后")
+                    mViewModel.countdownString.set("${time}秒后")
                 }
             }
 
             override fun onFinish() {
-                viewModel.countdown.set(false)
+                mViewModel.countdown.set(false)
                 // Restores the label so the next run starts from 60.
-                viewModel.countdownString.set("60秒后")
+                mViewModel.countdownString.set("60秒后")
             }
         }
     }
@@ -71,15 +70,19 @@ class RealNameInputFragment :
         // Must run before mCardNumShow is shown below.
         readArguments()
         binding.clickHandler = ClickHandler()
-        binding.viewModel = viewModel
+        binding.viewModel = mViewModel
         initCountDownTimer()
-        val phoneNumber = AppData.instance.phone
+        val phoneNumber = AppData.instance.getPhoneNumber()
         binding.etPhone.setText(phoneNumber)
         binding.tvCardNum.setText(mCardNumShow)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_real_name_input
+    }
+
+    override fun createObserver() {
+        mViewModel.verifyDone.observe(viewLifecycleOwner) { dismissLoading() }
     }
 
     override fun onDestroy() {
@@ -96,11 +99,11 @@ class RealNameInputFragment :
             if (isValidPhone(binding.etPhone.text.toString())) {
                 // Only the timer start is guarded, so a tap during the countdown still requests
                 // another code.
-                if (!viewModel.countdown.get()) {
-                    viewModel.countdown.set(true)
+                if (!mViewModel.countdown.get()) {
+                    mViewModel.countdown.set(true)
                     countDownTimer?.start()
                 }
-                viewModel.requestVerifyCode(
+                mViewModel.requestVerifyCode(
                     binding.etPhone.text.toString()
                 )
             }
@@ -108,9 +111,9 @@ class RealNameInputFragment :
 
         fun submit() {
             // Only logged-in users submit. The fields are sent as typed, with no checks here.
-            if (AppUtils2.isLogin()) {
+            if (AppData.instance.isUserLogin()) {
                 showLoading()
-                viewModel.realNameVerify(
+                mViewModel.realNameVerify(
                     mIccid,
                     binding.etName.text.toString(),
                     binding.etIdCard.text.toString(),

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.talmefen.app.R
@@ -17,7 +17,7 @@ import com.talmefen.app.idcard.IdCardCaptureType
 import com.talmefen.app.idcard.VideoCompressCallback
 import com.talmefen.app.idcard.VideoProcessor
 import com.talmefen.app.idcard.bean.IdCardCaptureConfig
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.RoundedCornersTransformation
 import com.talmefen.app.utils.ToastUtils
 import com.milarix.basemvvm.base.uistate.PageState
@@ -79,12 +79,12 @@ class TakeVideoFragment : MviBaseFragment<TakeVideoViewModel, FragmentTakeVideoB
             if (success) {
                 authSuccessDialog.show()
                 binding.tvRecordStatus.text = "上传成功"
-                binding.btnNext.setBackgroundColor(AppUtils2.getColor(R.color.app_color))
+                binding.btnNext.setBackgroundColor(ColorUtils.getColor(R.color.app_color))
                 binding.btnNext.isEnabled = true
             } else {
                 // A failed upload greys out and disables the next step until a later upload
                 // succeeds.
-                binding.btnNext.setBackgroundColor(AppUtils2.getColor(R.color.app_color_trans))
+                binding.btnNext.setBackgroundColor(ColorUtils.getColor(R.color.app_color_trans))
                 binding.btnNext.isEnabled = false
             }
         }
@@ -175,7 +175,7 @@ class TakeVideoFragment : MviBaseFragment<TakeVideoViewModel, FragmentTakeVideoB
         }
         Glide.with(requireActivity()).load(file)
             .apply(RequestOptions.bitmapTransform(
-                MultiTransformation(n_2(), RoundedCornersTransformation(context, 10f))))
+                MultiTransformation(CenterCrop(), RoundedCornersTransformation(context, 10f))))
             .into(binding.ivVideoPreview)
     }
 

@@ -12,7 +12,7 @@ class RealnameAgainDialog(activity: Activity) : BaseDialog(activity) {
      */
     var activity: Activity = activity
 
-    override fun initViews() {
+    override fun initView() {
         // The only control wired here; tapping it just closes the dialog.
         findViewById<TextView>(R.id.tv_dismiss).setOnClickListener {
             dismiss()
