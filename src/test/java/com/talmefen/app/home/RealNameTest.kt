@@ -19,11 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -40,9 +41,15 @@ class RealNameTest {
         server.addCard(phone, iccid)
     }
 
+    private val pages = mutableListOf<ActivityController<*>>()
+
+    /** The bus outlives a test: pages still observing it would take the next test's steps too. */
+    @After
+    fun close() = pages.forEach { it.pause().stop().destroy() }
+
     private fun open(iccid: String): RealNameAuthActivity =
         Robolectric.buildActivity(RealNameAuthActivity::class.java,
-            Intent().putExtra("iccid", iccid).putExtra("cardNumShow", iccid)).setup().get()
+            Intent().putExtra("iccid", iccid).putExtra("cardNumShow", iccid)).also { pages.add(it) }.setup().get()
 
     private fun Activity.text(id: Int, value: String) = findViewById<EditText>(id).setText(value)
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
@@ -61,8 +68,9 @@ class RealNameTest {
         page.text(R.id.et_name, "张三")
         page.text(R.id.et_id_card, "11010519491231002X")
         page.text(R.id.et_phone, phone)
+        val loginCode = server.lastSmsCode(phone)
         page.findViewById<View>(R.id.tv_send_code).performClick()
-        Backend.waitFor { server.lastSmsCode(phone) != null }
+        Backend.waitFor { server.lastSmsCode(phone) != loginCode }
         page.text(R.id.et_code, code ?: server.lastSmsCode(phone))
         page.findViewById<View>(R.id.btn_submit).performClick()
     }

@@ -3,6 +3,7 @@ package com.talmefen.app.home.ui
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseFragment
 import com.talmefen.app.databinding.FragmentUploadIdCardBinding
@@ -52,7 +53,7 @@ class UploadIdCardFragment : BaseFragment<UploadIdCardViewModel, FragmentUploadI
         mCaptureMgr.startCapture(mActivity, Bundle(), type).onResult { uri ->
             if (uri != null) {
                 if (type == IdCardCaptureType.FRONT) mFront = uri else mBack = uri
-                view.setImageURI(uri)
+                Glide.with(this).load(uri).into(view)
             }
         }
     }
