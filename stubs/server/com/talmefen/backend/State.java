@@ -95,6 +95,10 @@ final class State {
         return bean("vivoUpdateByMarket", vivo, "xiaomiUpdateByMarket", xiaomi, "oppoUpdateByMarket", oppo, "meizuUpdateByMarket", meizu);
     }
 
+    // ---- cards: data coupons, orders (OrderApi) ----
+    final Map<String, List<JSONObject>> dataCoupons = new HashMap<>();    // iccid -> unused data coupons
+    final List<OrderApi.Order> orders = new ArrayList<>();
+
     // ---- mall (ShoppingApi) ----
     final ShoppingApi.Shop shop = new ShoppingApi.Shop();
     // ---- cards (HomeApi) ----

@@ -63,6 +63,26 @@ class AppData private constructor() {
     fun isUserLogin() = token.isNotEmpty()
     val userId: String get() = mobile
 
+    // 当前卡的类型与状态（首页选卡时写入）：cardType "1" 为预充值卡
+    var cardType = ""
+    var cardStatus = 0
+    var canOrderNext = false
+    var entryType: String? = null
+    var esim = false
+    var hideCardInfo = false
+    var packageCard = false
+    var deviceActivation = false
+    var msisdn = ""
+
+    fun isEsim() = esim
+    fun isHideCardInfo() = hideCardInfo
+    fun isPackageCard() = packageCard
+    fun useDeviceActivation() = deviceActivation
+
+    // 下单流程：生效类型（"1" 当期，"2" 下期）与代理套餐 id
+    var effectType = ""
+    var agentPackageId = ""
+
     /** 投诉反馈走备用接口 */
     var alternateApi = false
     fun useAlternateApi() = alternateApi
