@@ -78,6 +78,7 @@ public final class BackendServer {
         ShoppingApi.register(this);
         HomeApi.register(this);
         im = ImApi.register(this);
+        CardApi.register(this, mine.cardBalance);
     }
 
     /** Registers a public method. */
