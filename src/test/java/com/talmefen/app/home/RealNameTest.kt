@@ -11,10 +11,10 @@ import bus.LiveDataBus
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
-import com.talmefen.app.data.repository.request.HttpRequestManger
+import com.talmefen.app.home.dialog.ThirdRealNameDialog
+import com.talmefen.app.home.ui.AddCardActivity
 import com.talmefen.app.home.ui.RealNameAuthActivity
 import com.talmefen.app.personal.dialog.RealnameAgainDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -75,11 +76,25 @@ class RealNameTest {
         page.findViewById<View>(R.id.btn_submit).performClick()
     }
 
+    /** The wizard's done step, where the user taps to go on to real-name authentication. */
+    private fun doneStep(iccid: String): AddCardActivity {
+        AppData.instance.iccid = iccid
+        val wizard = Robolectric.buildActivity(AddCardActivity::class.java, Intent().putExtra("index", 3))
+            .also { pages.add(it) }.setup().get()
+        wizard.findViewById<View>(R.id.buy_success_refresh).performClick()
+        return wizard
+    }
+
     @Test
     fun threeStepsMakeTheCardRealNamed() {
         val iccid = "8986001000000000101"
         login("13600000101", iccid)
-        val page = open(iccid)
+        val asked = server.calls("queryCardMsg")
+        val wizard = doneStep(iccid)
+        Backend.waitFor { wizard.isFinishing }
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RealNameAuthActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(RealNameAuthActivity::class.java, opened).also { pages.add(it) }.setup().get()
         assertEquals(iccid, page.findViewById<TextView>(R.id.tv_card_num).text.toString())
         assertEquals("13600000101", page.findViewById<EditText>(R.id.et_phone).text.toString())
 
@@ -100,18 +115,24 @@ class RealNameTest {
         val next = page.findViewById<TextView>(R.id.btn_next)
         assertFalse(next.isEnabled)
         page.findViewById<View>(R.id.btn_record).performClick()
-        val asked = shadowOf(page).peekNextStartedActivityForResult().intent
-        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, asked.action)
+        val recorder = shadowOf(page).peekNextStartedActivityForResult().intent
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, recorder.action)
         camera(page, file("video", 4096))
         Backend.waitFor { next.isEnabled }
         assertEquals("上传成功", page.findViewById<TextView>(R.id.tv_record_status).text.toString())
         val done = ShadowDialog.getLatestDialog()
         assertTrue(done.isShowing)
 
-        val card = runBlocking { HttpRequestManger.apiService().queryCardMsg(iccid) }.responseData!!
-        assertEquals(1, card.realNameTag)
         done.findViewById<View>(R.id.tv_finish).performClick()
         assertTrue(page.isFinishing)
+
+        // The card now reads as real-named: the done step no longer sends the user to the steps.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val again = doneStep(iccid)
+        Backend.waitFor { server.calls("queryCardMsg") == asked + 2 }
+        ShadowLooper.idleMainLooper()
+        assertFalse(again.isFinishing)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
@@ -173,8 +194,14 @@ class RealNameTest {
 
     @Test
     fun realNameDialogsShow() {
-        val host = open("8986001000000000105")
-        val again = RealnameAgainDialog(host)
+        val iccid = "8986031000000000105"
+        login("13600000105", iccid)
+        val wizard = doneStep(iccid)
+        Backend.waitFor { ShadowDialog.getLatestDialog() is ThirdRealNameDialog }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(wizard.isFinishing)
+
+        val again = RealnameAgainDialog(wizard)
         again.show()
         again.findViewById<View>(R.id.tv_dismiss).performClick()
         assertFalse(again.isShowing)
