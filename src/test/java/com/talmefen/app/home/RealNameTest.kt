@@ -99,7 +99,7 @@ class RealNameTest {
         assertEquals("13600000101", page.findViewById<EditText>(R.id.et_phone).text.toString())
 
         identity(page, "13600000101")
-        Backend.waitFor { page.shown(R.id.id_card_header_view) }
+        Backend.waitFor { page.shown(R.id.id_card_header_view) && page.findViewById<View>(R.id.iv_front) != null }
         assertTrue(page.shown(R.id.id_card_tips_view))
 
         page.findViewById<View>(R.id.iv_front).performClick()
@@ -107,7 +107,7 @@ class RealNameTest {
         page.findViewById<View>(R.id.iv_back).performClick()
         camera(page, file("back", 2048))
         page.findViewById<View>(R.id.btn_upload).performClick()
-        Backend.waitFor { page.shown(R.id.video_header_view) }
+        Backend.waitFor { page.shown(R.id.video_header_view) && page.findViewById<View>(R.id.tv_notice) != null }
         assertFalse(page.shown(R.id.step_header_view))
 
         val notice = page.findViewById<TextView>(R.id.tv_notice)
@@ -157,7 +157,7 @@ class RealNameTest {
         login("13600000103", iccid)
         val page = open(iccid)
         identity(page, "13600000103")
-        Backend.waitFor { page.shown(R.id.id_card_header_view) }
+        Backend.waitFor { page.shown(R.id.id_card_header_view) && page.findViewById<View>(R.id.iv_front) != null }
         page.findViewById<View>(R.id.iv_front).performClick()
         camera(page, null)
         page.findViewById<View>(R.id.btn_upload).performClick()
@@ -169,7 +169,7 @@ class RealNameTest {
         page.findViewById<View>(R.id.iv_back).performClick()
         camera(page, file("back", 100))
         page.findViewById<View>(R.id.btn_upload).performClick()
-        Backend.waitFor { page.shown(R.id.video_header_view) }
+        Backend.waitFor { page.shown(R.id.video_header_view) && page.findViewById<View>(R.id.tv_notice) != null }
         Backend.waitFor { page.findViewById<TextView>(R.id.tv_notice).text.isNotEmpty() }
 
         page.findViewById<View>(R.id.btn_record).performClick()
