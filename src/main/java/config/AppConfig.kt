@@ -22,4 +22,7 @@ object AppConfig {
     val API_HOST: String? get() = apiHost?.let { "${it.host()}:${it.port()}" }
 
     val API_SCHEME: String get() = apiHost?.scheme() ?: "https"
+
+    /** 卡余额页充值前先向服务端校验 */
+    var RECHARGE_NEED_CHECK = true
 }
