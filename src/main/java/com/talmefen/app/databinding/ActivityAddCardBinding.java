@@ -4,8 +4,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** Binding of activity_add_card: click has no handlers. */
+import com.talmefen.app.home.ui.AddCardActivity;
+
+/** Binding of activity_add_card: the click variable (no handlers). */
 public class ActivityAddCardBinding extends ViewDataBinding {
+    private AddCardActivity.ViewModelBinder click;
+
     private ActivityAddCardBinding(View root) {
         super(null, root, 0);
     }
@@ -14,6 +18,11 @@ public class ActivityAddCardBinding extends ViewDataBinding {
         return new ActivityAddCardBinding(root);
     }
 
-    public void setClick(com.talmefen.app.home.ui.AddCardActivity.ViewModelBinder click) {
+    public AddCardActivity.ViewModelBinder getClick() {
+        return click;
+    }
+
+    public void setClick(AddCardActivity.ViewModelBinder click) {
+        this.click = click;
     }
 }

@@ -4,8 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** Binding of fragment_buy_success: the button calls click.refresh(). */
+import com.talmefen.app.R;
+import com.talmefen.app.home.ui.BuySuccessFragment;
+
+/** Binding of fragment_buy_success: the real-name button calls click.refresh(). */
 public class FragmentBuySuccessBinding extends ViewDataBinding {
+    private BuySuccessFragment.RefreshAction click;
+
     private FragmentBuySuccessBinding(View root) {
         super(null, root, 0);
     }
@@ -14,7 +19,12 @@ public class FragmentBuySuccessBinding extends ViewDataBinding {
         return new FragmentBuySuccessBinding(root);
     }
 
-    public void setClick(com.talmefen.app.home.ui.BuySuccessFragment.RefreshAction click) {
-        getRoot().findViewById(com.talmefen.app.R.id.buy_success_refresh).setOnClickListener(v -> click.refresh());
+    public BuySuccessFragment.RefreshAction getClick() {
+        return click;
+    }
+
+    public void setClick(BuySuccessFragment.RefreshAction click) {
+        this.click = click;
+        getRoot().findViewById(R.id.buy_success_refresh).setOnClickListener(v -> click.refresh());
     }
 }

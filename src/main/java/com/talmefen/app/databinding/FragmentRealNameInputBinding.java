@@ -12,8 +12,8 @@ import com.talmefen.app.home.ui.RealNameInputFragment;
 import com.talmefen.app.home.viewmodel.RealNameInputViewModel;
 
 /**
- * Binding of fragment_real_name_input: send-code and submit call clickHandler; the send-code button
- * shows viewModel.countdownString while viewModel.countdown runs, else "获取验证码".
+ * Binding of fragment_real_name_input: send-code and submit call clickHandler; the send-code
+ * button shows viewModel.countdownString while viewModel.countdown runs, else "获取验证码".
  */
 public class FragmentRealNameInputBinding extends ViewDataBinding {
     public final EditText etPhone;
@@ -46,7 +46,7 @@ public class FragmentRealNameInputBinding extends ViewDataBinding {
     public void setClickHandler(RealNameInputFragment.ClickHandler clickHandler) {
         this.clickHandler = clickHandler;
         tvSendCode.setOnClickListener(v -> clickHandler.sendVerifyCode());
-        getRoot().findViewById(R.id.tv_submit).setOnClickListener(v -> clickHandler.submit());
+        getRoot().findViewById(R.id.btn_submit).setOnClickListener(v -> clickHandler.submit());
     }
 
     public RealNameInputViewModel getViewModel() {

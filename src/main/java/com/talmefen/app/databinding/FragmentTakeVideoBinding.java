@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talmefen.app.R;
 import com.talmefen.app.home.ui.TakeVideoFragment;
 
-/** Binding of fragment_take_video: the record text records, the next button shows the success dialog. */
+/** Binding of fragment_take_video: record calls onRecordClick, next shows the success dialog. */
 public class FragmentTakeVideoBinding extends ViewDataBinding {
     public final TextView tvNotice;
     public final TextView tvRecordStatus;
@@ -35,7 +35,7 @@ public class FragmentTakeVideoBinding extends ViewDataBinding {
 
     public void setClickHandler(TakeVideoFragment.ClickHandler clickHandler) {
         this.clickHandler = clickHandler;
-        tvRecordStatus.setOnClickListener(v -> clickHandler.onRecordClick());
+        getRoot().findViewById(R.id.btn_record).setOnClickListener(v -> clickHandler.onRecordClick());
         btnNext.setOnClickListener(v -> clickHandler.showAuthSuccessDialog());
     }
 }

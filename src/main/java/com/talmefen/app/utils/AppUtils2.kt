@@ -39,11 +39,18 @@ object AppUtils2 {
         return if (total <= 0) "0" else formatAmount(used * 100 / total)
     }
 
+    private var lastClickTime = 0L
+
+    /** 防重复点击：距上次放行不足 800ms 时返回 false */
+    @JvmStatic
+    fun isClickAllowed(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < 800) return false
+        lastClickTime = now
+        return true
+    }
+
     /** null 或空串 */
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
-
-    /** 已登录（有 token） */
-    @JvmStatic
-    fun isLogin(): Boolean = com.talmefen.app.base.network.AppData.instance.token.isNotEmpty()
 }

@@ -7,16 +7,18 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
-/** 圆角（radius 像素） */
-class RoundedCornersTransformation(context: Context?, private val radius: Float) : BitmapTransformation() {
+/** 圆角：radius 以 dp 计 */
+class RoundedCornersTransformation(context: Context?, radius: Float) : BitmapTransformation() {
+    private val radiusPx = (radius * (context?.resources?.displayMetrics?.density ?: 1f)).toInt()
+
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        TransformationUtils.roundedCorners(pool, toTransform, radius.toInt())
+        TransformationUtils.roundedCorners(pool, toTransform, radiusPx)
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("RoundedCornersTransformation$radius".toByteArray())
+        messageDigest.update("RoundedCornersTransformation$radiusPx".toByteArray())
     }
 
-    override fun equals(other: Any?) = other is RoundedCornersTransformation && other.radius == radius
+    override fun equals(other: Any?) = other is RoundedCornersTransformation && other.radiusPx == radiusPx
 
-    override fun hashCode() = radius.hashCode()
+    override fun hashCode() = radiusPx
 }

@@ -1,4 +1,8 @@
 package com.talmefen.app.area.bean
 
-/** 省市区选项：value 编码，label 名称，subs 下一级 */
-data class AreaBean(val value: String, val label: String, val subs: List<AreaBean>?)
+import org.jaaksi.pickerview.dataset.OptionDataSet
+
+/** 地区：编码、名称与下级 */
+data class AreaBean(val value: String, val label: String, val subs: List<AreaBean>?) : OptionDataSet {
+    override fun getCharSequence(): CharSequence = label
+}

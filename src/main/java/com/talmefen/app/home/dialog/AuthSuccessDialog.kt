@@ -5,14 +5,15 @@ import android.widget.TextView
 import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseDialog
 
-/** 实名资料已提交：“完成”结束实名页 */
+/** 视频上传成功：实名认证已提交，"完成" 关闭认证页 */
 class AuthSuccessDialog(private val activity: Activity) : BaseDialog(activity) {
+
     override fun getLayoutId(): Int = R.layout.dialog_auth_success
 
     override fun getDialogType(): Int = 2
 
     override fun initView() {
-        findViewById<TextView>(R.id.auth_success_done).setOnClickListener {
+        findViewById<TextView>(R.id.tv_finish).setOnClickListener {
             dismiss()
             activity.finish()
         }

@@ -37,7 +37,7 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
      * Only indexes 0, 1 and 2 are built here. Each one captures mIccid at creation, so these
      * fields must be set first.
      */
-    private fun getFragment(index: Int): Fragment? {
+    private fun getFragment(index: Int): Fragment {
         var fragment = mFragmentSparseArray[index]
         if (fragment == null) {
             when (index) {
@@ -55,10 +55,12 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
             }
             mFragmentSparseArray.put(index, fragment)
         }
-        return fragment
+        return fragment!!
     }
 
     private fun showFragment(index: Int) {
+        // Step 3 has no page: its headers change and the current page stays.
+        if (index > 2) return
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         //查找当前Fragment
@@ -75,8 +77,7 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
                 fragmentTransaction.hide(it)
             }
             if (mCurrentFragment == null) {
-                // Only steps 0..2 have a page; another step changes nothing.
-                mCurrentFragment = getFragment(index) ?: return
+                mCurrentFragment = getFragment(index)
                 // 添加当前Fragment
                 fragmentTransaction.add(R.id.realname_content, mCurrentFragment!!, index.toString())
             } else {
@@ -149,6 +150,13 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
             }
     }
 
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.topBar.setTitle(getString(R.string.realname_title))
+    }
+
+    /** From the ID card step on, the identity is with the server: the top bar's back leaves the flow. */
+    private fun onBack() = getTopBar().setBackBtnListener { finish() }
+
     override fun initData() {
         super.initData()
         // Missing extras become "". Both are read before showFragment(0), because fragments take
@@ -160,14 +168,6 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
 
     override fun getLayoutId(): Int {
         return R.layout.activity_real_name_auth
-    }
-
-    /** From the ID card step on, back returns to the previous step; on the first step it closes the page. */
-    private fun onBack() {
-        getTopBar().setBackBtnListener {
-            if (mLastIndex > 0) LiveDataBus.getInstance().with("real_name_auth").value = (mLastIndex - 1).toString()
-            else finish()
-        }
     }
 
     inner class ClickHandler

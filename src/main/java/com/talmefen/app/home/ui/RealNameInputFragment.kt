@@ -8,7 +8,6 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.BaseFragment
 import com.talmefen.app.databinding.FragmentRealNameInputBinding
 import com.talmefen.app.home.viewmodel.RealNameInputViewModel
-import com.talmefen.app.utils.AppUtils2
 
 import java.util.regex.Pattern
 
@@ -83,9 +82,7 @@ class RealNameInputFragment :
     }
 
     override fun createObserver() {
-        super.createObserver()
-        // The submit's answer, success or error, ends its loading.
-        mViewModel.verifyResult.observe(viewLifecycleOwner) { dismissLoading() }
+        mViewModel.verifyDone.observe(viewLifecycleOwner) { dismissLoading() }
     }
 
     override fun onDestroy() {
@@ -114,7 +111,7 @@ class RealNameInputFragment :
 
         fun submit() {
             // Only logged-in users submit. The fields are sent as typed, with no checks here.
-            if (AppUtils2.isLogin()) {
+            if (AppData.instance.isUserLogin()) {
                 showLoading()
                 mViewModel.realNameVerify(
                     mIccid,

@@ -3,20 +3,21 @@ package com.talmefen.app.home.ui
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseFragment
 import com.talmefen.app.databinding.FragmentUploadIdCardBinding
 import com.talmefen.app.home.viewmodel.UploadIdCardViewModel
 import com.talmefen.app.idcard.IdCardCaptureManager
 import com.talmefen.app.idcard.IdCardCaptureType
-import toast.ToastHelper
+import com.talmefen.app.utils.ToastUtils
 
-/** 实名第二步：拍摄或选取身份证人像面与国徽面，上传后进入视频认证 */
+/** 实名认证第二步：拍摄（或选择）身份证人像面与国徽面，上传 */
 class UploadIdCardFragment : BaseFragment<UploadIdCardViewModel, FragmentUploadIdCardBinding>() {
     private var mIccid = ""
-    private val captureManager = IdCardCaptureManager()
-    private var front: Uri? = null
-    private var back: Uri? = null
+    private val mCaptureMgr = IdCardCaptureManager()
+    private var mFront: Uri? = null
+    private var mBack: Uri? = null
 
     companion object {
         fun newInstance(iccid: String): UploadIdCardFragment {
@@ -30,39 +31,30 @@ class UploadIdCardFragment : BaseFragment<UploadIdCardViewModel, FragmentUploadI
 
     override fun initView(savedInstanceState: Bundle?) {
         mIccid = arguments?.getString("iccid").orEmpty()
-        binding.setClick(ClickHandler())
-    }
-
-    override fun createObserver() {
-        super.createObserver()
-        mViewModel.uploaded.observe(viewLifecycleOwner) { dismissLoading() }
-    }
-
-    private fun capture(type: IdCardCaptureType, image: ImageView) {
-        captureManager.startCapture(mActivity, Bundle(), type).onResult { uri ->
-            if (uri != null) {
-                if (type == IdCardCaptureType.FRONT) front = uri else back = uri
-                image.setImageURI(uri)
+        binding.ivFront.setOnClickListener { capture(IdCardCaptureType.FRONT, binding.ivFront) }
+        binding.ivBack.setOnClickListener { capture(IdCardCaptureType.BACK, binding.ivBack) }
+        binding.btnUpload.setOnClickListener {
+            val front = mFront
+            val back = mBack
+            if (front == null || back == null) {
+                ToastUtils.showToast(getString(R.string.realname_id_card_missing))
+            } else {
+                showLoading()
+                mViewModel.uploadIdCard(mIccid, front, back)
             }
         }
     }
 
-    private fun read(uri: Uri): ByteArray = mActivity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+    override fun createObserver() {
+        mViewModel.uploadDone.observe(viewLifecycleOwner) { dismissLoading() }
+    }
 
-    inner class ClickHandler {
-        fun captureFront() = capture(IdCardCaptureType.FRONT, binding.ivFront)
-
-        fun captureBack() = capture(IdCardCaptureType.BACK, binding.ivBack)
-
-        fun upload() {
-            val front = front
-            val back = back
-            if (front == null || back == null) {
-                ToastHelper(mActivity, "请上传身份证人像面和国徽面").show()
-                return
+    private fun capture(type: IdCardCaptureType, view: ImageView) {
+        mCaptureMgr.startCapture(mActivity, Bundle(), type).onResult { uri ->
+            if (uri != null) {
+                if (type == IdCardCaptureType.FRONT) mFront = uri else mBack = uri
+                Glide.with(this).load(uri).into(view)
             }
-            showLoading()
-            mViewModel.uploadIdCard(mIccid, read(front), read(back))
         }
     }
 }

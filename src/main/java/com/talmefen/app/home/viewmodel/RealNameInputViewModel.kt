@@ -1,46 +1,45 @@
 package com.talmefen.app.home.viewmodel
 
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import bus.LiveDataBus
-import com.talmefen.app.base.MyApplication
-import com.talmefen.app.data.repository.request.HttpRequestManger
+import com.google.gson.JsonObject
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
-import com.milarix.basemvvm.callback.databind.BooleanObservableField
-import com.milarix.basemvvm.callback.databind.StringObservableField
 import com.milarix.basemvvm.ext.request
-import json.RequestParams
+import com.talmefen.app.data.repository.request.HttpRequestManger
+import com.talmefen.app.utils.ToastUtils
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import toast.ToastHelper
 
-/** 实名第一步：短信验证码与身份信息；提交成功后进入上传身份证 */
+/** 实名认证第一步：验证码（60 秒倒计时）与身份信息；提交成功后进入身份证上传（"real_name_auth" = "1"） */
 class RealNameInputViewModel : BaseViewModel() {
-    /** 倒计时中 */
-    val countdown = BooleanObservableField()
-    val countdownString = StringObservableField("60秒后")
-    /** 提交结果：true 通过 */
-    val verifyResult = MutableLiveData<Boolean>()
+    val countdown = ObservableBoolean(false)
+    val countdownString = ObservableField("60秒后")
 
-    private fun toast(message: String?) = ToastHelper(MyApplication.instance, message).show()
+    /** 一次提交结束（成功或失败） */
+    val verifyDone = MutableLiveData<Boolean>()
 
     fun requestVerifyCode(phone: String) {
-        request({ HttpRequestManger.apiService().getVerificationCode(phone) }, {}, { toast(it.errorMsg) })
+        request({ HttpRequestManger.apiService().getVerificationCode(phone) }, {}, { ToastUtils.showToast(it.errorMsg) })
     }
 
     fun realNameVerify(iccid: String, name: String, idCard: String, phone: String, code: String) {
-        val params = RequestParams()
-        params.put("iccid", iccid)
-        params.put("name", name)
-        params.put("idCard", idCard)
-        params.put("phone", phone)
-        params.put("code", code)
-        val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        request({ HttpRequestManger.apiService().realNameVerify(body) }, {
-            verifyResult.value = true
-            LiveDataBus.getInstance().with("real_name_auth").value = "1"
+        val body = JsonObject().apply {
+            addProperty("iccid", iccid)
+            addProperty("name", name)
+            addProperty("idCard", idCard)
+            addProperty("phone", phone)
+            addProperty("code", code)
+        }
+        request({
+            HttpRequestManger.apiService().realNameVerify(RequestBody.create(MediaType.parse("application/json"), body.toString()))
         }, {
-            verifyResult.value = false
-            toast(it.errorMsg)
+            verifyDone.value = true
+            LiveDataBus.getInstance().with("real_name_auth", String::class.java).value = "1"
+        }, {
+            verifyDone.value = false
+            ToastUtils.showToast(it.errorMsg)
         })
     }
 }

@@ -2,21 +2,26 @@ package com.talmefen.app.home.viewmodel
 
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.mvvm.uistate.ErrorInfo
-import com.talmefen.app.data.repository.request.HttpRequestManger
-import com.talmefen.app.idcard.bean.IdCardCaptureConfig
+import com.google.gson.JsonObject
 import com.milarix.basemvvm.base.uistate.PageState
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
-import json.RequestParams
+import com.talmefen.app.data.repository.request.HttpRequestManger
+import com.talmefen.app.idcard.bean.IdCardCaptureConfig
+import com.talmefen.app.utils.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.io.File
 
-/** 视频认证页的状态：配置与朗读提示 */
+/** 视频认证页的状态：查询配置的进度、配置与朗读提示 */
 data class TakeVideoUiState(val pageState: PageState, val config: IdCardCaptureConfig? = null, val message: String? = null)
 
-/** 实名第三步：视频配置与视频上传 */
+/** 视频认证：查询录制配置，上传录好的视频 */
 class TakeVideoViewModel : BaseViewModel() {
     val uiState = MutableLiveData<TakeVideoUiState>()
     val uploadSuccess = MutableLiveData<Boolean>()
@@ -31,14 +36,18 @@ class TakeVideoViewModel : BaseViewModel() {
     }
 
     fun saveVideo(iccid: String, id: String, file: File) {
-        val params = RequestParams()
-        params.put("iccid", iccid)
-        params.put("id", id)
-        params.put("video", Base64.encodeToString(file.readBytes(), Base64.NO_WRAP))
-        val body = RequestBody.create(MediaType.parse("application/json"), params.toString())
-        request({ HttpRequestManger.apiService().saveVideo(body) }, { uploadSuccess.value = it == true }, {
-            com.talmefen.app.utils.ToastUtils.showToast(it.errorMsg)
-            uploadSuccess.value = false
-        })
+        viewModelScope.launch {
+            val body = JsonObject().apply {
+                addProperty("iccid", iccid)
+                addProperty("id", id)
+                addProperty("video", withContext(Dispatchers.IO) { Base64.encodeToString(file.readBytes(), Base64.NO_WRAP) })
+            }
+            request({
+                HttpRequestManger.apiService().saveVideo(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+            }, { uploadSuccess.value = true }, {
+                ToastUtils.showToast(it.errorMsg)
+                uploadSuccess.value = false
+            })
+        }
     }
 }

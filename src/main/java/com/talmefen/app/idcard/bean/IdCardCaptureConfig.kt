@@ -1,6 +1,6 @@
 package com.talmefen.app.idcard.bean
 
-/** 视频认证配置：id 随上传回传，storageSize 为视频上限（MB），videoQuality 为录制质量，message 为朗读提示 */
+/** 视频认证配置：配置 id、视频大小上限（MB）、录制质量与朗读提示 */
 data class IdCardCaptureConfig(
     val id: String? = null,
     val storageSize: Int? = null,
