@@ -48,8 +48,9 @@ class AddCardTest {
         assertEquals(phone, wizard.findViewById<TextView>(R.id.phone_num).text.toString())
         wizard.findViewById<View>(R.id.submit).performClick()
         wizard.findViewById<EditText>(R.id.iccid_input).setText(iccid)
+        val loginCode = server.lastSmsCode(phone)
         wizard.findViewById<View>(R.id.send_code).performClick()
-        Backend.waitFor { server.lastSmsCode(phone) != null }
+        Backend.waitFor { server.lastSmsCode(phone) != loginCode }
         wizard.findViewById<EditText>(R.id.sms_code).setText(server.lastSmsCode(phone))
         wizard.findViewById<View>(R.id.submit).performClick()
         Backend.waitFor { ShadowDialog.getLatestDialog() is ImgTitleContentDialog }
