@@ -102,7 +102,8 @@ public class StatusLayoutManager {
 
     public static class Builder {
         private final View content;
-        private boolean clickViewVisible;
+        /** As in the library, the empty and error views take taps unless this is turned off. */
+        private boolean clickViewVisible = true;
         private int backgroundColor;
         private OnStateChildClickListener listener;
         private OnRetryListener retryListener;

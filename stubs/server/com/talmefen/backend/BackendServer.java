@@ -108,6 +108,7 @@ public final class BackendServer {
     public void imInvite(String phone) { synchronized (state) { im.invite(phone); } }
     public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
     public void imDisconnect(String phone) { synchronized (state) { im.disconnect(phone); } }
+    public void imSetOffline(boolean offline) { synchronized (state) { im.setOffline(offline); } }
     public String imConversation(String phone) { synchronized (state) { return im.conversation(phone); } }
     public String imEvaluation(String phone) { synchronized (state) { return im.evaluation(phone); } }
     /** How many requests reached this API method. */

@@ -44,7 +44,7 @@ final class ImApi {
     private final JSONArray groups = new JSONArray(), questions = new JSONArray(), types = new JSONArray();
     private final Map<String, Visitor> visitors = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private boolean suspended;
+    private boolean suspended, offline;
     private int seq;
     private WebSocketServer ws;
 
@@ -67,7 +67,7 @@ final class ImApi {
 
     static ImApi register(BackendServer s) {
         ImApi im = new ImApi(s);
-        s.pub("im/app/info/fromApp", c -> bean("title", "在线客服", "agentName", AGENT, "agentAvatar", im.fileUrl("avatar.png"),
+        s.pub("im/app/info/fromApp", c -> im.offline ? im.fail() : bean("title", "在线客服", "agentName", AGENT, "agentAvatar", im.fileUrl("avatar.png"),
                 "suspendTipsFlag", im.suspended, "appId", APP_ID, "channelOrgRelationList", im.groups,
                 "questionClassifications", im.questions));
         s.auth("im/init/setting", c -> {
@@ -87,6 +87,8 @@ final class ImApi {
         });
         return im;
     }
+
+    private Object fail() { throw new ApiError(503, "客服系统维护中"); }
 
     private String fileUrl(String name) { return server.baseUrl() + "im/files/" + name; }
 
@@ -234,6 +236,7 @@ final class ImApi {
     void agentSay(String phone, String text) { add(ofPhone(phone), "add", message(0, text, "", AGENT)); }
     void invite(String phone) { push(ofPhone(phone), bean("event", "invitation")); }
     void setSuspended(boolean s) { suspended = s; }
+    void setOffline(boolean o) { offline = o; }
     void disconnect(String phone) { Visitor v = ofPhone(phone); if (v.conn != null) v.conn.close(); }
     String conversation(String phone) { return JSON.toJSONString(ofPhone(phone).messages); }
     String evaluation(String phone) { JSONObject e = ofPhone(phone).evaluation; return e == null ? null : e.toJSONString(); }

@@ -16,6 +16,7 @@ import com.talmefen.app.chat.bean.ChatItemBean
 import com.talmefen.app.chat.dialog.EvaluateDialog
 import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.main.MainActivity
+import com.talmefen.app.widget.TipDialog
 import com.talmefen.app.personal.PersonalFragment
 import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import java.io.File
@@ -101,6 +102,27 @@ class ChatTest {
         AppData.instance.iccid = "89860000000000000157"
         main.selectTab(2)
         Backend.waitFor { send.isEnabled }
+    }
+
+    @Test
+    fun aFailedConnectShowsTheErrorAndItsRetryReconnects() {
+        AppData.instance.token = Backend.login("13900000158").token
+        AppData.instance.mobile = "13900000158"
+        server.imSetOffline(true)
+        val fragment = try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.selectTab(2)
+            val page = main.supportFragmentManager.findFragmentByTag("main_tab_2") as ChatFragment
+            Backend.waitFor { (ShadowDialog.getLatestDialog() as? TipDialog)?.isShowing == true }
+            page
+        } finally { server.imSetOffline(false) }
+        assertEquals("客服系统维护中", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tip_message).text.toString())
+        assertFalse(fragment.requireView().findViewById<View>(R.id.chat_input_send).isEnabled)
+        // The error view covers the message list; tapping it connects again.
+        val error = (fragment.binding.chatPageContent.parent as android.view.ViewGroup).getChildAt(3)
+        assertEquals(View.VISIBLE, error.visibility)
+        error.performClick()
+        Backend.waitFor { fragment.requireView().findViewById<View>(R.id.chat_input_send).isEnabled }
     }
 
     @Test
