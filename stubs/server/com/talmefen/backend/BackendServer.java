@@ -78,6 +78,7 @@ public final class BackendServer {
         ShoppingApi.register(this);
         HomeApi.register(this);
         im = ImApi.register(this);
+        CardApi.register(this, mine.cardBalance);
     }
 
     /** Registers a public method. */
@@ -144,6 +145,12 @@ public final class BackendServer {
         synchronized (state) {
             mine.questions.computeIfAbsent(iccid, k -> new JSONArray()).add(State.bean("questionType", type,
                     "questionContent", content, "createTime", MineApi.now(), "statusDesc", status, "replyContent", reply));
+        }
+    }
+    public void addCoupon(String iccid, String name, String amount, String status, int activityCouponType) {
+        synchronized (state) {
+            mine.coupons.computeIfAbsent(iccid, k -> new JSONArray()).add(State.bean("couponName", name, "amount", amount,
+                    "endTime", "2099-12-31", "status", status, "activityCouponType", activityCouponType));
         }
     }
     public boolean hasUser(String phone) { synchronized (state) { return state.users.containsKey(phone); } }

@@ -103,4 +103,7 @@ final class State {
     final ShoppingApi.Shop shop = new ShoppingApi.Shop();
     // ---- cards (HomeApi) ----
     final Map<String, List<HomeApi.Card>> cards = new HashMap<>();  // phone -> cards, in binding order
+    // ---- card real-name, closed orders (CardApi) ----
+    final Map<String, CardApi.Account> accounts = new HashMap<>();  // iccid -> account
+    final Set<String> closedOrders = new HashSet<>();               // orderNo of cancelled orders
 }

@@ -26,6 +26,8 @@ import com.talmefen.app.home.bean.HomePageBean
 import com.talmefen.app.home.bean.PreCardTipsBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.personal.bean.PreCardCouponListBean
+import com.talmefen.app.home.bean.EffectTimeBean
+import com.talmefen.app.home.bean.PackageBean
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.personal.bean.*
 import com.talmefen.app.shopping.bean.CommodityBean
@@ -312,6 +314,13 @@ interface ApiService {
     @GET("api/queryNextBillMsg")
     suspend fun queryNextBillMsg(@Query("iccid") iccid: String): BaseResponse<CardMessageBean?>
 
+    // 绑卡
+    @GET("api/checkBind")
+    suspend fun checkBind(@Query("iccid") iccid: String): BaseResponse<Any?>
+
+    @POST("api/bind")
+    suspend fun bind(@Body body: RequestBody): BaseResponse<Any?>
+
     @GET("api/queryCardMsg")
     suspend fun queryCardMsg(@Query("iccid") iccid: String): BaseResponse<CardMessageBean?>
 
@@ -380,4 +389,18 @@ interface ApiService {
     // 换绑手机号
     @POST("api/changePhone")
     suspend fun changePhone(@Body body: RequestBody): BaseResponse<Any?>
+
+    // 套餐、订单与支付
+    @GET("api/getThisOrderPackages")
+    suspend fun getThisOrderPackages(@Query("iccid") iccid: String): BaseResponse<List<PackageBean>>
+
+    @GET("api/getNextOrderPackages")
+    suspend fun getNextOrderPackages(@Query("iccid") iccid: String): BaseResponse<List<PackageBean>>
+
+    @GET("api/getEffectTime")
+    suspend fun getEffectTime(
+        @Query("iccid") iccid: String,
+        @Query("packageId") packageId: String,
+        @Query("effectType") effectType: String,
+    ): BaseResponse<EffectTimeBean>
 }

@@ -7,7 +7,11 @@ import com.talmefen.app.R
 import com.talmefen.app.base.ui.BaseDialog
 
 /** 说明框：标题、内容与“我知道了” */
-class TipsDialog(activity: Activity, private val title: String, private val content: String) : BaseDialog(activity) {
+class TipsDialog(
+    activity: Activity,
+    private val title: String = "温馨提示",
+    private val content: String = activity.getString(R.string.package_type_tips),
+) : BaseDialog(activity) {
     override fun getLayoutId() = R.layout.dialog_text_pro
 
     override fun getDialogType() = 2
