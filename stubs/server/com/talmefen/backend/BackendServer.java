@@ -55,6 +55,7 @@ public final class BackendServer {
     static final Map<String, String> APPS = Map.of("YOUR_DEBUG_APP_ID", "YOUR_DEBUG_APP_SECRET",
             "YOUR_RELEASE_APP_ID", "YOUR_RELEASE_APP_SECRET");
     final State state = new State();
+    final DeviceApi device = new DeviceApi();
     private final MineApi.Mine mine;
     final WechatOpenApi wechatOpen = new WechatOpenApi();
     private final ImApi im;
@@ -73,6 +74,7 @@ public final class BackendServer {
         http.createContext("/", ex -> send(ex, 404, "", -1));
         AccountApi.register(this);
         VersionApi.register(this);
+        device.register(this);
         mine = MineApi.register(this);
         OrderApi.register(this, mine.cardBalance);
         ShoppingApi.register(this);
@@ -124,6 +126,11 @@ public final class BackendServer {
         synchronized (state) { state.setMarket(vivo, xiaomi, oppo, meizu); }
     }
 
+    /** A device of [phone] with cards as iccid, operator ("1".."4") pairs; change its public fields under {@link #locked}. */
+    public DeviceApi.Device addDevice(String phone, String sn, String... iccidOperator) { synchronized (state) { return device.add(phone, sn, iccidOperator); } }
+    public DeviceApi.Device device(String sn) { synchronized (state) { return device.devices.get(sn); } }
+    public String openDeviceChange(String sn) { synchronized (state) { return device.openChange(sn); } }
+    public void locked(Runnable r) { synchronized (state) { r.run(); } }
     public BigDecimal balance(String iccid) { synchronized (state) { return OrderApi.balance(mine.cardBalance, iccid); } }
     public void clearDataCoupons(String iccid) { synchronized (state) { state.dataCoupons.put(iccid, new ArrayList<>()); } }
     public List<OrderApi.Order> orders(String iccid) {
