@@ -7,6 +7,7 @@ import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentPersonalBinding
 import com.talmefen.app.device.bean.DeviceChangeFunBean
+import com.talmefen.app.device.ui.ChangeDeviceActivity
 import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.login.ui.LoginActivity
 import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
@@ -76,7 +77,7 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
         override fun onSettingClick() {}
         override fun onOtherClick() {}
         override fun onLogoutClick() = viewModel.logout()
-        override fun onDeviceChangeFunClick(bean: DeviceChangeFunBean?) {}
+        override fun onDeviceChangeFunClick(bean: DeviceChangeFunBean?) = mActivity.openActivity(ChangeDeviceActivity::class.java)
         override fun onMessageClick() {}
         override fun onSetting6Click() {}
         override fun onSetting2Click() {}

@@ -11,6 +11,7 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.login.ui.LoginActivity
+import com.talmefen.app.device.ui.ChangeDeviceActivity
 import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
@@ -92,6 +93,8 @@ class MineTest {
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
         Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
+        b.personalFragmentDeviceChange.performClick()
+        assertEquals(ChangeDeviceActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         AppData.instance.cardList = emptyList()
     }
 
