@@ -19,17 +19,6 @@ object AppUtils2 {
     fun formatAmount(value: Double): String =
         BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
-    private var lastClickTime = 0L
-
-    /** 防重复点击：距上次放行不足 800ms 时返回 false */
-    @JvmStatic
-    fun isClickAllowed(): Boolean {
-        val now = System.currentTimeMillis()
-        if (now - lastClickTime < 800) return false
-        lastClickTime = now
-        return true
-    }
-
     /** 显示的卡号：有完整卡号用完整卡号，否则用短号 */
     @JvmStatic
     fun formatCardNum(iccid: String?, iccidShort: String?): String =
@@ -48,6 +37,17 @@ object AppUtils2 {
     fun formatFlowPercent(used: Double, leave: Double): String {
         val total = used + leave.coerceAtLeast(0.0)
         return if (total <= 0) "0" else formatAmount(used * 100 / total)
+    }
+
+    private var lastClickTime = 0L
+
+    /** 防重复点击：距上次放行不足 800ms 时返回 false */
+    @JvmStatic
+    fun isClickAllowed(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < 800) return false
+        lastClickTime = now
+        return true
     }
 
     /** null 或空串 */
