@@ -12,6 +12,7 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
 import com.talmefen.app.shopping.adapter.ShoppingListAdapter
+import com.talmefen.app.shopping.bean.CommodityBean
 import com.talmefen.app.shopping.ui.ShoppingPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +69,22 @@ class ShoppingTest {
         assertEquals(ShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         main.findViewById<View>(R.id.shopping_page_service).performClick()
         assertEquals(2, main.currentTab)
+    }
+
+    @Test
+    fun rowWithoutPriceOrSalesShowsZeroAndOnlyItsLabels() {
+        val activity = Robolectric.buildActivity(ShareActivity::class.java).setup().get()
+        val rv = RecyclerView(activity)
+        rv.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+        rv.adapter = ShoppingListAdapter(activity).apply { setList(listOf(CommodityBean(goodsName = "x", goodsLabelList = listOf("2", null, "9")))) }
+        activity.setContentView(rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("销量0", row.findViewById<TextView>(R.id.item_shopping_list_buy_num).text.toString())
+        assertEquals("0.0", row.findViewById<TextView>(R.id.item_shopping_list_money).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.item_shopping_list_flag_two).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.item_shopping_list_flag_one).visibility)
     }
 
     @Test
