@@ -36,7 +36,7 @@ public final class OrderApi {
             bean("id", "A4", "activityName", "充值购套餐", "activityStatus", "1", "popupImagesPlace", "4", "activityEndTime", "2099-12-31"),
             bean("id", "A9", "activityName", "往期活动", "activityStatus", "3", "popupImagesPlace", "1", "activityEndTime", "2020-01-01"));
 
-    static List<JSONObject> all() { List<JSONObject> l = new ArrayList<>(CURRENT); l.addAll(NEXT); l.addAll(ACT); l.add(SPEED); return l; }
+    static List<JSONObject> all() { List<JSONObject> l = new ArrayList<>(CURRENT); l.addAll(NEXT); l.addAll(ACT); l.add(SPEED); l.addAll(CardApi.catalogue()); return l; }
 
     static JSONObject find(String key, String id) {
         return all().stream().filter(p -> id.equals(p.getString(key))).findFirst().orElseThrow(() -> new ApiError(500, "套餐不存在"));
@@ -92,7 +92,7 @@ public final class OrderApi {
         s.auth("orderPackage", c -> orderPackage(st, balances, c));
         s.auth("queryOrderPayStatus", c -> {
             Order o = st.orders.stream().filter(x -> x.orderNo().equals(c.need("orderNo"))).findFirst().orElseThrow(BackendServer::bad);
-            return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付");
+            return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付", "amount", o.amount());
         });
         s.auth("getActivityList", c -> { c.need("iccid"); return ACTIVITIES; });
         s.auth("checkActivityV2", c -> bean("showAct", false));
@@ -143,6 +143,7 @@ public final class OrderApi {
 
     static JSONObject payInfo(String orderNo, String payType) {
         return bean("orderNo", orderNo, "payEnvironment", Integer.parseInt(payType),
-                "payInfo", bean("body", "2".equals(payType) ? "alipay_sdk=stand-in&out_trade_no=" + orderNo : null));
+                "payInfo", bean("body", "2".equals(payType) ? "alipay_sdk=stand-in&out_trade_no=" + orderNo : null,
+                        "qrCode", "2".equals(payType) ? "https://cashier.alipay.example/pay?orderNo=" + orderNo : null));
     }
 }
