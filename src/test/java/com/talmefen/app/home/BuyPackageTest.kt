@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
+import com.talmefen.app.home.dialog.RepayDialog
 import com.talmefen.app.home.ui.BuyOrderPackageActivity
 import com.talmefen.app.home.ui.BuyOrderPackageSuccessActivity
 import com.talmefen.app.home.ui.OrderPackageFragment
@@ -63,6 +64,26 @@ class BuyPackageTest {
         grid(buy, "now")
         buy.findViewById<View>(R.id.sure_select).performClick()
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun unpaidWechatOrderIsCheckedOnReturnAndCanBeCancelled() {
+        loginWithCard("13309000003", "89860012345678900003", 0)
+        AppData.instance.packageId = "P101"
+        AppData.instance.orderType = "1"
+        AppData.instance.orderNo = ""
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java).setup()
+        val pay = controller.get()
+        Backend.waitFor { pay.findViewById<View>(R.id.more_pay_ll).visibility == View.VISIBLE }
+        pay.findViewById<View>(R.id.go_pay).performClick()
+        Backend.waitFor { !AppData.instance.orderNo.isNullOrEmpty() }
+        controller.pause().resume()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.title_dialog_cancel).performClick()
+        Backend.waitFor { ShadowDialog.getLatestDialog() is RepayDialog }
+        val repay = ShadowDialog.getLatestDialog()
+        assertEquals("待支付：10元", repay.findViewById<TextView>(R.id.repay_amount).text.toString())
+        repay.findViewById<View>(R.id.repay_cancel).performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "订单已取消" }
     }
 
     companion object {
