@@ -95,7 +95,9 @@ public final class OrderApi {
             return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付");
         });
         s.auth("getActivityList", c -> { c.need("iccid"); return ACTIVITIES; });
-        s.auth("checkActivityV2", c -> bean("showAct", false));
+        BackendServer.Handler checkAct = c -> { c.need("iccid"); return bean("showAct", false); };
+        s.auth("checkActivity", checkAct);
+        s.auth("checkActivityV2", checkAct);
         BackendServer.Handler identity = c -> { c.need("activityId"); return true; };
         s.auth("checkIdentity", identity);
         s.auth("checkIdentityV2", identity);

@@ -60,7 +60,7 @@ class OrderPackageTest {
 
     @Test
     fun pickPackageConfirmWithCouponAndPayFromBalance() {
-        AppData.instance.cardType = "0"
+        AppData.instance.participateCardType = "0"
         Backend.server.setCardBalance(iccid, "100", false, false)
         val (host, list) = openPackageList()
         Backend.waitFor { packages(list)?.data?.size == 2 }
@@ -98,7 +98,7 @@ class OrderPackageTest {
 
     @Test
     fun preChargeCardPaysFromItsBalance() {
-        AppData.instance.cardType = "1"
+        AppData.instance.participateCardType = "1"
         Backend.server.setCardBalance("89860077002", "8", true, false)
         AppData.instance.cardNumber = "89860077002"
         val (host, list) = openPackageList()
@@ -118,7 +118,7 @@ class OrderPackageTest {
 
     @Test
     fun unknownCardTypeOpensNothingAndOnlyCurrentHidesTheTabs() {
-        AppData.instance.cardType = "7"
+        AppData.instance.participateCardType = "7"
         AppData.instance.canOrderNext = false
         val (host, list) = openPackageList()
         assertEquals(android.view.View.GONE, list.binding.packageTabView.visibility)

@@ -63,8 +63,7 @@ class AppData private constructor() {
     fun isUserLogin() = token.isNotEmpty()
     val userId: String get() = mobile
 
-    // 当前卡的类型与状态（首页选卡时写入）：cardType "1" 为预充值卡
-    var cardType = ""
+    // 当前卡的状态（首页选卡时写入）
     var cardStatus = 0
     var canOrderNext = false
     var entryType: String? = null

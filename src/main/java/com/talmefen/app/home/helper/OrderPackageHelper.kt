@@ -51,7 +51,7 @@ object OrderPackageHelper {
 
         // Card type "1" opens pre-card payment with the package ids; "0", "2", "3" and "10001"
         // open order confirmation; any other value returns false.
-        when (AppData.instance.cardType) {
+        when (AppData.instance.participateCardType) {
             "1" -> {
                 val bundle = Bundle().apply {
                     putString("agentPackageId", agentPackageId)
