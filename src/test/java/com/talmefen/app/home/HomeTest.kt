@@ -9,6 +9,7 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.ui.HomeNextCardMlFragment
 import com.talmefen.app.main.MainActivity
+import com.talmefen.app.widget.StraightLineProgress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +107,7 @@ class HomeTest {
         assertEquals("总21.00GB", main.text(R.id.total_flow_text))
         assertEquals("生效日期：" + card.end.plusDays(1), main.text(R.id.effective_date_text))
         assertTrue(!main.shown(R.id.no_flow_tip))
+        assertEquals(100f, main.findViewById<StraightLineProgress>(R.id.flow_progress).progress, 0f)
 
         val next = home.childFragmentManager.fragments.filterIsInstance<HomeNextCardMlFragment>().single()
         main.findViewById<View>(R.id.next_tip).performClick()
@@ -116,6 +118,12 @@ class HomeTest {
         main.findViewById<View>(R.id.next_switch_tab).performClick()
         assertEquals(0, home.currentTab)
         assertTrue(main.shown(R.id.flow_used_text))
+        // "Home" from the next panel goes to the main screen's home tab and its current period.
+        main.selectTab(3)
+        home.selectTab(1)
+        main.findViewById<View>(R.id.next_open_home).performClick()
+        assertEquals(0, main.currentTab)
+        assertEquals(0, home.currentTab)
     }
 
     @Test
