@@ -14,6 +14,7 @@ import com.talmefen.app.home.dialog.ImgTitleContentDialog
 import com.talmefen.app.home.ui.AddCardActivity
 import com.talmefen.app.home.ui.OrderPackageFragment
 import com.talmefen.app.home.ui.RealNameAuthActivity
+import com.talmefen.app.web.WebContainerActivity
 import com.uuzuche.lib_zxing.activity.CaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -75,6 +76,19 @@ class AddCardTest {
         val realName = shadowOf(app).nextStartedActivity
         assertEquals(RealNameAuthActivity::class.java.name, realName.component?.className)
         assertEquals(iccid, realName.getStringExtra("iccid"))
+    }
+
+    @Test
+    fun operatorRealNamedCardOpensTheOperatorsPage() {
+        val iccid = "89860112345678900012"
+        server.addCard(phone, iccid)
+        AppData.instance.iccid = iccid
+        val wizard = Robolectric.buildActivity(AddCardActivity::class.java, Intent().putExtra("index", 3)).setup().get()
+        wizard.findViewById<View>(R.id.buy_success_refresh).performClick()
+        Backend.waitFor { wizard.isFinishing }
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebContainerActivity::class.java.name, page.component?.className)
+        assertEquals("https://operator.example/realname?iccid=$iccid", page.getStringExtra("url"))
     }
 
     @Test
