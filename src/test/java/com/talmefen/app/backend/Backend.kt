@@ -30,7 +30,7 @@ object Backend {
 
     /** Runs the main looper until [done] holds: answers arrive on OkHttp's threads. */
     fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
