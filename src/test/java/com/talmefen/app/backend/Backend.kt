@@ -2,6 +2,7 @@ package com.talmefen.app.backend
 
 import app.mvvm.result.ApiResult
 import com.talmefen.app.base.network.ApiClient
+import com.talmefen.app.base.network.AppData
 import com.talmefen.app.login.bean.TokenBean
 import com.talmefen.app.splash.source.TokenRepository
 import kotlinx.coroutines.runBlocking
@@ -26,6 +27,12 @@ object Backend {
         val tokens = TokenRepository()
         tokens.getVerificationCode(phone)
         (tokens.getToken(phone, server.lastSmsCode(phone)) as ApiResult.Success).data!!
+    }
+
+    /** Logs in and keeps the token and phone in AppData, as the login screen does. */
+    fun signIn(phone: String) {
+        AppData.instance.token = login(phone).token
+        AppData.instance.mobile = phone
     }
 
     /** Runs the main looper until [done] holds: answers arrive on OkHttp's threads. */

@@ -40,8 +40,7 @@ class ChatTest {
 
     /** Logs in, opens the main screen on the service tab and waits for the socket. */
     private fun openChatTab(phone: String): ChatFragment {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(2)
         val fragment = main.supportFragmentManager.findFragmentByTag("main_tab_2") as ChatFragment
@@ -106,8 +105,7 @@ class ChatTest {
 
     @Test
     fun aFailedConnectShowsTheErrorAndItsRetryReconnects() {
-        AppData.instance.token = Backend.login("13900000158").token
-        AppData.instance.mobile = "13900000158"
+        Backend.signIn("13900000158")
         server.imSetOffline(true)
         val fragment = try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -194,8 +192,7 @@ class ChatTest {
 
     @Test
     fun muteToggleAndBackFromTheChatScreen() {
-        AppData.instance.token = Backend.login("13900000156").token
-        AppData.instance.mobile = "13900000156"
+        Backend.signIn("13900000156")
         // The service row of the "mine" tab opens the chat screen.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)

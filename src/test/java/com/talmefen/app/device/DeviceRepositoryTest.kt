@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Logs [phone] in, gives it a device [sn] with [cards] (iccid, operator pairs) and makes that the current device. */
 fun loginWithDevice(phone: String, sn: String, vararg cards: String): DeviceApi.Device {
-    AppData.instance.token = Backend.login(phone).token
-    AppData.instance.mobile = phone
+    Backend.signIn(phone)
     AppData.instance.deviceId = sn
     return Backend.server.addDevice(phone, sn, *cards)
 }

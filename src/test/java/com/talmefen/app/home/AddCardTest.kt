@@ -37,8 +37,7 @@ class AddCardTest {
 
     @Before
     fun login() {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
     }
 
     @Test

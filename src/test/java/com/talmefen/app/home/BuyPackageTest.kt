@@ -31,8 +31,7 @@ class BuyPackageTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun loginWithCard(phone: String, iccid: String, balance: Int) {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
         server.addCard(phone, iccid)
         server.setCardBalance(iccid, balance.toString(), false, false)
         AppData.instance.iccid = iccid

@@ -37,8 +37,7 @@ class RealNameTest {
     private val server = Backend.server
 
     private fun login(phone: String, iccid: String) {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
         server.addCard(phone, iccid)
     }
 

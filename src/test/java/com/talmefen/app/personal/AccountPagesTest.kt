@@ -33,11 +33,6 @@ class AccountPagesTest {
     private val server = Backend.server
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun login(phone: String) {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
-    }
-
     /** The text of the status view shown over a list (empty or error), or null while the list shows. */
     private fun statusText(list: View): String? =
         (list.parent as ViewGroup).let { frame -> (0 until frame.childCount).map { frame.getChildAt(it) } }
@@ -45,7 +40,7 @@ class AccountPagesTest {
 
     @Test
     fun feedbackListShowsErrorRetriesAndOpensTheDetail() {
-        login("13500000001")
+        Backend.signIn("13500000001")
         AppData.instance.iccid = ""
         val page = Robolectric.buildActivity(ComplaintsAndFeedbackListActivity::class.java).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
@@ -67,7 +62,7 @@ class AccountPagesTest {
 
     @Test
     fun feedbackListOfACardWithoutQuestionsIsEmpty() {
-        login("13500000002")
+        Backend.signIn("13500000002")
         AppData.instance.iccid = "8986000000000000002"
         val page = Robolectric.buildActivity(ComplaintsAndFeedbackListActivity::class.java).setup().get()
         Backend.waitFor { statusText(page.findViewById(R.id.recycler_view)) == "暂无数据" }
@@ -83,7 +78,7 @@ class AccountPagesTest {
 
     @Test
     fun changePhoneSendsTheCodeCountsDownAndMovesTheAccount() {
-        login("13500000003")
+        Backend.signIn("13500000003")
         val page = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
         val sendCode = page.findViewById<TextView>(R.id.send_code)
         val submit = page.findViewById<View>(R.id.change_phone_submit)

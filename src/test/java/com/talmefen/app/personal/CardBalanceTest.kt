@@ -31,8 +31,7 @@ class CardBalanceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun login(phone: String, iccid: String) {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
         AppData.instance.iccid = iccid
     }
 

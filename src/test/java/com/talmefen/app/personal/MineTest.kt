@@ -38,14 +38,9 @@ class MineTest {
     private val server = Backend.server
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun login(phone: String) {
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
-    }
-
     @Test
     fun mineTabShowsTheConfiguredRowsRefreshesAndLogsOut() {
-        login("13600000001")
+        Backend.signIn("13600000001")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val page = main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment
@@ -82,7 +77,7 @@ class MineTest {
 
     @Test
     fun deviceCardShowsTheDeviceChangeRow() {
-        login("13600000002")
+        Backend.signIn("13600000002")
         AppData.instance.iccid = "SN0001"
         AppData.instance.cardList = listOf(CardListBean(iccid = "SN0001", type = 0))
         // The home tab reloads the user's cards from the server too.
@@ -100,7 +95,7 @@ class MineTest {
 
     @Test
     fun walletRechargeOrderReachesTheServerAndThePaidAmountShows() {
-        login("13600000003")
+        Backend.signIn("13600000003")
         val controller = Robolectric.buildActivity(MyWalletActivity::class.java).setup()
         val wallet = controller.get()
         val balance = wallet.findViewById<TextView>(R.id.balance_number)
@@ -122,7 +117,7 @@ class MineTest {
 
     @Test
     fun walletWithoutAmountSendsNothingAndAFailedLoadClosesTheLoading() {
-        login("13600000004")
+        Backend.signIn("13600000004")
         AppData.instance.mobile = "13600000005"
         val wallet = Robolectric.buildActivity(MyWalletActivity::class.java).setup().get()
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "手机号与当前账号不一致" }
@@ -134,7 +129,7 @@ class MineTest {
 
     @Test
     fun withdrawalChecksTheAmountThenReachesTheServer() {
-        login("13600000006")
+        Backend.signIn("13600000006")
         server.setCommission("13600000006", 1000)
         val page = Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get()
         val amount = page.findViewById<EditText>(R.id.et_amount)

@@ -122,8 +122,7 @@ class ShoppingTest {
     @Test
     fun commodityPageAddsAnAddressAndHandlerAndOrdersThroughTheBackend() {
         val phone = "13900000102"
-        AppData.instance.token = Backend.login(phone).token
-        AppData.instance.mobile = phone
+        Backend.signIn(phone)
         var refreshed = 0
         LiveDataBus.getInstance().with("shoppingList", String::class.java).observeForever { if (it == "refresh") refreshed++ }
 
