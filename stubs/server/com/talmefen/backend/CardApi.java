@@ -51,6 +51,8 @@ final class CardApi {
             }
             return m;
         });
+        // The home's card-auth popup: none once the card is real-named.
+        s.auth("getCardAuth", c -> card(st, c, c.need("iccid")).realNamed ? null : bean("iccid", c.need("iccid")));
         s.auth("getThisOrderPackages", c -> packages(card(st, c, c.need("iccid")), true));
         s.auth("getNextOrderPackages", c -> packages(card(st, c, c.need("iccid")), false));
         s.auth("getEffectTime", c -> {

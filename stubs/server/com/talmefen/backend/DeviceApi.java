@@ -183,10 +183,11 @@ public final class DeviceApi {
             for (int i = 0; i < reasons.length; i++) a.add(bean("id", String.valueOf(i + 1), "reason", reasons[i]));
             return a;
         });
+        // The device (by its SN or one of its cards) asks for the real-name check of its cards that lack one.
         s.auth("deviceAuthentication", c -> {
-            String iccid = c.need("iccid");
-            Card k = deviceOf(c, iccid, false).card(iccid);
-            return "2".equals(k.realNameStatus) ? null : bean("popOperateType", "deviceAuth", "newIccid", iccid);
+            String id = c.need("iccid");
+            List<String> left = deviceOf(c, id, devices.containsKey(id)).cards.stream().filter(k -> !"2".equals(k.realNameStatus)).map(k -> k.iccid).toList();
+            return left.isEmpty() ? null : bean("iccidList", left);
         });
         s.auth("deviceGetDataCouponCollectionForFree", c -> {
             Device d = own(c, c.need("sn"));
@@ -227,6 +228,7 @@ public final class DeviceApi {
             st.useCode(cert.phone(), c.need("verifyCode"));
             certificates.remove(c.need("certificate"));
             k.wirelessAuthed = true;
+            k.realNameStatus = "2";
             if (d.mac == null) { d.mac = cert.mac(); d.terminalMac = cert.terminalMac(); }
             return null;
         });

@@ -17,7 +17,9 @@ public final class HomeApi {
         public final String iccid;
         public String remark = "";
         public int type = 1;                 // 0 device, 1 data card, 2 master/slave card
-        public boolean boundless, autoRenew, autoPay;
+        public boolean boundless, autoRenew, autoPay, precharge, buyButton = true;
+        /** "1" pre-charge card (orders paid from the card's own balance), "0" ordinary. */
+        public String participateCardType = "0";
         public int total = 10240, used, operatorUsed, nextTotal, nextGift;
         public LocalDate start = LocalDate.now().withDayOfMonth(1), end = start.plusMonths(1).minusDays(1);
         Card(String iccid) { this.iccid = iccid; }
@@ -82,8 +84,8 @@ public final class HomeApi {
             JSONArray out = new JSONArray();
             for (Card k : st.cards.getOrDefault(c.phone(), List.of()))
                 if (kw.isEmpty() || k.iccid.contains(kw) || k.remark.contains(kw))
-                    out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", false,
-                            "autoRenewal", k.autoRenew, "cardRemark", k.remark));
+                    out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", k.precharge,
+                            "participateCardType", k.participateCardType, "autoRenewal", k.autoRenew, "cardRemark", k.remark));
             return out;
         });
         // Fills the given page of cards with their names and usage.
@@ -93,8 +95,8 @@ public final class HomeApi {
             for (Object o : in) {
                 Card k = card(st, c.phone(), ((JSONObject) o).getString("iccid"));
                 int leave = Math.max(k.leave(), 0);
-                out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", false,
-                        "autoRenewal", k.autoRenew, "cardRemark", k.remark,
+                out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", k.precharge,
+                        "participateCardType", k.participateCardType, "autoRenewal", k.autoRenew, "cardRemark", k.remark,
                         "showTypeName", k.type == 0 ? "设备" : "流量卡", "billEndDate", k.end.toString(),
                         "cmeFlowUsed", k.used, "cmeFlowSurplus", leave, "boundlessFlag", k.boundless,
                         "progress", String.valueOf(k.total > 0 ? k.used * 100 / k.total : 0),
@@ -102,6 +104,7 @@ public final class HomeApi {
             }
             return out;
         });
+        s.auth("getBuyButton", c -> card(st, c.phone(), c.need("iccid")).buyButton);
         s.auth("updateRemark", c -> {
             String remark = Objects.toString(c.param("remark"), "").trim();
             if (remark.length() > 20) throw new ApiError(500, "名称不能超过20个字");

@@ -15,22 +15,22 @@ internal class ChangeCardAction(private val fragment: BaseHomeFragment) :
      * untouched.
      */
     override fun invoke(it: CardListBean) {
-        val pendingIccid = it.iccid.toString()
+        val pendingIccid = it.iccid.orEmpty()
         if (TextUtils.isEmpty(pendingIccid)) {
             return
         }
-        if (pendingIccid == AppData.getAppData().iccid) {
+        if (pendingIccid == AppData.instance.iccid) {
             return
         }
-        AppData.getAppData().iccid = pendingIccid
+        AppData.instance.iccid = pendingIccid
         IccidCache.save(pendingIccid)
         // Null flags from the bean count as false. A null participateCardType falls back to "0".
-        AppData.getAppData().precharge =
+        AppData.instance.precharge =
             it.precharge == true
-        AppData.getAppData().participateCardType = it.participateCardType ?: "0"
-        AppData.getAppData().autoRenewal = it.autoRenewal == true
+        AppData.instance.participateCardType = it.participateCardType ?: "0"
+        AppData.instance.autoRenewal = it.autoRenewal == true
         fragment.updateCardUi(true)
-        AppData.getAppData().cardNum = AppUtils2.getShowCardNum(it.iccid, it.iccidShort)
+        AppData.instance.showCardNum = AppUtils2.formatCardNum(it.iccid, it.iccidShort)
         // The new iccid is written to AppData, IccidCache and the "iccid" preference before data
         // and signal are refreshed.
         PrefsStore.putString("iccid", pendingIccid)

@@ -4,30 +4,29 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import bus.LiveDataBus
 import com.talmefen.app.R
-import com.talmefen.app.base.ui.mvi.MviBaseFragment
-import com.talmefen.app.databinding.FragmentHomeMlBinding
 import com.talmefen.app.home.ui.HomeCardFragment
 import com.talmefen.app.home.ui.HomeNextCardMlFragment
-import com.talmefen.app.home.viewmodel.HomeViewModel
 
 /**
- * 首页 Tab：“本期流量”“下期流量”两个标签与对应面板，两面板共用这里的 HomeViewModel。
+ * 首页 Tab：卡栏（BaseHomeFragment），“本期流量”“下期流量”两个标签与对应面板，两面板共用这里的 HomeViewModel。
  * 先取用户的卡列表（定当前卡），再放入两个面板；总线 "home"（"add"、"refresh"、"reLoadData"、
  * "refreshAndChangeCardList"）时重新取卡列表，两面板重新加载。
  */
-class HomeMlFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlBinding>() {
+class HomeMlFragment : BaseHomeFragment() {
     var currentTab = 0
         private set
 
     override fun getLayoutId() = R.layout.fragment_home_ml
 
     override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         binding.homeTabCurrent.setOnClickListener { selectTab(0) }
         binding.homeTabNext.setOnClickListener { selectTab(1) }
         selectTab(0)
     }
 
     override fun createObserver() {
+        super.createObserver()
         viewModel.cardsLoaded.observe(viewLifecycleOwner) { showPanels() }
         LiveDataBus.getInstance().with("home", String::class.java).observe(viewLifecycleOwner) { reload() }
     }

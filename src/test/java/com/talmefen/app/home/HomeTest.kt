@@ -7,7 +7,17 @@ import bus.LiveDataBus
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
+import androidx.recyclerview.widget.RecyclerView
+import com.talmefen.app.authentication.ui.DeviceSecondAuthPage
+import com.talmefen.app.device.dialog.SmartNetSelectionGridDialog
 import com.talmefen.app.home.ui.HomeNextCardMlFragment
+import com.talmefen.app.home.ui.PreCardPayActivity
+import com.talmefen.app.promotion.adapter.BaseDataPackageAdapter
+import com.talmefen.app.promotion.clickRow
+import com.talmefen.app.promotion.next
+import com.talmefen.app.promotion.ui.NewBindCarPackageFragment
+import com.talmefen.app.promotion.ui.OrderPackageNewActivity
+import com.talmefen.app.promotion.ui.SureOrderActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.widget.StraightLineProgress
 import org.junit.After
@@ -17,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -138,5 +150,98 @@ class HomeTest {
         main.findViewById<View>(R.id.next_tip).performClick()
         val next = home(main).childFragmentManager.fragments.filterIsInstance<HomeNextCardMlFragment>().single()
         assertEquals(main.getString(R.string.app_main_no_accounting_period_tips), next.tipWindow.message.toString())
+    }
+
+    /** The order entry of the home opens the package list; row [row] is picked. */
+    private fun orderFromHome(main: MainActivity, row: Int): OrderPackageNewActivity {
+        Backend.waitFor { main.shown(R.id.home_buy) }
+        main.findViewById<View>(R.id.home_buy).performClick()
+        val host = next(main, OrderPackageNewActivity::class.java)
+        val list = host.supportFragmentManager.fragments[0] as NewBindCarPackageFragment
+        Backend.waitFor { (list.binding.packageRv.adapter as BaseDataPackageAdapter?)?.data?.size == 2 }
+        list.binding.packageRv.clickRow(row)
+        return host
+    }
+
+    @Test
+    fun switchingToAnotherCardShowsItsNumbersAndItsPreChargeOrderPage() {
+        val phone = "13800000807"
+        server.addCard(phone, "89860000000000000807").apply { used = 1024 }
+        server.addCard(phone, "89860000000000000808").apply { used = 5120; precharge = true; participateCardType = "1" }
+        val main = openHome(phone)
+        Backend.waitFor { main.text(R.id.flow_used_text) == "1" }
+        assertEquals("89860000000000000807", main.text(R.id.home_card_num))
+
+        main.findViewById<View>(R.id.home_change_card).performClick()
+        val dialog = home(main).changeCardDialog
+        assertTrue(dialog.isShowing)
+        val rows = dialog.findViewById<RecyclerView>(R.id.rv_card_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        fun button(row: Int) = rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.card_list_select_button)
+        assertEquals("当前", button(0).text.toString())
+        button(1).performClick()
+        dialog.findViewById<View>(R.id.finish).performClick()
+        Backend.waitFor { main.text(R.id.flow_used_text) == "5" }
+        assertEquals("89860000000000000808", AppData.instance.iccid)
+        assertEquals("89860000000000000808", main.text(R.id.home_card_num))
+        assertTrue(AppData.instance.precharge)
+
+        // Picking the card that is already current reloads nothing.
+        val loads = server.calls("getHomePageInfo")
+        main.findViewById<View>(R.id.home_change_card).performClick()
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        button(1).performClick()
+        dialog.findViewById<View>(R.id.finish).performClick()
+        assertEquals(loads, server.calls("getHomePageInfo"))
+
+        // The pre-charge card pays from its own balance.
+        next(orderFromHome(main, 0), PreCardPayActivity::class.java)
+    }
+
+    @Test
+    fun packageOrderedFromHomeIsPaidFromTheBalance() {
+        val phone = "13800000809"
+        val iccid = "89860000000000000809"
+        server.addCard(phone, iccid)
+        server.setCardBalance(iccid, "100", false, false)
+        val main = openHome(phone)
+        val order = next(orderFromHome(main, 0), SureOrderActivity::class.java)
+        Backend.waitFor { order.binding.balance.text == "账户余额：100元" && order.binding.payWayRv.adapter!!.itemCount == 3 }
+        order.binding.pay.performClick()
+        Backend.waitFor { order.binding.balance.text == "账户余额：70元" }
+        assertTrue(server.orders(iccid).single().paid())
+    }
+
+    @Test
+    fun deviceCardOpensSmartNetAndTheSecondRealNameCheckTheServerAsksFor() {
+        val phone = "13800000810"
+        server.addCard(phone, "SN0810").apply { type = 0 }
+        server.addDevice(phone, "SN0810", "8986081", "1", "8986082", "2", "8986083", "3")
+        server.locked { server.device("SN0810").card("8986081").realNameStatus = "2" }
+        val main = openHome(phone)
+        val signals = main.findViewById<RecyclerView>(R.id.home_signal_list)
+        Backend.waitFor { main.shown(R.id.home_second_auth) && signals.adapter!!.itemCount == 3 && main.text(R.id.flow_used_text).isNotEmpty() }
+
+        // Three cards: the grid dialog.
+        main.findViewById<View>(R.id.home_smart_net).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(home(main).childFragmentManager.findFragmentByTag("smart_net") is SmartNetSelectionGridDialog)
+
+        main.findViewById<View>(R.id.home_second_auth).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DeviceSecondAuthPage::class.java.name, intent.component?.className)
+        assertEquals(listOf("8986082", "8986083"), intent.getStringArrayListExtra("iccidList"))
+    }
+
+    @Test
+    fun deviceNotYetBillingRefusesSmartNet() {
+        val phone = "13800000811"
+        server.addCard(phone, "SN0811").apply { type = 0; start = LocalDate.now().plusDays(2) }
+        server.addDevice(phone, "SN0811", "8986091", "1")
+        val main = openHome(phone)
+        Backend.waitFor { main.shown(R.id.countdown_layout) }
+        main.findViewById<View>(R.id.home_smart_net).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("设备未激活，不能进行智能切网", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, home(main).childFragmentManager.findFragmentByTag("smart_net"))
     }
 }

@@ -444,7 +444,7 @@ interface ApiService {
     suspend fun getMallAppShowFlag(@Query("iccid") iccid: String): BaseResponse<Boolean?>
 
     @GET("api/getBuyButton")
-    suspend fun getBuyButton(@Query("iccid") iccid: String): BaseResponse<Any?>
+    suspend fun getBuyButton(@Query("iccid") iccid: String): BaseResponse<Boolean?>
 
     @POST("api/updateRemark")
     suspend fun updateRemark(@Body body: RequestBody): BaseResponse<Any?>

@@ -18,7 +18,10 @@ class DeviceInfoBean
 
 class DeviceReturnAddress
 
-class SignalDetectionBean
+/** 设备信号探测：每个运营商一行 */
+class SignalDetectionBean(val list: List<SignalDetectionItemBean>? = null)
+
+class SignalDetectionItemBean(val name: String? = null, val signal: Int? = null)
 
 class WifiInfoBean
 

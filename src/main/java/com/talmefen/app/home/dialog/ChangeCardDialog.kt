@@ -24,6 +24,14 @@ class ChangeCardDialog @JvmOverloads constructor(
     var selectedCard: CardListBean = CardListBean()
     private var onItemSelected: ((CardListBean) -> Unit)? = { }
 
+    /** Dialog 只有 setCancelable：这里记下当前值 */
+    var isCancelable = true
+        @JvmName("updateCancelable")
+        set(value) {
+            field = value
+            setCancelable(value)
+        }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_change_card
     }

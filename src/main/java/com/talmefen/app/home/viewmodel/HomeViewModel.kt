@@ -12,14 +12,23 @@ import com.milarix.basemvvm.callback.livedata.unsticky.MutableUnStickyLiveData
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.data.repository.request.HttpRequestManger
 import com.talmefen.app.device.bean.DeviceCountdownShowBean
+import com.talmefen.app.device.bean.SignalDetectionItemBean
+import com.talmefen.app.device.repository.deviceAuthentication
+import com.talmefen.app.device.repository.deviceSignalDetect
+import com.talmefen.app.home.bean.CardListBean
 import com.talmefen.app.home.bean.CardMessageBean
 import com.talmefen.app.home.bean.HomePageBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.home.source.HomeRepository
 import com.talmefen.app.product.repository.ProductRepository
+import com.talmefen.app.utils.AppUtils2
+import com.google.gson.JsonObject
+import device.DeviceActivation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /** 首页：当前卡的本期、下期账期数据，由 HomeMlFragment 持有，两个面板共用 */
 class HomeViewModel : ViewModel() {
@@ -51,26 +60,72 @@ class HomeViewModel : ViewModel() {
     /** 卡列表加载完（成功与否） */
     val cardsLoaded: LiveData<Boolean> = _cardsLoaded
 
+    private val _buyButton = MutableLiveData<Boolean>()
+    /** 当前卡是否显示订购入口 */
+    val buyButton: LiveData<Boolean> = _buyButton
+    private val _secondAuthIccids = MutableLiveData<List<String>>()
+    /** 设备里还需二次实名的卡（服务端要求时才有） */
+    val secondAuthIccids: LiveData<List<String>> = _secondAuthIccids
+    private val _signals = MutableLiveData<List<SignalDetectionItemBean>>()
+    /** 设备各运营商卡的信号 */
+    val signals: LiveData<List<SignalDetectionItemBean>> = _signals
+    /** 当前卡已通过认证（服务端没有卡认证弹窗） */
+    var cardAuthenticated = false
+        private set
+
     fun cardMessageState(): LiveData<CardMessageUiState> = _cardMessageState
 
-    /** 取用户的卡列表；当前卡不在列表里时改用第一张（没有卡则清空） */
+    /** 取用户的卡列表；当前卡不在列表里时改用第一张（没有卡则清空），再取这张卡的订购入口与认证状态 */
     fun loadCards() {
         viewModelScope.launch {
             val result = productRepository.getProductList()
             if (result is ApiResult.Success) {
                 val cards = result.data.orEmpty()
                 AppData.instance.cardList = cards
-                if (cards.none { it.iccid == AppData.instance.iccid }) {
-                    AppData.instance.iccid = cards.firstOrNull()?.iccid ?: ""
-                }
+                selectCard(cards.firstOrNull { it.iccid == AppData.instance.iccid } ?: cards.firstOrNull())
             }
             _cardsLoaded.value = result is ApiResult.Success
+            if (AppData.instance.iccid.isNotEmpty()) loadCardState(AppData.instance.iccid)
+        }
+    }
+
+    /** 当前卡：写入与换卡（ChangeCardAction）相同的字段 */
+    private fun selectCard(card: CardListBean?) {
+        AppData.instance.iccid = card?.iccid.orEmpty()
+        AppData.instance.precharge = card?.precharge == true
+        AppData.instance.participateCardType = card?.participateCardType ?: "0"
+        AppData.instance.autoRenewal = card?.autoRenewal == true
+        AppData.instance.showCardNum = AppUtils2.formatCardNum(card?.iccid, card?.iccidShort)
+    }
+
+    private suspend fun loadCardState(iccid: String) {
+        _buyButton.value = (homeRepository.getBuyButton(iccid) as? ApiResult.Success)?.data == true
+        val auth = homeRepository.getCardAuth(iccid)
+        cardAuthenticated = auth is ApiResult.Success && auth.data == null
+        _secondAuthIccids.value = if (!AppData.instance.isDeviceMode()) emptyList() else
+            (api.executeRequest { deviceAuthentication(iccid) } as? ApiResult.Success)?.data?.iccidList.orEmpty()
+    }
+
+    /** 设备卡取各卡信号，其他卡清空 */
+    fun loadSignals() {
+        if (!AppData.instance.isDeviceMode()) {
+            _signals.value = emptyList()
+            return
+        }
+        val body = JsonObject().apply { addProperty("sn", AppData.instance.deviceId) }
+        viewModelScope.launch {
+            val result = api.executeRequest {
+                deviceSignalDetect(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+            }
+            _signals.value = (result as? ApiResult.Success)?.data?.list.orEmpty()
         }
     }
 
     suspend fun requestCardInfo(iccid: String, isDevice: Boolean) = cardInfoLock.withLock {
         _cardInfoUiState.value = CardInfoUiState(PageState.LOADING)
         val countdown = if (isDevice) countdown(iccid) else null
+        // 设备在计费倒计时里（还没开始计费）即未激活
+        if (isDevice) DeviceActivation.activated = countdown?.show != true
         when (val result = homeRepository.getHomePageInfo(iccid)) {
             is ApiResult.Success -> {
                 result.data?.let {
