@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.milarix.basemvvm.base.uistate.PageState
 import com.talmefen.app.R
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
@@ -58,12 +59,15 @@ abstract class BaseHomeFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlB
             }
         }, false)
         viewModel.cardsLoaded.observe(viewLifecycleOwner) {
+            dismissLoadingDialog()
             updateCardUi(false)
             refreshSignal()
         }
         viewModel.buyButton.observe(viewLifecycleOwner) { binding.homeBuy.isVisible = it }
         viewModel.secondAuthIccids.observe(viewLifecycleOwner) { binding.homeSecondAuth.isVisible = it.isNotEmpty() }
         viewModel.signals.observe(viewLifecycleOwner) { signalAdapter.setList(it) }
+        // 设备换了在用的卡：首页重新加载
+        smartNetVm.pageStateLiveData.observe(viewLifecycleOwner) { if (it == PageState.SUCCESS) RefreshDataRef(this)() }
         // 实名不满足时弹窗把设备的卡交回：未实名的卡去二次实名
         smartNetVm.onCardSelected = { cards ->
             val iccids = cards.orEmpty().filter { it.realNameStatus != "2" }.mapNotNull { it.iccid }
@@ -93,8 +97,9 @@ abstract class BaseHomeFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlB
         }
     }
 
-    /** 重新取卡列表，两个面板按当前卡重新加载 */
+    /** 重新取卡列表（加载中对话框到取完为止），两个面板按当前卡重新加载 */
     fun refreshData() {
+        ShowLoadingDialogRef(this)()
         viewModel.loadCards()
     }
 

@@ -165,7 +165,7 @@ class HomeTest {
 
     @Test
     fun switchingToAnotherCardShowsItsNumbersAndItsPreChargeOrderPage() {
-        val phone = "13800000807"
+        val phone = "13800000817"
         server.addCard(phone, "89860000000000000807").apply { used = 1024 }
         server.addCard(phone, "89860000000000000808").apply { used = 5120; precharge = true; participateCardType = "1" }
         val main = openHome(phone)
@@ -199,7 +199,7 @@ class HomeTest {
 
     @Test
     fun packageOrderedFromHomeIsPaidFromTheBalance() {
-        val phone = "13800000809"
+        val phone = "13800000819"
         val iccid = "89860000000000000809"
         server.addCard(phone, iccid)
         server.setCardBalance(iccid, "100", false, false)
@@ -213,7 +213,7 @@ class HomeTest {
 
     @Test
     fun deviceCardOpensSmartNetAndTheSecondRealNameCheckTheServerAsksFor() {
-        val phone = "13800000810"
+        val phone = "13800000820"
         server.addCard(phone, "SN0810").apply { type = 0 }
         server.addDevice(phone, "SN0810", "8986081", "1", "8986082", "2", "8986083", "3")
         server.locked { server.device("SN0810").card("8986081").realNameStatus = "2" }
@@ -234,7 +234,7 @@ class HomeTest {
 
     @Test
     fun deviceNotYetBillingRefusesSmartNet() {
-        val phone = "13800000811"
+        val phone = "13800000821"
         server.addCard(phone, "SN0811").apply { type = 0; start = LocalDate.now().plusDays(2) }
         server.addDevice(phone, "SN0811", "8986091", "1")
         val main = openHome(phone)
