@@ -138,7 +138,8 @@ public final class BackendServer {
     }
 
     public void setMyCenterRow(int index, boolean show, String desc) { synchronized (state) { mine.rows.set(index, State.bean("show", show, "desc", desc)); } }
-    public void allowDeviceChange(String sn) { synchronized (state) { mine.deviceChangeSns.add(sn); } }
+    /** Opens a change order of the device that ships [newSn] in its place: the "mine" tab then offers the change. */
+    public String allowDeviceChange(String sn, String newSn) { synchronized (state) { return device.openChange(sn, State.bean("newSn", newSn)); } }
     public void payRecharge(String orderNo) { synchronized (state) { mine.pay(orderNo); } }
     public String lastRechargeOrder() { synchronized (state) { return "R" + (mine.nextOrder - 1); } }
     public void setCardBalance(String iccid, String yuan, boolean preRecharge, boolean rechargeBlocked) {

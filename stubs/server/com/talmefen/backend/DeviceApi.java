@@ -123,6 +123,11 @@ public final class DeviceApi {
             if (changeOrders.values().stream().anyMatch(o -> o.sn().equals(d.sn))) throw new ApiError(500, "该设备已有换设备申请");
             return openChange(d.sn, c.body);
         });
+        s.auth("queryMyCenterCardConfig", c -> {
+            String sn = own(c, c.need("sn")).sn;
+            return changeOrders.values().stream().filter(o -> o.sn().equals(sn)).findFirst()
+                    .map(o -> bean("orderNo", o.orderNo(), "sn", o.info().getString("newSn"))).orElse(null);
+        });
         s.auth("updateChangeInfo", c -> {
             String oldSn = c.need("oldSn"), newSn = c.need("newSn");
             ChangeOrder o = changeOrders.get(c.need("orderNo"));

@@ -15,7 +15,6 @@ final class MineApi {
     static final class Mine {
         /** The rows of the "mine" page, in the order the app binds them. */
         final JSONArray rows = new JSONArray();
-        final Set<String> deviceChangeSns = new HashSet<>();
         final Map<String, BigDecimal> wallet = new HashMap<>();          // phone -> balance (yuan)
         final Map<String, JSONArray> records = new HashMap<>();          // phone -> balance records
         final Map<String, JSONObject> orders = new HashMap<>();          // orderNo -> recharge order
@@ -116,7 +115,6 @@ final class MineApi {
         });
         s.auth("queryMyCenterCardConfigList", c -> m.rows);
         s.auth("queryMyCenterCardConfigListV2", c -> m.rows);
-        s.auth("queryMyCenterCardConfig", c -> m.deviceChangeSns.contains(c.need("sn")) ? new JSONObject() : null);
 
         BackendServer.Handler userInfo = c -> bean("balance", m.wallet.getOrDefault(own(c, "mobile"), BigDecimal.ZERO));
         s.auth("getUserMyWallet", userInfo);

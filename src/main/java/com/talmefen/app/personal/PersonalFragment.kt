@@ -77,7 +77,8 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
         override fun onSettingClick() {}
         override fun onOtherClick() {}
         override fun onLogoutClick() = viewModel.logout()
-        override fun onDeviceChangeFunClick(bean: DeviceChangeFunBean?) = mActivity.openActivity(ChangeDeviceActivity::class.java)
+        override fun onDeviceChangeFunClick(bean: DeviceChangeFunBean?) = startActivity(Intent(mActivity, ChangeDeviceActivity::class.java)
+            .putExtra("content", bean?.orderNo).putExtra("sn", bean?.sn))
         override fun onMessageClick() {}
         override fun onSetting6Click() {}
         override fun onSetting2Click() {}

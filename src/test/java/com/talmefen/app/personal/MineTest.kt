@@ -76,20 +76,28 @@ class MineTest {
     }
 
     @Test
-    fun deviceCardShowsTheDeviceChangeRow() {
+    fun deviceCardShowsTheDeviceChangeRowWhichChangesTheDevice() {
         Backend.signIn("13600000002")
         AppData.instance.iccid = "SN0001"
         AppData.instance.cardList = listOf(CardListBean(iccid = "SN0001", type = 0))
         // The home tab reloads the user's cards from the server too.
         server.addCard("13600000002", "SN0001").type = 0
-        server.allowDeviceChange("SN0001")
+        server.addDevice("13600000002", "SN0001", "8986600", "1")
+        server.allowDeviceChange("SN0001", "SN0001NEW")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
         Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, b.personalFragmentDeviceChange.visibility)
         b.personalFragmentDeviceChange.performClick()
-        assertEquals(ChangeDeviceActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ChangeDeviceActivity::class.java.name, opened.component?.className)
+        val change = Robolectric.buildActivity(ChangeDeviceActivity::class.java, opened).setup().get()
+        assertEquals("SN0001NEW", change.findViewById<EditText>(R.id.et_new_device_sn).text.toString())
+        Thread.sleep(800) // submit lets one click through per 800 ms
+        change.findViewById<View>(R.id.change_device_submit).performClick()
+        Backend.waitFor { change.isFinishing && ShadowToast.getTextOfLatestToast() == "换绑设备成功" }
+        assertEquals("13600000002", server.device("SN0001NEW").phone)
         AppData.instance.cardList = emptyList()
     }
 

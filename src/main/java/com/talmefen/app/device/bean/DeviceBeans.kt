@@ -11,6 +11,9 @@ data class DeviceExperienceBean(
     fun feeBased() = feeFlag == true
 }
 
+/** 换设备：换机订单号与发给用户的新设备 SN */
+data class DeviceChangeFunBean(val orderNo: String? = null, val sn: String? = null)
+
 /** 以下接口结果在界面里没有读取字段 */
 class DeviceCardBean
 
@@ -21,7 +24,5 @@ class DeviceReturnAddress
 class SignalDetectionBean
 
 class WifiInfoBean
-
-class DeviceChangeFunBean
 
 class DeviceChangeReasonBean
