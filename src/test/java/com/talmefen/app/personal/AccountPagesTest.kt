@@ -109,6 +109,7 @@ class AccountPagesTest {
         assertEquals("换绑成功", ShadowToast.getTextOfLatestToast())
         assertEquals(0, index)
         assertEquals("reLoadData", home)
+        assertEquals("13500000004", AppData.instance.mobile)
         assertTrue(server.hasUser("13500000004"))
         assertFalse(server.hasUser("13500000003"))
     }

@@ -105,6 +105,7 @@ class ChangePhoneActivity : MviBaseActivity<ChangePhoneVm, PageChangePhoneBindin
                     Log.e("devlog","换绑手机成功")
                     // Home state is flagged and refreshed through the bus before finish(), so the
                     // home page reloads with the new number.
+                    AppData.instance.mobile = binding.newPhoneInput.text.toString().trim()
                     HomeHelper.setIsSwitch(true)
                     LiveDataBus.getInstance().with("index", Int::class.java).setValue(0)
                     LiveDataBus.getInstance().with("home", String::class.java).setValue("reLoadData")
