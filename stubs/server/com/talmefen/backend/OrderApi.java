@@ -94,7 +94,7 @@ public final class OrderApi {
             Order o = st.orders.stream().filter(x -> x.orderNo().equals(c.need("orderNo"))).findFirst().orElseThrow(BackendServer::bad);
             return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付", "amount", o.amount());
         });
-        s.auth("getActivityList", c -> { c.need("iccid"); return ACTIVITIES; });
+        s.auth("getActivityList", c -> ACTIVITIES);
         BackendServer.Handler checkAct = c -> { c.need("iccid"); return bean("showAct", false); };
         s.auth("checkActivity", checkAct);
         s.auth("checkActivityV2", checkAct);

@@ -15,6 +15,7 @@ import com.talmefen.app.personal.ui.CouponDetailActivity
 import com.talmefen.app.personal.ui.ReChargeListActivity
 import com.talmefen.app.promotion.ui.OrderPackageNewActivity
 import com.talmefen.app.promotion.ui.PreCardRechargeActivity
+import com.talmefen.app.promotion.ui.PromotionListActivity
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,6 +66,14 @@ class CardBalanceTest {
         assertEquals(CouponDataDetailActivity::class.java.name, next())
         page.findViewById<View>(R.id.bind_card).performClick()
         assertEquals("当前卡已绑定，无需重复绑定", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tip_message).text)
+        // No card bound: the activity list opens, and its request carries no card.
+        AppData.instance.iccid = ""
+        AppData.instance.cardNumber = ""
+        page.findViewById<View>(R.id.bind_card).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(PromotionListActivity::class.java.name, opened.component?.className)
+        val list = Robolectric.buildActivity(PromotionListActivity::class.java, opened).setup().get()
+        Backend.waitFor { list.adapter.data.size == 4 }
     }
 
     @Test
