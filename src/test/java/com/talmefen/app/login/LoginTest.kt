@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -115,9 +116,14 @@ class LoginTest {
     @Test
     fun oneKeyLoginTradesTheCarrierTokenOrFallsBack() {
         PhoneNumberAuthHelper.carrierToken = server.issueCarrierToken("13900000003")
-        Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup()
-        Backend.waitFor { AppData.instance.mobile == "13900000003" }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<android.view.View>(R.id.login_one_key).performClick()
+        val oneKey = Robolectric.buildActivity(OneKeyLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Backend.waitFor { oneKey.isFinishing }
+        assertEquals("13900000003", AppData.instance.mobile)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        // Back from the main screen does not return to the login page.
+        assertTrue(login.isFinishing)
 
         val activity = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup().get()
         shadowOf(activity.mainLooper).idle()

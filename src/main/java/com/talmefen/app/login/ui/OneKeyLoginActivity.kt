@@ -7,6 +7,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.talmefen.app.R
+import com.talmefen.app.base.ext.finishAll
 import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ext.setupToolbar
 import com.talmefen.app.base.ui.BaseActivity
@@ -90,10 +91,10 @@ class OneKeyLoginActivity :
     }
 
     override fun createObserver() {
-        // The stored token leads on to the main screen, as the SMS login does.
+        // The stored token leads on to the main screen, closing the login pages as the WeChat login does.
         viewModel.tokenLiveData.observe(this) {
             openActivity(MainActivity::class.java)
-            finish()
+            finishAll(this)
         }
     }
 
