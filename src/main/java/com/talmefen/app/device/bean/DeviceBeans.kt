@@ -11,6 +11,9 @@ data class DeviceExperienceBean(
     fun feeBased() = feeFlag == true
 }
 
+/** 换设备：换机订单号与发给用户的新设备 SN */
+data class DeviceChangeFunBean(val orderNo: String? = null, val sn: String? = null)
+
 /** 以下接口结果在界面里没有读取字段 */
 class DeviceCardBean
 
@@ -24,7 +27,5 @@ class SignalDetectionBean(val list: List<SignalDetectionItemBean>? = null)
 class SignalDetectionItemBean(val name: String? = null, val signal: Int? = null)
 
 class WifiInfoBean
-
-class DeviceChangeFunBean
 
 class DeviceChangeReasonBean
