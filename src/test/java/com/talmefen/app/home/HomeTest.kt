@@ -214,22 +214,29 @@ class HomeTest {
     @Test
     fun deviceCardOpensSmartNetAndTheSecondRealNameCheckTheServerAsksFor() {
         val phone = "13800000820"
-        server.addCard(phone, "SN0810").apply { type = 0 }
-        server.addDevice(phone, "SN0810", "8986081", "1", "8986082", "2", "8986083", "3")
-        server.locked { server.device("SN0810").card("8986081").realNameStatus = "2" }
+        server.addCard(phone, "SN0820").apply { type = 0 }
+        val device = server.addDevice(phone, "SN0820", "8986081", "1", "8986082", "2", "8986083", "3")
+        server.locked { device.needAuth = true; device.authType = 1; device.card("8986081").realNameStatus = "2" }
         val main = openHome(phone)
         val signals = main.findViewById<RecyclerView>(R.id.home_signal_list)
         Backend.waitFor { main.shown(R.id.home_second_auth) && signals.adapter!!.itemCount == 3 && main.text(R.id.flow_used_text).isNotEmpty() }
+        fun secondAuthCards(): List<String>? {
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(DeviceSecondAuthPage::class.java.name, intent.component?.className)
+            return intent.getStringArrayListExtra("iccidList")
+        }
 
-        // Three cards: the grid dialog.
+        // Three cards: the grid dialog. Smart net needs every card's real name: the dialog hands the
+        // cards back and those without one go to the second check.
         main.findViewById<View>(R.id.home_smart_net).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(home(main).childFragmentManager.findFragmentByTag("smart_net") is SmartNetSelectionGridDialog)
+        val dialog = home(main).childFragmentManager.findFragmentByTag("smart_net") as SmartNetSelectionGridDialog
+        Backend.waitFor { dialog.requireView().findViewById<RecyclerView>(R.id.smart_net_list).adapter!!.itemCount == 3 }
+        dialog.requireView().findViewById<View>(R.id.smart_net_switch).performClick()
+        assertEquals(listOf("8986082", "8986083"), secondAuthCards())
 
         main.findViewById<View>(R.id.home_second_auth).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(DeviceSecondAuthPage::class.java.name, intent.component?.className)
-        assertEquals(listOf("8986082", "8986083"), intent.getStringArrayListExtra("iccidList"))
+        assertEquals(listOf("8986082", "8986083"), secondAuthCards())
     }
 
     @Test

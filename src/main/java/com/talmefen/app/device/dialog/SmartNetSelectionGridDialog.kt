@@ -1,6 +1,7 @@
 package com.talmefen.app.device.dialog
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talmefen.app.R
 import com.talmefen.app.base.network.AppData
@@ -25,6 +26,11 @@ class SmartNetSelectionGridDialog :
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_device_smart_net_selection_grid
+    }
+
+    // Scoped to the activity, as the list dialog is: the host's onCardSelected gets the cards.
+    override fun createViewModel(): SmartNetSelectionVm {
+        return ViewModelProvider(requireActivity()).get(SmartNetSelectionVm::class.java)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
