@@ -319,12 +319,13 @@ public class HalfCircleProgress extends View {
         startAnimation();
     }
 
+    /** Flow in MB; the ring counts in GB, as its label says. */
     public void setMaxValue(float maxValue) {
-        setTotalProgress(maxValue);
+        setTotalProgress(maxValue / 1024);
     }
 
     public void setValue(float value) {
-        setProgress(value);
+        setProgress(value / 1024);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.ui.HomeNextCardMlFragment
 import com.talmefen.app.main.MainActivity
+import com.talmefen.app.widget.HalfCircleProgress
 import com.talmefen.app.widget.StraightLineProgress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,10 @@ class HomeTest {
         assertEquals("0.72", main.text(R.id.flow_leave_text))
         assertEquals("9.28", main.text(R.id.flow_used_text))
         assertEquals("92.77", main.text(R.id.flow_percent_text))
+        // The ring counts in GB under its "剩余流量(GB)" label.
+        val ring = main.findViewById<HalfCircleProgress>(R.id.circle_progress)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0.72f, ring.displayValue, 0f)
         assertTrue(main.shown(R.id.flow_warning))
         assertEquals("到期日期：" + card.end, main.text(R.id.bill_end_date_text))
         assertEquals("本期流量已使用超过90%，请及时订购", main.text(R.id.card_tip_text))
