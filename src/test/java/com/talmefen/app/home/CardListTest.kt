@@ -1,5 +1,6 @@
 package com.talmefen.app.home
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -88,6 +89,9 @@ class CardListTest {
         assertEquals("名称：车载", rv.row(1).text(R.id.card_list_card_name))
         assertEquals("已使用：1GB    剩余：9GB", rv.row(0).text(R.id.card_list_flow_value))
         assertEquals("10%", rv.row(0).text(R.id.card_list_progress_value))
+        // Text that sets no colour takes the dialog theme's: dark, to read on the white sheet.
+        val plain = listOf(dialog.findViewById<TextView>(R.id.cancle), rv.row(0).findViewById(R.id.card_list_card_num))
+        assertTrue(plain.all { Color.luminance(it.currentTextColor) < 0.5f })
         rv.row(1).findViewById<View>(R.id.card_list_select_button).performClick()
         dialog.findViewById<View>(R.id.finish).performClick()
         assertEquals("89860000000000000812", picked?.iccid)
