@@ -15,6 +15,7 @@ import com.talmefen.app.personal.ui.CouponDetailActivity
 import com.talmefen.app.personal.ui.ReChargeListActivity
 import com.talmefen.app.promotion.ui.OrderPackageNewActivity
 import com.talmefen.app.promotion.ui.PreCardRechargeActivity
+import com.talmefen.app.shopping.pull
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -97,6 +98,9 @@ class CardBalanceTest {
         val list = page.findViewById<RecyclerView>(R.id.rv)
         Backend.waitFor { list.adapter?.itemCount == 10 }
         val refresh = page.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        val loads = server.calls("getCouponList")
+        pull(refresh)
+        assertEquals(loads + 1, server.calls("getCouponList"))
         val more = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
         (more.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
         // Two more coupons, then the end footer.

@@ -15,6 +15,7 @@ import com.talmefen.app.device.ui.ChangeDeviceActivity
 import com.talmefen.app.home.ui.ChatActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.share.ShareActivity
+import com.talmefen.app.shopping.pull
 import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
 import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -54,9 +53,7 @@ class MineTest {
         assertEquals(View.GONE, b.personalFragmentDeviceChange.visibility)
 
         server.setMyCenterRow(4, true, "新功能")
-        // A pull hands the layout to its refresh listener (no header view is served to drag).
-        val pull = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
-        (pull.get(b.personalRefreshLayout) as OnRefreshListener).onRefresh(b.personalRefreshLayout)
+        pull(b.personalRefreshLayout)
         Backend.waitFor { b.mboundView19.text == "新功能" }
         assertEquals(View.VISIBLE, b.personalFragmentOther.visibility)
 

@@ -1,11 +1,15 @@
 package com.talmefen.app.shopping
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bus.LiveDataBus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
@@ -25,7 +29,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** A finger's pull down a refresh layout (pressed, dragged 1500 px, lifted), then its refresh to the end. */
+fun pull(layout: SmartRefreshLayout) {
+    val at = SystemClock.uptimeMillis()
+    val touch = { action: Int, y: Int -> layout.dispatchTouchEvent(MotionEvent.obtain(at, at, action, 100f, y.toFloat(), 0)) }
+    touch(MotionEvent.ACTION_DOWN, 100)
+    for (y in 200..1600 step 100) touch(MotionEvent.ACTION_MOVE, y)
+    touch(MotionEvent.ACTION_UP, 1600)
+    Backend.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ShoppingTest {
@@ -45,6 +61,12 @@ class ShoppingTest {
         assertEquals(listOf("全国通用流量卡", "随身WiFi", "5G路由器", "手机支架"), names(rv))
         // One list request per start.
         assertEquals(before + 1, server.calls("commodityList"))
+        // Each pull reloads the list and ends, so the next pull reloads it again.
+        val refresh = main.findViewById<SmartRefreshLayout>(R.id.shopping_smart_refresh_layout)
+        for (pulls in 1..2) {
+            pull(refresh)
+            assertEquals(before + 1 + pulls, server.calls("commodityList"))
+        }
 
         main.findViewById<View>(R.id.shopping_tab_sort_one).performClick()
         Backend.waitFor { names(rv).first() == "手机支架" }
