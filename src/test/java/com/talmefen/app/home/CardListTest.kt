@@ -62,7 +62,8 @@ class CardListTest {
         server.addCard(phone, "89860000000000000811").apply { used = 1024 }
         server.addCard(phone, "89860000000000000812").apply { type = 0; remark = "车载" }
         val main = openMain()
-        Backend.waitFor { AppData.instance.cardList.size == 2 }
+        // This user's own two cards, not a list an earlier test left behind.
+        Backend.waitFor { AppData.instance.cardList.mapNotNull { it.iccid } == listOf("89860000000000000811", "89860000000000000812") }
 
         val vm = ProductListVm()
         val cards = page(vm, 1).data!!
