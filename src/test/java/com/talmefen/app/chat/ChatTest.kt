@@ -21,6 +21,7 @@ import com.talmefen.app.personal.PersonalFragment
 import com.talmefen.app.databinding.FragmentPersonalBindingImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -37,11 +39,18 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val server = Backend.server
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The screens end with the test: their sockets close, and they answer no later test's bus events. */
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun openMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
 
     /** Logs in, opens the main screen on the service tab and waits for the socket. */
     private fun openChatTab(phone: String): ChatFragment {
         Backend.signIn(phone)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(2)
         val fragment = main.supportFragmentManager.findFragmentByTag("main_tab_2") as ChatFragment
         Backend.waitFor { fragment.view!!.findViewById<View>(R.id.chat_input_send).isEnabled }
@@ -108,7 +117,7 @@ class ChatTest {
         Backend.signIn("13900000158")
         server.imSetOffline(true)
         val fragment = try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = openMain()
             main.selectTab(2)
             val page = main.supportFragmentManager.findFragmentByTag("main_tab_2") as ChatFragment
             Backend.waitFor { (ShadowDialog.getLatestDialog() as? TipDialog)?.isShowing == true }
@@ -194,14 +203,14 @@ class ChatTest {
     fun muteToggleAndBackFromTheChatScreen() {
         Backend.signIn("13900000156")
         // The service row of the "mine" tab opens the chat screen.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(3)
         ShadowLooper.idleMainLooper()
         ((main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl)
             .mboundView10.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, opened.component?.className)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().get()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, opened).setup().also { screens += it }.get()
         val fragment = activity.supportFragmentManager.fragments.first() as ChatFragment
         Backend.waitFor { fragment.requireView().findViewById<View>(R.id.chat_input_send).isEnabled }
         val sound = fragment.binding.chatPageSound

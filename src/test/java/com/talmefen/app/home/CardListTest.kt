@@ -96,6 +96,8 @@ class CardListTest {
 
     @Test
     fun couponDialogPicksConfirmsClearsAndShowsItsEmptyView() {
+        // Signed in: a signed-out home tab starts a token refresh that would outlive the test.
+        Backend.signIn("13800000812")
         val main = openMain()
         val coupons = mutableListOf(SelectCouponBean("c1", "满10减2"), SelectCouponBean("c2", "满30减5"))
         var chosen: SelectCouponBean? = null

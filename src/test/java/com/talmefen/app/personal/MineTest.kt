@@ -20,6 +20,7 @@ import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
 import com.talmefen.app.personal.ui.WithdrawalActivity
 import com.talmefen.app.personal.ui.WithdrawalRecordActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -37,11 +39,18 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 class MineTest {
     private val server = Backend.server
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The main screens end with the test: a later "index" event would open their chat tabs. */
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun openMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
 
     @Test
     fun mineTabShowsTheConfiguredRowsRefreshesAndLogsOut() {
         Backend.signIn("13600000001")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(3)
         val page = main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment
         val b = page.binding as FragmentPersonalBindingImpl
@@ -83,7 +92,7 @@ class MineTest {
         // The home tab reloads the user's cards from the server too.
         server.addCard("13600000002", "SN0001").type = 0
         server.allowDeviceChange("SN0001")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
         Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }

@@ -14,6 +14,7 @@ import com.talmefen.app.share.ShareActivity
 import com.talmefen.app.shopping.adapter.ShoppingListAdapter
 import com.talmefen.app.shopping.bean.CommodityBean
 import com.talmefen.app.shopping.ui.ShoppingPageActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,13 +32,20 @@ import org.robolectric.shadows.ShadowToast
 class ShoppingTest {
     private val server = Backend.server
     private val app = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The screens end with the test: the chat the service button opens would answer into the next tests. */
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun openMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
 
     private fun names(rv: RecyclerView) = (rv.adapter as ShoppingListAdapter).data.map { it.goodsName }
 
     @Test
     fun mallTabListsTheCommoditiesInEachSortOrder() {
         AppData.instance.token = Backend.login("13900000101").token
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         val before = server.calls("commodityList")
         main.findViewById<View>(R.id.main_tab_mall).performClick()
         val rv = main.findViewById<RecyclerView>(R.id.shopping_list_rv)
@@ -99,14 +107,14 @@ class ShoppingTest {
 
     /** Opens the mall tab and taps the commodity's row, as a user reaches its page. */
     private fun openCommodity(name: String): ActivityController<ShoppingPageActivity> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.findViewById<View>(R.id.main_tab_mall).performClick()
         val rv = main.findViewById<RecyclerView>(R.id.shopping_list_rv)
         Backend.waitFor { names(rv).size == 4 }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         rv.findViewHolderForAdapterPosition(names(rv).indexOf(name))!!.itemView.performClick()
-        val controller = Robolectric.buildActivity(ShoppingPageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(ShoppingPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }
         val page = controller.get()
         Backend.waitFor { page.viewModel.addresses.value != null && page.viewModel.handlers.value != null && page.viewModel.needIdCard.value != null }
         return controller
