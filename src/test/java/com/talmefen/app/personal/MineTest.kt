@@ -21,6 +21,7 @@ import com.talmefen.app.personal.ui.MyWalletActivity
 import com.talmefen.app.personal.ui.RechargeSuccessActivity
 import com.talmefen.app.personal.ui.WithdrawalActivity
 import com.talmefen.app.personal.ui.WithdrawalRecordActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -36,11 +38,18 @@ import org.robolectric.shadows.ShadowToast
 class MineTest {
     private val server = Backend.server
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The main screens end with the test: a later "index" event would open their chat tabs. */
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun openMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
 
     @Test
     fun mineTabShowsTheConfiguredRowsRefreshesAndLogsOut() {
         Backend.signIn("13600000001")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(3)
         val page = main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment
         val b = page.binding as FragmentPersonalBindingImpl
@@ -81,7 +90,7 @@ class MineTest {
         server.addCard("13600000002", "SN0001").type = 0
         server.addDevice("13600000002", "SN0001", "8986600", "1")
         server.allowDeviceChange("SN0001", "SN0001NEW")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openMain()
         main.selectTab(3)
         val b = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
         Backend.waitFor { b.mboundView23.text == "更换设备" && b.personalFragmentDeviceChange.visibility == View.VISIBLE }
