@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
@@ -110,8 +109,8 @@ class CardBalanceTest {
         val loads = server.calls("getCouponList")
         pull(refresh)
         assertEquals(loads + 1, server.calls("getCouponList"))
-        val more = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
-        (more.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
+        laidOut(list).scrollToPosition(9)
+        pull(refresh, up = true)
         // Two more coupons, then the end footer.
         Backend.waitFor { list.adapter?.itemCount == 13 }
 

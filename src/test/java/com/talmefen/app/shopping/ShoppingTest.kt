@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** A finger's pull down a refresh layout (pressed, dragged 1500 px, lifted), then its refresh to the end. */
-fun pull(layout: SmartRefreshLayout) {
+/** A finger's pull down (or up) a refresh layout (pressed, dragged 1500 px, lifted), then its refresh or load to the end. */
+fun pull(layout: SmartRefreshLayout, up: Boolean = false) {
     val at = SystemClock.uptimeMillis()
-    val touch = { action: Int, y: Int -> layout.dispatchTouchEvent(MotionEvent.obtain(at, at, action, 100f, y.toFloat(), 0)) }
+    val touch = { action: Int, y: Int -> layout.dispatchTouchEvent(MotionEvent.obtain(at, at, action, 100f, (if (up) 1700 - y else y).toFloat(), 0)) }
     touch(MotionEvent.ACTION_DOWN, 100)
     for (y in 200..1600 step 100) touch(MotionEvent.ACTION_MOVE, y)
     touch(MotionEvent.ACTION_UP, 1600)
