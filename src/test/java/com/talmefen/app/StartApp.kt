@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -45,11 +46,19 @@ class StartApp {
     }
 
     companion object {
+        private val launched = mutableListOf<ActivityController<*>>()
+
+        /** Ends the screens that launchApp opened: their bus listeners would answer later tests' events. */
+        fun closeAll() {
+            launched.forEach { it.pause().stop().destroy() }
+            launched.clear()
+        }
+
         /** Starts SplashActivity as the launcher does and follows each screen it opens. */
         fun launchApp(): Activity {
             val app = RuntimeEnvironment.getApplication()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+            var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().also { launched += it }.get()
             // The app works on other threads (host probe, requests): it has settled once nothing
             // new happened for a second and the splash, if still shown, waits for the user.
             var quietSince = System.currentTimeMillis()
@@ -60,7 +69,7 @@ class StartApp {
                 val next = shadowOf(app).nextStartedActivity ?: continue
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(next.component!!.className) as Class<Activity>
-                screen = Robolectric.buildActivity(cls, next).setup().get()
+                screen = Robolectric.buildActivity(cls, next).setup().also { launched += it }.get()
                 quietSince = System.currentTimeMillis()
             }
             return screen

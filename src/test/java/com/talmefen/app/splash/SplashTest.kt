@@ -13,6 +13,7 @@ import com.talmefen.app.web.WebContainerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,10 @@ class SplashTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun dialogTexts() = StartApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** The screens end with the test: a main screen left open would answer the next tests' events. */
+    @After
+    fun close() = StartApp.closeAll()
 
     @Test
     fun freshInstallShowsThePrivacyPanelAndConsentLeadsToLogin() {
