@@ -27,6 +27,11 @@ public final class HomeApi {
         String shortNo() { return iccid.length() > 8 ? iccid.substring(iccid.length() - 8) : iccid; }
         int leave() { return total - used; }
         long daysLeft() { return ChronoUnit.DAYS.between(LocalDate.now(), end); }
+        /** What the card list says of a card: its numbers, kind, pre-charge flags, renewal and name. */
+        JSONObject head() {
+            return bean("iccid", iccid, "iccidShort", shortNo(), "type", type, "precharge", precharge,
+                    "participateCardType", participateCardType, "autoRenewal", autoRenew, "cardRemark", remark);
+        }
     }
 
     static Card addCard(State st, String phone, String iccid) {
@@ -84,8 +89,7 @@ public final class HomeApi {
             JSONArray out = new JSONArray();
             for (Card k : st.cards.getOrDefault(c.phone(), List.of()))
                 if (kw.isEmpty() || k.iccid.contains(kw) || k.remark.contains(kw))
-                    out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", k.precharge,
-                            "participateCardType", k.participateCardType, "autoRenewal", k.autoRenew, "cardRemark", k.remark));
+                    out.add(k.head());
             return out;
         });
         // Fills the given page of cards with their names and usage.
@@ -95,12 +99,12 @@ public final class HomeApi {
             for (Object o : in) {
                 Card k = card(st, c.phone(), ((JSONObject) o).getString("iccid"));
                 int leave = Math.max(k.leave(), 0);
-                out.add(bean("iccid", k.iccid, "iccidShort", k.shortNo(), "type", k.type, "precharge", k.precharge,
-                        "participateCardType", k.participateCardType, "autoRenewal", k.autoRenew, "cardRemark", k.remark,
-                        "showTypeName", k.type == 0 ? "设备" : "流量卡", "billEndDate", k.end.toString(),
+                JSONObject row = k.head();
+                row.putAll(bean("showTypeName", k.type == 0 ? "设备" : "流量卡", "billEndDate", k.end.toString(),
                         "cmeFlowUsed", k.used, "cmeFlowSurplus", leave, "boundlessFlag", k.boundless,
                         "progress", String.valueOf(k.total > 0 ? k.used * 100 / k.total : 0),
                         "remindStyleStatus", k.daysLeft() <= 7 ? 0 : 1, "expireDays", k.daysLeft()));
+                out.add(row);
             }
             return out;
         });
