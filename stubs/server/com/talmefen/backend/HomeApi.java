@@ -22,15 +22,22 @@ public final class HomeApi {
         public String participateCardType = "0";
         public int total = 10240, used, operatorUsed, nextTotal, nextGift;
         public LocalDate start = LocalDate.now().withDayOfMonth(1), end = start.plusMonths(1).minusDays(1);
+        /** The card's own properties: its status (5 = only this period's packages), eSIM, what the package page shows,
+         *  its order entry ("2"/"3" ask for an activity first), its phone number, and the activity offered there. */
+        public int cardStatus;
+        public boolean esim, hideCardInfo, packageCard;
+        public String entryType, msisdn, activityId;
         Card(String iccid) { this.iccid = iccid; }
 
         String shortNo() { return iccid.length() > 8 ? iccid.substring(iccid.length() - 8) : iccid; }
         int leave() { return total - used; }
         long daysLeft() { return ChronoUnit.DAYS.between(LocalDate.now(), end); }
-        /** What the card list says of a card: its numbers, kind, pre-charge flags, renewal and name. */
+        /** What the card list says of a card: its numbers, kind, pre-charge flags, renewal, name and properties. */
         JSONObject head() {
-            return bean("iccid", iccid, "iccidShort", shortNo(), "type", type, "precharge", precharge,
-                    "participateCardType", participateCardType, "autoRenewal", autoRenew, "cardRemark", remark);
+            return bean("iccid", iccid, "iccidShort", shortNo(), "type", type, "showTypeName", type == 0 ? "设备" : "流量卡",
+                    "precharge", precharge, "participateCardType", participateCardType, "autoRenewal", autoRenew,
+                    "cardRemark", remark, "cardStatus", cardStatus, "esim", esim, "hideCardInfo", hideCardInfo,
+                    "packageCard", packageCard, "entryType", entryType, "msisdn", msisdn);
         }
     }
 
@@ -53,7 +60,9 @@ public final class HomeApi {
             Card k = card(st, c.phone(), c.need("iccid"));
             return bean("boundlessFlag", k.boundless, "flowUsed", k.used, "flowLeave", k.leave(),
                     "billEndDate", k.end.toString(), "periodStatus", k.nextTotal > 0 ? 1 : 5,
-                    "autoRenewOn", k.autoRenew, "autoPayOn", k.autoPay);
+                    "autoRenewOn", k.autoRenew, "autoPayOn", k.autoPay,
+                    // This period can be bought until it ends; the next one while nothing is ordered for it.
+                    "canOrderNext", k.nextTotal <= 0, "currentPeriodAvailable", k.daysLeft() >= 0);
         });
         s.auth("queryNextBillMsg", c -> {
             Card k = card(st, c.phone(), c.need("iccid"));
@@ -100,7 +109,7 @@ public final class HomeApi {
                 Card k = card(st, c.phone(), ((JSONObject) o).getString("iccid"));
                 int leave = Math.max(k.leave(), 0);
                 JSONObject row = k.head();
-                row.putAll(bean("showTypeName", k.type == 0 ? "设备" : "流量卡", "billEndDate", k.end.toString(),
+                row.putAll(bean("billEndDate", k.end.toString(),
                         "cmeFlowUsed", k.used, "cmeFlowSurplus", leave, "boundlessFlag", k.boundless,
                         "progress", String.valueOf(k.total > 0 ? k.used * 100 / k.total : 0),
                         "remindStyleStatus", k.daysLeft() <= 7 ? 0 : 1, "expireDays", k.daysLeft()));

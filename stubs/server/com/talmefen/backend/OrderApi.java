@@ -20,7 +20,7 @@ public final class OrderApi {
     }
 
     static final List<JSONObject> CURRENT = List.of(pkg("AP1", "P1", "月包10G", "30", "1"), pkg("AP2", "P2", "加餐包5G", "10", "3"));
-    static final List<JSONObject> NEXT = List.of(pkg("AP3", "P3", "下月包20G", "50", "1"));
+    static final List<JSONObject> NEXT = List.of(pkg("AP3", "P3", "下月包20G", "50", "1").fluentPut("flow", 20480));
     static final List<JSONObject> ACT = List.of(pkg("AP4", "P4", "活动包30G", "40", "1"));
     static final JSONObject SPEED = pkg("SP1", "PS1", "加速包", "5", "4");
 
@@ -61,7 +61,11 @@ public final class OrderApi {
         State st = s.state;
         s.auth("currentCardPackage", c -> list(CURRENT, null));
         s.auth("nextCardPackage", c -> { c.need("iccid"); return list(NEXT, null); });
-        s.auth("actPackageList", c -> { c.need("iccid"); return list(ACT, c.need("activityId")); });
+        // Without an activity id: the activity that the card's order entry offers (checkActivity).
+        s.auth("actPackageList", c -> {
+            String id = c.param("activityId");
+            return list(ACT, id == null || id.isBlank() ? offered(st, c) : id);
+        });
         s.auth("packageInfo", c -> {
             JSONObject p = find("packageId", c.need("packageId"));
             c.need("iccid");
@@ -95,7 +99,7 @@ public final class OrderApi {
             return bean("statusCode", o.paid() ? 2 : 1, "statusDesc", o.paid() ? "已支付" : "待支付", "amount", o.amount());
         });
         s.auth("getActivityList", c -> ACTIVITIES);
-        BackendServer.Handler checkAct = c -> { c.need("iccid"); return bean("showAct", false); };
+        BackendServer.Handler checkAct = c -> bean("showAct", HomeApi.card(st, c.phone(), c.need("iccid")).activityId != null);
         s.auth("checkActivity", checkAct);
         s.auth("checkActivityV2", checkAct);
         BackendServer.Handler identity = c -> { c.need("activityId"); return true; };
@@ -108,14 +112,25 @@ public final class OrderApi {
                     "moneyConfigList", List.of(tier(id + "-50", "50", "50", "10"), tier(id + "-100", "100", "80", "30")),
                     "packageList", "4".equals(a.getString("popupImagesPlace")) ? ACT : List.of());
         });
-        BackendServer.Handler actRecharge = c -> {
-            String iccid = c.param("iccid") != null ? c.need("iccid") : c.need("sn");
+        s.auth("activityRecharge", actRecharge(st, "sn"));
+        s.auth("activityRechargeV2", actRecharge(st, "iccid"));
+    }
+
+    /** The activity offered to the user's card at its order entry. */
+    static String offered(State st, Call c) {
+        String id = HomeApi.card(st, c.phone(), c.need("iccid")).activityId;
+        if (id == null) throw new ApiError(500, "活动不存在");
+        return id;
+    }
+
+    /** An activity recharge: eSIM cards name their card by "sn" (activityRecharge), the others by "iccid" (V2). */
+    static BackendServer.Handler actRecharge(State st, String cardKey) {
+        return c -> {
+            String iccid = c.need(cardKey);
             String orderNo = newOrderNo(st);
             st.orders.add(new Order(orderNo, iccid, c.param("packageId"), c.need("activityMoneyConfigId"), new BigDecimal(c.need("money")), c.need("payType"), false));
             return payInfo(orderNo, c.need("payType"));
         };
-        s.auth("activityRecharge", actRecharge);
-        s.auth("activityRechargeV2", actRecharge);
     }
 
     /** Balance ("3") pays at once: price less the chosen coupon, plus a speed package; others leave the order unpaid. */
@@ -138,6 +153,11 @@ public final class OrderApi {
             if (left.signum() < 0) throw new ApiError(500, "余额不足");
             balances.put(iccid, left);
             if (coupon != null) coupons(st, iccid).remove(coupon);
+            // A next-period package ("2") is the card's next period.
+            if ("2".equals(c.param("effectType"))) {
+                int flow = find("packageId", c.need("packageId")).getIntValue("flow");
+                st.cards.getOrDefault(c.phone(), List.of()).stream().filter(k -> k.iccid.equals(iccid)).forEach(k -> k.nextTotal += flow);
+            }
         }
         st.orders.add(new Order(orderNo, iccid, c.need("packageId"), couponId, price, payType, paid));
         return payInfo(orderNo, payType);

@@ -3,6 +3,7 @@ package com.talmefen.app.personal
 import android.content.Intent
 import android.os.Bundle
 import com.talmefen.app.R
+import com.talmefen.app.base.network.AppData
 import com.talmefen.app.base.ext.openActivity
 import com.talmefen.app.base.ui.mvi.MviBaseFragment
 import com.talmefen.app.databinding.FragmentPersonalBinding
@@ -63,6 +64,12 @@ class PersonalFragment : MviBaseFragment<PersonalViewModel, FragmentPersonalBind
 
     override fun initData() {
         viewModel.loadData()
+    }
+
+    /** 再次显示时取存下的手机号（换绑手机号后） */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) viewModel.profileName.value = AppData.instance.mobile
     }
 
     /** 只有名字指向的页面在程序里存在的点击才有去处 */

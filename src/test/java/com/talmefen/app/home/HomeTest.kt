@@ -17,6 +17,7 @@ import com.talmefen.app.promotion.clickRow
 import com.talmefen.app.promotion.next
 import com.talmefen.app.promotion.ui.NewBindCarPackageFragment
 import com.talmefen.app.promotion.ui.OrderPackageNewActivity
+import com.talmefen.app.promotion.ui.PromotionWithCouponActivity
 import com.talmefen.app.promotion.ui.SureOrderActivity
 import com.talmefen.app.main.MainActivity
 import com.talmefen.app.widget.HalfCircleProgress
@@ -43,7 +44,12 @@ class HomeTest {
 
     /** The screens end with the test: their bus listeners would answer the next tests' events. */
     @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        // Pages that later tests open by hand read the current card's state: not this class's eSIM card.
+        AppData.instance.esim = false
+        AppData.instance.entryType = null
+    }
 
     private fun openHome(phone: String): MainActivity {
         AppData.instance.token = Backend.login(phone).token
@@ -158,13 +164,23 @@ class HomeTest {
         assertEquals(main.getString(R.string.app_main_no_accounting_period_tips), next.tipWindow.message.toString())
     }
 
+    /** The home's order entry [entry] opens the package list. */
+    private fun packagePage(main: MainActivity, entry: Int = R.id.home_buy): Pair<OrderPackageNewActivity, NewBindCarPackageFragment> {
+        Backend.waitFor { main.shown(entry) }
+        main.findViewById<View>(entry).performClick()
+        val host = next(main, OrderPackageNewActivity::class.java)
+        return host to host.supportFragmentManager.fragments[0] as NewBindCarPackageFragment
+    }
+
+    private fun packages(list: NewBindCarPackageFragment) = (list.binding.packageRv.adapter as BaseDataPackageAdapter?)?.data
+
     /** The order entry of the home opens the package list; row [row] is picked. */
     private fun orderFromHome(main: MainActivity, row: Int): OrderPackageNewActivity {
-        Backend.waitFor { main.shown(R.id.home_buy) }
-        main.findViewById<View>(R.id.home_buy).performClick()
-        val host = next(main, OrderPackageNewActivity::class.java)
-        val list = host.supportFragmentManager.fragments[0] as NewBindCarPackageFragment
-        Backend.waitFor { (list.binding.packageRv.adapter as BaseDataPackageAdapter?)?.data?.size == 2 }
+        val (host, list) = packagePage(main)
+        // A card without real name opens on the next period; the first tab lists this period's packages.
+        Backend.waitFor { !packages(list).isNullOrEmpty() }
+        list.binding.packageTabView.firstTab.performClick()
+        Backend.waitFor { packages(list)?.size == 2 }
         list.binding.packageRv.clickRow(row)
         return host
     }
@@ -184,6 +200,7 @@ class HomeTest {
         val rows = dialog.findViewById<RecyclerView>(R.id.rv_card_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         fun button(row: Int) = rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.card_list_select_button)
         assertEquals("当前", button(0).text.toString())
+        assertEquals("流量卡", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.card_list_type).text.toString())
         button(1).performClick()
         dialog.findViewById<View>(R.id.finish).performClick()
         Backend.waitFor { main.text(R.id.flow_used_text) == "5" }
@@ -215,6 +232,60 @@ class HomeTest {
         order.binding.pay.performClick()
         Backend.waitFor { order.binding.balance.text == "账户余额：70元" }
         assertTrue(server.orders(iccid).single().paid())
+    }
+
+    @Test
+    fun nextPeriodTipOrdersTheNextPeriodFromTheBalance() {
+        val phone = "13800000822"
+        val iccid = "89860000000000000822"
+        val card = server.addCard(phone, iccid)
+        server.setCardBalance(iccid, "100", false, false)
+        val main = openHome(phone)
+        Backend.waitFor { main.text(R.id.flow_used_text).isNotEmpty() && main.text(R.id.total_flow_text).isNotEmpty() }
+        main.findViewById<View>(R.id.home_tab_next).performClick()
+        val (host, list) = packagePage(main, R.id.no_flow_tip)
+        assertEquals(View.VISIBLE, list.binding.packageTabView.visibility)
+        list.binding.packageTabView.secondTab.performClick()
+        Backend.waitFor { packages(list)?.singleOrNull()?.packageId == "P3" }
+        list.binding.packageRv.clickRow(0)
+        val order = next(host, SureOrderActivity::class.java)
+        Backend.waitFor { order.binding.balance.text == "账户余额：100元" && order.binding.payWayRv.adapter!!.itemCount == 3 }
+        order.binding.pay.performClick()
+        Backend.waitFor { server.orders(iccid).singleOrNull()?.paid() == true }
+        assertEquals("P3", server.orders(iccid).single().packageId())
+        assertEquals(20480, card.nextTotal)
+    }
+
+    @Test
+    fun cardWithItsNextPeriodOrderedOffersThisPeriodOnly() {
+        val phone = "13800000823"
+        server.addCard(phone, "89860000000000000823").apply { nextTotal = 20480 }
+        val main = openHome(phone)
+        Backend.waitFor { main.text(R.id.flow_used_text).isNotEmpty() }
+        val (_, list) = packagePage(main)
+        Backend.waitFor { packages(list)?.size == 2 }
+        assertEquals(View.GONE, list.binding.packageTabView.visibility)
+    }
+
+    @Test
+    fun eSimCardsActivityGoesOutWithItsSn() {
+        val phone = "13800000824"
+        val sn = "ESIM0824"
+        server.addCard(phone, sn).apply { esim = true; entryType = "2"; activityId = "A2" }
+        val v2 = listOf("checkActivityV2", "checkIdentityV2", "activityRechargeV2")
+        val v2Calls = v2.map(server::calls)
+        val main = openHome(phone)
+        Backend.waitFor { main.text(R.id.flow_used_text).isNotEmpty() }
+        // Its order entry asks for the card's activity first and lists that activity's packages.
+        val (host, list) = packagePage(main)
+        Backend.waitFor { packages(list)?.size == 1 }
+        list.binding.packageRv.clickRow(0)
+        val page = next(host, PromotionWithCouponActivity::class.java)
+        Backend.waitFor { page.binding.optionRv.adapter?.itemCount == 2 && page.binding.payWayRv.adapter!!.itemCount == 2 && page.binding.confirm.isEnabled }
+        page.binding.confirm.performClick()
+        Backend.waitFor { server.orders(sn).isNotEmpty() }
+        assertEquals("A2-50", server.orders(sn).single().couponId())
+        assertEquals(v2Calls, v2.map(server::calls))
     }
 
     @Test

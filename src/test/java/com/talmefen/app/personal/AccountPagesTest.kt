@@ -10,6 +10,8 @@ import bus.LiveDataBus
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
+import com.talmefen.app.databinding.FragmentPersonalBindingImpl
+import com.talmefen.app.main.MainActivity
 import com.talmefen.app.personal.bean.QuestionBean
 import com.talmefen.app.personal.dialog.UpdateDialog
 import com.talmefen.app.personal.ui.ComplaintsAndFeedbackListActivity
@@ -79,6 +81,11 @@ class AccountPagesTest {
     @Test
     fun changePhoneSendsTheCodeCountsDownAndMovesTheAccount() {
         Backend.signIn("13500000003")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        main.selectTab(3)
+        val mine = (main.supportFragmentManager.findFragmentByTag("main_tab_3") as PersonalFragment).binding as FragmentPersonalBindingImpl
+        Backend.waitFor { mine.mboundView1.text.toString() == "13500000003" }
         val page = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
         val sendCode = page.findViewById<TextView>(R.id.send_code)
         val submit = page.findViewById<View>(R.id.change_phone_submit)
@@ -112,6 +119,10 @@ class AccountPagesTest {
         assertEquals("13500000004", AppData.instance.mobile)
         assertTrue(server.hasUser("13500000004"))
         assertFalse(server.hasUser("13500000003"))
+        // Back on 我的, the tab shows the new number.
+        main.selectTab(3)
+        Backend.waitFor { mine.mboundView1.text.toString() == "13500000004" }
+        screen.pause().stop().destroy()
     }
 
     @Test

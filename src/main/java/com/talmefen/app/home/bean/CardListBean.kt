@@ -17,6 +17,12 @@ data class CardListBean(
     val progress: String? = null,
     val remindStyleStatus: Int? = null,
     val expireDays: Int? = null,
+    val cardStatus: Int? = null,
+    val esim: Boolean? = null,
+    val hideCardInfo: Boolean? = null,
+    val packageCard: Boolean? = null,
+    val entryType: String? = null,
+    val msisdn: String? = null,
 ) {
     fun deviceCard() = type == 0
 

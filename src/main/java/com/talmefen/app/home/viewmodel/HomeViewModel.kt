@@ -89,13 +89,21 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    /** 当前卡：写入与换卡（ChangeCardAction）相同的字段 */
+    /** 当前卡：写入与换卡（ChangeCardAction）相同的字段，以及订购、活动页读取的卡状态 */
     private fun selectCard(card: CardListBean?) {
         AppData.instance.iccid = card?.iccid.orEmpty()
         AppData.instance.precharge = card?.precharge == true
         AppData.instance.participateCardType = card?.participateCardType ?: "0"
         AppData.instance.autoRenewal = card?.autoRenewal == true
         AppData.instance.showCardNum = AppUtils2.formatCardNum(card?.iccid, card?.iccidShort)
+        AppData.instance.cardStatus = card?.cardStatus ?: 0
+        AppData.instance.esim = card?.esim == true
+        AppData.instance.hideCardInfo = card?.hideCardInfo == true
+        AppData.instance.packageCard = card?.packageCard == true
+        AppData.instance.entryType = card?.entryType
+        AppData.instance.msisdn = card?.msisdn.orEmpty()
+        // 设备卡能否订下期看设备的激活状态（requestCardInfo 写入）
+        AppData.instance.deviceActivation = card?.deviceCard() == true
     }
 
     private suspend fun loadCardState(iccid: String) {
@@ -132,6 +140,10 @@ class HomeViewModel : ViewModel() {
                     AppData.instance.periodStatus = it.periodStatus
                     AppData.instance.autoRenewOn = it.autoRenewOn
                     AppData.instance.autoPayOn = it.autoPayOn
+                    AppData.instance.canOrderNext = it.canOrderNext
+                    AppData.instance.currentPeriodAvailable = it.currentPeriodAvailable
+                    // 设备未激活（计费倒计时中）不能订下期
+                    if (isDevice) DeviceActivation.nextOrderable = DeviceActivation.activated && it.canOrderNext
                 }
                 _cardInfoUiState.value = CardInfoUiState(PageState.SUCCESS, countdown, result.data)
             }
