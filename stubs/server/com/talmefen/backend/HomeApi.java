@@ -49,9 +49,12 @@ public final class HomeApi {
         return c;
     }
 
+    static Optional<Card> find(State st, String phone, String iccid) {
+        return st.cards.getOrDefault(phone, List.of()).stream().filter(c -> c.iccid.equals(iccid)).findFirst();
+    }
+
     static Card card(State st, String phone, String iccid) {
-        return st.cards.getOrDefault(phone, List.of()).stream().filter(c -> c.iccid.equals(iccid)).findFirst()
-                .orElseThrow(() -> new ApiError(500, "未查询到该卡"));
+        return find(st, phone, iccid).orElseThrow(() -> new ApiError(500, "未查询到该卡"));
     }
 
     static void register(BackendServer s) {

@@ -136,7 +136,8 @@ public final class OrderApi {
     /** Balance ("3") pays at once: price less the chosen coupon, plus a speed package; others leave the order unpaid. */
     static JSONObject orderPackage(State st, Map<String, BigDecimal> balances, Call c) {
         String iccid = c.need("iccid"), payType = c.need("payType");
-        BigDecimal price = new BigDecimal(find("packageId", c.need("packageId")).getString("salePrice"));
+        JSONObject ordered = find("packageId", c.need("packageId"));
+        BigDecimal price = new BigDecimal(ordered.getString("salePrice"));
         String speed = c.param("agentPackageIdSpeed");
         if (speed != null && !speed.isBlank()) price = price.add(new BigDecimal(find("agentPackageId", speed).getString("salePrice")));
         String couponId = c.param("flowCouponId");
@@ -154,10 +155,8 @@ public final class OrderApi {
             balances.put(iccid, left);
             if (coupon != null) coupons(st, iccid).remove(coupon);
             // A next-period package ("2") is the card's next period.
-            if ("2".equals(c.param("effectType"))) {
-                int flow = find("packageId", c.need("packageId")).getIntValue("flow");
-                st.cards.getOrDefault(c.phone(), List.of()).stream().filter(k -> k.iccid.equals(iccid)).forEach(k -> k.nextTotal += flow);
-            }
+            if ("2".equals(c.param("effectType")))
+                HomeApi.find(st, c.phone(), iccid).ifPresent(k -> k.nextTotal += ordered.getIntValue("flow"));
         }
         st.orders.add(new Order(orderNo, iccid, c.need("packageId"), couponId, price, payType, paid));
         return payInfo(orderNo, payType);

@@ -75,13 +75,13 @@ class AppData private constructor() {
     var esim = false
     var hideCardInfo = false
     var packageCard = false
-    var deviceActivation = false
     var msisdn = ""
 
     fun isEsim() = esim
     fun isHideCardInfo() = hideCardInfo
     fun isPackageCard() = packageCard
-    fun useDeviceActivation() = deviceActivation
+    /** 设备卡能否订下期看设备的激活状态（DeviceActivation） */
+    fun useDeviceActivation() = isDeviceMode()
 
     // 下单流程：生效类型（"1" 当期，"2" 下期）与代理套餐 id
     var effectType = ""

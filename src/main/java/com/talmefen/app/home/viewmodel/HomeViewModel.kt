@@ -102,8 +102,6 @@ class HomeViewModel : ViewModel() {
         AppData.instance.packageCard = card?.packageCard == true
         AppData.instance.entryType = card?.entryType
         AppData.instance.msisdn = card?.msisdn.orEmpty()
-        // 设备卡能否订下期看设备的激活状态（requestCardInfo 写入）
-        AppData.instance.deviceActivation = card?.deviceCard() == true
     }
 
     private suspend fun loadCardState(iccid: String) {
