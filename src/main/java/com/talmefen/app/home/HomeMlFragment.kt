@@ -9,8 +9,8 @@ import com.talmefen.app.home.ui.HomeNextCardMlFragment
 
 /**
  * 首页 Tab：卡栏（BaseHomeFragment），“本期流量”“下期流量”两个标签与对应面板，两面板共用这里的 HomeViewModel。
- * 先取用户的卡列表（定当前卡），再放入两个面板；总线 "home"（"add"、"refresh"、"reLoadData"、
- * "refreshAndChangeCardList"）时重新取卡列表，两面板重新加载。
+ * 先取用户的卡列表（定当前卡），再放入两个面板。每次回到首页（第一次打开、上面的页面关掉后）与总线 "home"
+ * （"add"、"refresh"、"reLoadData"、"refreshAndChangeCardList"）时重新取卡列表，两面板重新加载。
  */
 class HomeMlFragment : BaseHomeFragment() {
     var currentTab = 0
@@ -28,10 +28,12 @@ class HomeMlFragment : BaseHomeFragment() {
     override fun createObserver() {
         super.createObserver()
         viewModel.cardsLoaded.observe(viewLifecycleOwner) { showPanels() }
-        LiveDataBus.getInstance().with("home", String::class.java).observe(viewLifecycleOwner) { reload() }
+        // 页面关掉前发出的事件在回到首页时送达，由 onResume 那一次加载
+        LiveDataBus.getInstance().with("home", String::class.java).observe(viewLifecycleOwner) { if (isResumed) reload() }
     }
 
-    override fun initData() {
+    override fun onResume() {
+        super.onResume()
         reload()
     }
 

@@ -244,6 +244,7 @@ class HomeTest {
         Backend.waitFor { main.text(R.id.flow_used_text).isNotEmpty() && main.text(R.id.total_flow_text).isNotEmpty() }
         main.findViewById<View>(R.id.home_tab_next).performClick()
         val (host, list) = packagePage(main, R.id.no_flow_tip)
+        opened.last().pause().stop()
         assertEquals(View.VISIBLE, list.binding.packageTabView.visibility)
         list.binding.packageTabView.secondTab.performClick()
         Backend.waitFor { packages(list)?.singleOrNull()?.packageId == "P3" }
@@ -254,6 +255,17 @@ class HomeTest {
         Backend.waitFor { server.orders(iccid).singleOrNull()?.paid() == true }
         assertEquals("P3", server.orders(iccid).single().packageId())
         assertEquals(20480, card.nextTotal)
+
+        // Back to the home: it shows the ordered period and no longer offers the next one.
+        order.finish()
+        host.finish()
+        opened.last().restart().resume()
+        // The order entry reads the card state that the current panel loads.
+        Backend.waitFor { main.text(R.id.left_flow_text) == "20.00GB" && main.text(R.id.flow_used_text).isNotEmpty() }
+        assertTrue(!main.shown(R.id.no_flow_tip))
+        val (_, again) = packagePage(main)
+        Backend.waitFor { packages(again)?.size == 2 }
+        assertEquals(View.GONE, again.binding.packageTabView.visibility)
     }
 
     @Test
