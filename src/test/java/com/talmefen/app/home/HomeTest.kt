@@ -235,7 +235,7 @@ class HomeTest {
     }
 
     @Test
-    fun nextPeriodTipOrdersTheNextPeriodFromTheBalance() {
+    fun nextPeriodTipOrdersTheNextPeriodFromTheBalanceAndTheHomeThenOffersThisPeriodOnly() {
         val phone = "13800000822"
         val iccid = "89860000000000000822"
         val card = server.addCard(phone, iccid)
@@ -266,17 +266,6 @@ class HomeTest {
         val (_, again) = packagePage(main)
         Backend.waitFor { packages(again)?.size == 2 }
         assertEquals(View.GONE, again.binding.packageTabView.visibility)
-    }
-
-    @Test
-    fun cardWithItsNextPeriodOrderedOffersThisPeriodOnly() {
-        val phone = "13800000823"
-        server.addCard(phone, "89860000000000000823").apply { nextTotal = 20480 }
-        val main = openHome(phone)
-        Backend.waitFor { main.text(R.id.flow_used_text).isNotEmpty() }
-        val (_, list) = packagePage(main)
-        Backend.waitFor { packages(list)?.size == 2 }
-        assertEquals(View.GONE, list.binding.packageTabView.visibility)
     }
 
     @Test
