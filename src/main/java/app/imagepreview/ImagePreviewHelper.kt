@@ -123,7 +123,8 @@ object ImagePreviewHelper {
                 entity.rect = mRect
                 imageUrls.add(entity)
                 // Set only when the tapped item has a URL. Otherwise the preview opens at index 0.
-                currentIndex = position
+                // It counts in the preview list, which leaves out the items with an empty URL.
+                currentIndex = imageUrls.size - 1
             } else {
                 if (TextUtils.isEmpty(url)) {
                     return@forEachIndexed
@@ -173,7 +174,7 @@ object ImagePreviewHelper {
                 val entity = PreviewImageEntity(url)
                 entity.rect = mRect
                 imageUrls.add(entity)
-                currentIndex = position
+                currentIndex = imageUrls.size - 1
             } else {
                 if (TextUtils.isEmpty(url)) {
                     return@forEachIndexed

@@ -19,7 +19,7 @@ class PushClickHandler:UmengNotificationClickHandler(){
         LogUtil.log("umsg.launchApp"+msg.custom)
         LogUtil.log("umsg.launchApp"+msg.display_type)
         LogUtil.log("umsg.launchApp"+msg.extra)
-        LogUtil.log("umsg.launchApp"+msg.extra.get("key"))
+        LogUtil.log("umsg.launchApp"+msg.extra?.get("key"))
 
         // Always opens the same fixed deep link; message fields are only logged and never pick the
         // target.

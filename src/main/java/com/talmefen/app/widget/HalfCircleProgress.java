@@ -190,6 +190,10 @@ public class HalfCircleProgress extends View {
         // The filled sweep is animatedFraction × progress / totalProgress of sweepAngle. For
         // example, 30 of 100 with a 168.3° sweep ends at about 50.5°.
         super.onDraw(canvas);
+        // Nothing is drawn until onSizeChanged has had a size over 25px to set the text metrics.
+        if (labelFontMetrics == null) {
+            return;
+        }
 
         // 绘制内容
         canvas.save();

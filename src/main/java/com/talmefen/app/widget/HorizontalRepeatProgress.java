@@ -151,6 +151,20 @@ public class HorizontalRepeatProgress extends View{
         repeatAnimator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Picks up the progress animation where onDetachedFromWindow paused it.
+        repeatAnimator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A running progress animation is paused, so it no longer holds the view and its context.
+        repeatAnimator.pause();
+        super.onDetachedFromWindow();
+    }
+
     public final float ratio = 0.2f;
 
     public float segmentLength = 100;

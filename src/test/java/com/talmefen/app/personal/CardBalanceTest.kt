@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
+import com.talmefen.app.base.network.ApiClient
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.personal.ui.CardBalanceActivity
 import com.talmefen.app.personal.ui.CouponDataDetailActivity
@@ -112,6 +113,10 @@ class CardBalanceTest {
         // The pull ends and reloads (the other status tab may load its first page meanwhile too).
         assertTrue(server.calls("getCouponList") > loads)
         laidOut(list).scrollToPosition(9)
+        // A failed load-more asks for the same page again on the next pull.
+        ApiClient.setBaseUrl("http://127.0.0.1:1/")
+        try { pull(refresh, up = true) } finally { ApiClient.setBaseUrl(server.baseUrl()) }
+        assertEquals(10, list.adapter?.itemCount)
         pull(refresh, up = true)
         // Two more coupons, then the end footer.
         Backend.waitFor { list.adapter?.itemCount == 13 }

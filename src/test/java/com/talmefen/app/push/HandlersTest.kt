@@ -51,6 +51,9 @@ class HandlersTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("exampleapp", intent.data?.scheme)
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        // A notification sent without extras opens the app too.
+        handler.launchApp(app, UMessage().apply { display_type = "notification" })
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
 
         handler.dealWithCustomAction(app, UMessage().apply { display_type = "custom"; custom = "新消息" })
         ShadowLooper.idleMainLooper()

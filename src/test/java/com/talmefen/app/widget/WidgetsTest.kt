@@ -1,7 +1,10 @@
 package com.talmefen.app.widget
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.talmefen.app.R
 import com.talmefen.app.widget.topbar.TopBar
@@ -42,6 +45,20 @@ class WidgetsTest {
         progress.setProgress(-1f)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(12.35f, progress.displayValue)
+        // A view 25px wide or less draws without its text metrics.
+        progress.layout(0, 0, 20, 10)
+        progress.draw(Canvas(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun repeatProgressPausesItsAnimationWhileOffTheWindow() {
+        val progress = HorizontalRepeatProgress(activity)
+        activity.setContentView(progress)
+        progress.showProgressing()
+        (progress.parent as ViewGroup).removeView(progress)
+        assertTrue(progress.repeatAnimator.isPaused)
+        activity.setContentView(progress)
+        assertFalse(progress.repeatAnimator.isPaused)
     }
 
     @Test

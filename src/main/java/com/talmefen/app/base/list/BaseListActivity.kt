@@ -139,6 +139,8 @@ abstract class BaseListActivity <VM : BaseListViewModel<IB>, DB : ViewDataBindin
 
                     }
                     PageState.ERROR->{
+                        // The failed page is asked for again on the next load-more.
+                        currentPage--
                         RefreshStateUtils.applyErrorState(refreshLayout,it.pageState)
                     }
                     else->{

@@ -177,6 +177,8 @@ abstract class BaseListFragment<VM : BaseListViewModel<IB>, DB : ViewDataBinding
                         }
                     }
                     PageState.ERROR -> {
+                        // The failed page is asked for again on the next load-more.
+                        currentPage--
                         RefreshStateUtils.handleLoadMoreError(mSmartRefreshLayout, it.pageState)
                     }
                     else -> {

@@ -21,7 +21,7 @@ class AlbumRepository {
         // The file name comes from the current time.
         val imageName = "bj_Screenshot_${
             SimpleDateFormat(
-                "yyyy-MM-dd-HH-mm-ss-ms", Locale.getDefault()
+                "yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()
             ).format(Date())
         }.jpg"
         // Encoding and writing the image are blocking work, so they run on the IO dispatcher

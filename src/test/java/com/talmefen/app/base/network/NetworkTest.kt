@@ -6,6 +6,9 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.splash.source.TokenRepository
 import com.talmefen.app.version.repository.VersionRepository
 import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -55,14 +58,12 @@ class NetworkTest {
     fun expiredTokenIsRefreshedAndAnUnknownOneAsksForLogin() {
         val old = login("13800000003").token
         server.expireTokens()
-        assertTrue(runBlocking { tokens.refresh() } is ApiResult.Error)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (AppData.instance.token == old && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        // The call waits for the new token (stored on the main thread) and is sent again, signed.
+        val call = GlobalScope.async(Dispatchers.IO) { tokens.refresh() }
+        Backend.waitFor { call.isCompleted }
+        assertTrue(runBlocking { call.await() } is ApiResult.Success)
         assertNotEquals(old, AppData.instance.token)
-        assertTrue(runBlocking { tokens.refresh() } is ApiResult.Success)
+        val deadline = System.currentTimeMillis() + 10_000
 
         val login = LiveDataBus.getInstance().with("start_login", Int::class.java)
         AppData.instance.token = "unknown"

@@ -11,8 +11,6 @@ import com.talmefen.app.utils.JsonUtils
 import com.talmefen.app.utils.PrefsStore
 import bus.LiveDataBus
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -24,9 +22,9 @@ import sign.SignUtils
 class TokenAuthenticator : Interceptor {
     fun getNewToken(block: suspend () -> BaseResponse<TokenBean>): String {
         try {
-            // The refresh runs in the background; this method returns at once, before any new
-            // token is stored.
-            GlobalScope.launch(Dispatchers.IO) {
+            // The refresh runs on the IO dispatcher, and this method waits for it, so the new token
+            // is stored before the retry below is sent.
+            runBlocking(Dispatchers.IO) {
                 //请求体定义为函数参数，使用的时候就可以直接传进来
                 val requestResult = runCatching {
                     // An answer without a token is a failed refresh too.
@@ -140,11 +138,10 @@ class TokenAuthenticator : Interceptor {
             }
             LogUtil.log("getNewToken", "44444 :" + AppData.instance.token)
 
-            // The retry starts from the request as it reached this interceptor, so it carries none
-            // of the sign, appId, timestamp or nonce headers added above.
-            val newUserRequest = chain.request()
+            // The retry carries the sign, appId, timestamp and nonce headers added above, with the
+            // new token.
             return chain.proceed(
-                newUserRequest.newBuilder().addHeader("token", AppData.instance.token)
+                builder2.header("token", AppData.instance.token)
                     .build()
             )
         }

@@ -171,6 +171,8 @@ abstract class MviBaseBottomListDialogFragment<VM : BaseListViewModel<IB>, DB : 
                         }
                     }
                     PageState.ERROR -> {
+                        // The failed page is asked for again on the next load-more.
+                        currentPage--
                         RefreshStateUtils.handleLoadMoreError(
                             mSmartRefreshLayout,
                             it.pageState
