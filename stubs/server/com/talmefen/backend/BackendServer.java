@@ -109,6 +109,7 @@ public final class BackendServer {
     }
     public void imAgentSay(String phone, String text) { synchronized (state) { im.agentSay(phone, text); } }
     public void imInvite(String phone) { synchronized (state) { im.invite(phone); } }
+    public void imAgentEdit(String phone, String text) { synchronized (state) { im.agentEdit(phone, text); } }
     public void imSetSuspended(boolean suspended) { synchronized (state) { im.setSuspended(suspended); } }
     public void imDisconnect(String phone) { synchronized (state) { im.disconnect(phone); } }
     public void imSetOffline(boolean offline) { synchronized (state) { im.setOffline(offline); } }

@@ -255,6 +255,7 @@ public final class DeviceApi {
         s.auth("writeDeviceCard", c -> {
             Device d = own(c, c.need("sn"));
             if (d.province == null) throw new ApiError(500, "未获取到设备所在省份");
+            if (d.written) throw new ApiError(500, "设备已写卡");
             d.written = true;
             d.writeCalled = true;
             return null;

@@ -235,6 +235,13 @@ final class ImApi {
     // ---- test hooks, called under the server's lock ----
     void agentSay(String phone, String text) { add(ofPhone(phone), "add", message(0, text, "", AGENT)); }
     void invite(String phone) { push(ofPhone(phone), bean("event", "invitation")); }
+    /** The agent edits the conversation's last message: it is sent again as an update under its id. */
+    void agentEdit(String phone, String text) {
+        Visitor v = ofPhone(phone);
+        JSONObject m = v.messages.get(v.messages.size() - 1);
+        m.put("content", text);
+        push(v, bean("event", "update", "message", m));
+    }
     void setSuspended(boolean s) { suspended = s; }
     void setOffline(boolean o) { offline = o; }
     void disconnect(String phone) { Visitor v = ofPhone(phone); if (v.conn != null) v.conn.close(); }

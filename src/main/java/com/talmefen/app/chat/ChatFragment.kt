@@ -134,7 +134,14 @@ class ChatFragment :
         }
 
         override fun onMessageUpdated(messageItem: ChatItemBean) {
-            adapter.addData(messageItem)
+            // The message shown under the same id is replaced; one not shown yet is added.
+            val index = adapter.data.indexOfFirst { it.id == messageItem.id }
+            if (index < 0) {
+                adapter.addData(messageItem)
+            } else {
+                (adapter.data as MutableList)[index] = messageItem
+                adapter.notifyItemChanged(index)
+            }
             scrollToBottom()
         }
 

@@ -88,6 +88,10 @@ class ChatTest {
         server.imAgentSay("13900000151", "您好，请问有什么可以帮您")
         Backend.waitFor { fragment.messages().any { it.content == "您好，请问有什么可以帮您" && it.itemType == 0 } }
         assertTrue(server.imConversation("13900000151").contains("你好"))
+        // An edited message replaces the one shown under its id.
+        server.imAgentEdit("13900000151", "您好，请问需要什么帮助")
+        Backend.waitFor { fragment.messages().any { it.content == "您好，请问需要什么帮助" } }
+        assertEquals(listOf("你好", "您好，请问需要什么帮助"), fragment.messages().map { it.content })
 
         // The conversation is kept: a new page loads it as history.
         val again = openChatTab("13900000151")

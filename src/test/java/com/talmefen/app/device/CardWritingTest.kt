@@ -63,4 +63,16 @@ class CardWritingTest {
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.app_main_open_location_tip) }
         assertFalse(server.device("SN1409").written)
     }
+
+    @Test
+    fun aWriteTheServerRefusesShowsItsMessageAndNoSubmittedStatus() {
+        loginWithDevice("13900001410", "SN1410")
+        server.locked { server.device("SN1410").written = true }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationClient.simulatedLocation = arrayOf(23.1, 113.3, "广东省")
+        val powerOn = Robolectric.buildActivity(ACWPowerOnPage::class.java).setup().get()
+        powerOn.findViewById<android.view.View>(R.id.acw_power_on).performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "设备已写卡" }
+        assertEquals("", powerOn.findViewById<TextView>(R.id.acw_power_on_status).text.toString())
+    }
 }

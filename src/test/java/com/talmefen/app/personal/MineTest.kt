@@ -139,6 +139,11 @@ class MineTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         wallet.findViewById<View>(R.id.recharge_submit).performClick()
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
+        // A typed amount that is no number is refused the same way.
+        wallet.findViewById<EditText>(R.id.ed_money).setText(".")
+        ShadowToast.reset()
+        wallet.findViewById<View>(R.id.recharge_submit).performClick()
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

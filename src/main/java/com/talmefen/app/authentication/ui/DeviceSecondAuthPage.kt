@@ -50,15 +50,15 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
         super.initData()
         viewModel.getPhone().set(AppData.instance.getPhoneNumber())
         viewModel.queryMacInfo(AppData.instance.deviceId, true)
-        // The six-character prefix puts the count at index 6, so span 6..7 colors one character.
-        // With 3 cards the "3" turns red; with 12 cards only the "1" does.
+        // The six-character prefix puts the count at index 6, and the span colors all its digits.
+        // With 3 cards the "3" turns red; with 12 cards the "12" does.
         val rawText = "当前设备还有${iccids.size}张卡需认证"
         val spannableString = SpannableString(rawText)
         // Highlight the card count
         spannableString.setSpan(
             ForegroundColorSpan(Color.RED),
             6,
-            7,
+            6 + iccids.size.toString().length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.tipText.setText(spannableString)

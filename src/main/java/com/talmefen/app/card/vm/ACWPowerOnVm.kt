@@ -189,7 +189,13 @@ class ACWPowerOnVm : ViewModel() {
                         else -> {}
                     }
                     //保存成功后接口写卡
-                    repository.writeDeviceCard(sn)
+                    val writeResult = repository.writeDeviceCard(sn)
+                    if (writeResult is ApiResult.Error) {
+                        _writtenCardUiState.value = ERROR.apply {
+                            errorInfo = ErrorInfo(writeResult.code, writeResult.throwable.message ?: "")
+                        }
+                        return@launch
+                    }
                     //跳转到写卡详情页面
                     _writtenCardUiState.value = SUCCESS
                 }

@@ -39,9 +39,10 @@ class ChatQuestionAdapter(list: MutableList<ChatQuestionItemBean>?) :
             }
         }
         val iv = holder.getView<AppCompatImageView>(R.id.item_chat_question_iv)
+        // A row without a logo is cleared, so a reused holder shows no earlier logo.
         item.classificationLogo?.let { logo ->
             ImageLoader.loadImage(context, logo, iv)
-        }
+        } ?: iv.setImageDrawable(null)
         // A null name is written as empty text, which also clears text left on a reused holder.
         holder.setText(R.id.item_chat_question_title, item.classificationName ?: "")
     }

@@ -282,9 +282,9 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
                     }
                     -1->{
                         //未选择固定金额，取输入的金额
-                            if(!TextUtils.isEmpty(this@MyWalletActivity.findViewById<EditText>(R.id.ed_money).text.toString())){
-                                // The field text is used only when it is non-empty; an empty field
-                                // stops the submit below.
+                            if(this@MyWalletActivity.findViewById<EditText>(R.id.ed_money).text.toString().toDoubleOrNull() != null){
+                                // The field text is used only when it is a number; an empty field,
+                                // or one such as a lone ".", stops the submit below.
                                 this@MyWalletActivity.amount = this@MyWalletActivity.findViewById<EditText>(R.id.ed_money).text.toString().toDouble()
                             }else{
                                 ToastHelper(this@MyWalletActivity, "请输入充值金额").show()

@@ -154,7 +154,7 @@ class ShoppingFragment :
         super.initListener()
         LiveDataBus.getInstance()
             .with("shoppingList", String::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // Only the exact string "refresh" reloads the list. Any other value posted on this
                 // channel is ignored.
                 if (it == "refresh") {

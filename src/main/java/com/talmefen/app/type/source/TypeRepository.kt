@@ -35,9 +35,11 @@ object TypeRepository : BaseRepository() {
                 generalCategory = GeneralCategory.SIM_CARD
             }
         }
-        // The result is saved on every path, including a failed call, so later lookups for this
-        // card return it without a request.
-        DeviceHelper.saveCategory(cardNum, generalCategory)
+        // Only a server answer is saved, so later lookups for this card return it without a
+        // request; after a failed call the next lookup asks again.
+        if (result is ApiResult.Success) {
+            DeviceHelper.saveCategory(cardNum, generalCategory)
+        }
         return generalCategory
     }
 
