@@ -105,5 +105,9 @@ class AddCardTest {
         wizard.findViewById<EditText>(R.id.sms_code).setText("123456")
         wizard.findViewById<View>(R.id.submit).performClick()
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "ICCID格式错误" }
+        // A bind that the server refuses after the check says why.
+        wizard.findViewById<EditText>(R.id.iccid_input).setText("89860012345678900013")
+        wizard.findViewById<View>(R.id.submit).performClick()
+        Backend.waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
     }
 }

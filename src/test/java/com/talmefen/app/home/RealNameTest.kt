@@ -14,6 +14,7 @@ import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.dialog.ThirdRealNameDialog
 import com.talmefen.app.home.ui.AddCardActivity
 import com.talmefen.app.home.ui.RealNameAuthActivity
+import com.talmefen.app.home.ui.TakeVideoFragment
 import com.talmefen.app.personal.dialog.RealnameAgainDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -179,6 +180,11 @@ class RealNameTest {
         camera(page, file("big", 11 * 1024 * 1024))
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "视频超过10MB" }
         assertFalse(page.findViewById<View>(R.id.btn_next).isEnabled)
+        // A video that is ready once the step has left the page is sent without a preview.
+        val fragments = (page as AppCompatActivity).supportFragmentManager
+        val video = fragments.findFragmentByTag("2") as TakeVideoFragment
+        fragments.beginTransaction().remove(video).commitNow()
+        video.onVideoRecorded(file("late", 100))
     }
 
     @Test

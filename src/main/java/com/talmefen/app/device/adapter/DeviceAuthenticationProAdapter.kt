@@ -39,8 +39,8 @@ class DeviceAuthenticationProAdapter :
     signalView.signalStrength = level
 
     holder.setText(R.id.device_authentication_item_detection_res, item.detectionResult)
-    // Only level 4 shows the recommend view. Every branch sets that visibility because rows are
-    // rebound to new items.
+    // Only levels 4 and 5 show the recommend view. Every branch sets that visibility because rows
+    // are rebound to new items.
     when (level) {
       // Levels 2 and 3 show the result in the fixed amber colour.
       2, 3 -> {
@@ -50,7 +50,7 @@ class DeviceAuthenticationProAdapter :
         )
         holder.setGone(R.id.device_authentication_item_recommend, true)
       }
-      4 -> {
+      4, 5 -> {
         holder.setTextColor(
           R.id.device_authentication_item_detection_res,
           ColorUtils.getColor(R.color.app_main_passed)
@@ -58,7 +58,7 @@ class DeviceAuthenticationProAdapter :
         holder.setGone(R.id.device_authentication_item_recommend, false)
       }
       else -> {
-        // Level 5, and anything outside 2 to 4, falls here and uses the warning colour.
+        // Anything outside 2 to 5 falls here and uses the warning colour.
         holder.setTextColor(
           R.id.device_authentication_item_detection_res,
           ColorUtils.getColor(R.color.warn_text_color)

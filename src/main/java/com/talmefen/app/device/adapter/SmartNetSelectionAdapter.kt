@@ -1,6 +1,7 @@
 package com.talmefen.app.device.adapter
 
 import android.text.TextUtils
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talmefen.app.R
@@ -62,6 +63,8 @@ class SmartNetSelectionAdapter :
           R.mipmap.china_broadnet
         )
       }
+      // An unknown operator shows no icon, not one left from a reused row.
+      else -> holder.getView<ImageView>(R.id.smart_net_selection_item_content_icon).setImageDrawable(null)
     }
     //设置前景遮罩,显示遮罩表示不可用
     if (item.enable == false) {

@@ -83,8 +83,9 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
             } else {
                 //清除缓存的Fragment并重新创建
                 if (index == 1) {
-                    // Step 1 is never shown again from cache. Its slot is cleared and a new
-                    // instance is added under the same tag on every later visit.
+                    // Step 1 is never shown again from cache. The old instance is removed, its
+                    // slot is cleared and a new instance is added under the same tag.
+                    fragmentTransaction.remove(mCurrentFragment!!)
                     mFragmentSparseArray.put(index, null)
                     mCurrentFragment = getFragment(index)
                     fragmentTransaction.add(

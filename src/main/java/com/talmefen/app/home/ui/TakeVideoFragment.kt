@@ -169,8 +169,9 @@ class TakeVideoFragment : MviBaseFragment<TakeVideoViewModel, FragmentTakeVideoB
         // The upload starts before the activity check below, so a finishing activity still saves
         // the video and only the preview is skipped.
         viewModel.saveVideo(mIccid, id, file)
-        // Glide must not be started against a destroyed or finishing activity.
-        if (!ActivityCompatHelper.assertValidRequest(requireActivity())) {
+        // Glide must not be started against a destroyed or finishing activity, nor once this
+        // fragment has left it.
+        if (!isAdded || !ActivityCompatHelper.assertValidRequest(requireActivity())) {
             return
         }
         Glide.with(requireActivity()).load(file)

@@ -46,6 +46,7 @@ class InputIccidViewModel : BaseViewModel() {
                 LiveDataBus.getInstance().with("bind_card_suceess").value = "success"
             },
             {
+                ToastHelper(MyApplication.instance, it.errorMsg.toString()).show()
             })
     }
 
