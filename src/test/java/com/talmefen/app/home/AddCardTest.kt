@@ -12,7 +12,6 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.dialog.ImgTitleContentDialog
 import com.talmefen.app.home.ui.AddCardActivity
-import com.talmefen.app.home.ui.OrderPackageFragment
 import com.talmefen.app.home.ui.RealNameAuthActivity
 import com.talmefen.app.web.WebContainerActivity
 import com.uuzuche.lib_zxing.activity.CaptureActivity
@@ -59,8 +58,7 @@ class AddCardTest {
         ShadowLooper.idleMainLooper()
 
         BuyPackageTest.pickPackage(wizard, "fragment_now", position = 1)
-        wizard.supportFragmentManager.fragments.filterIsInstance<OrderPackageFragment>()
-            .first { it.arguments?.getString("type") == "fragment_now" }
+        BuyPackageTest.page(wizard, "fragment_now")!!
             .requireView().findViewById<View>(R.id.sure_select).performClick()
         ShadowLooper.idleMainLooper()
         Backend.waitFor { wizard.findViewById<TextView>(R.id.balance_number)?.text == "剩余50元" }

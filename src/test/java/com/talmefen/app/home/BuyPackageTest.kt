@@ -10,9 +10,11 @@ import com.talmefen.app.backend.Backend
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.dialog.RepayDialog
 import com.talmefen.app.home.ui.BuyOrderPackageActivity
+import com.talmefen.app.home.ui.BuyFolwFragment
 import com.talmefen.app.home.ui.BuyOrderPackageSuccessActivity
 import com.talmefen.app.home.ui.OrderPackageFragment
 import com.talmefen.app.home.ui.PaymentActivity
+import com.talmefen.app.home.ui.PaymentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,13 +87,31 @@ class BuyPackageTest {
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "订单已取消" }
     }
 
+    @Test
+    fun recreatedOrderPagesKeepOneFragmentAndListEachPackageOnce() {
+        loginWithCard("13309000004", "89860012345678900004", 0)
+        val buy = Robolectric.buildActivity(BuyOrderPackageActivity::class.java).setup()
+        val rows = grid(buy.get(), "now").adapter!!.itemCount
+        buy.recreate()
+        assertEquals(1, buy.get().supportFragmentManager.fragments.filterIsInstance<BuyFolwFragment>().size)
+        // The kept view model loads the page again: each package is listed once.
+        assertEquals(rows, grid(buy.get(), "now").adapter!!.itemCount)
+
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java).setup().recreate()
+        assertEquals(1, pay.get().supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().size)
+    }
+
     companion object {
-        /** The package grid of the period page ("now"/"next", or "fragment_now"...), once loaded. */
+        /** The period page ("now"/"next", or "fragment_now"...) that the order flow's pager holds. */
+        fun page(activity: FragmentActivity, type: String) =
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OrderPackageFragment>().firstOrNull { it.arguments?.getString("type") == type && it.view != null }
+
+        /** The package grid of the period page, once loaded. */
         fun grid(activity: FragmentActivity, type: String): RecyclerView {
             lateinit var grid: RecyclerView
             Backend.waitFor {
-                val page = activity.supportFragmentManager.fragments.filterIsInstance<OrderPackageFragment>()
-                    .firstOrNull { it.arguments?.getString("type") == type && it.view != null }
+                val page = page(activity, type)
                 grid = page?.requireView()?.findViewById(R.id.order_grid) ?: return@waitFor false
                 grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 grid.layout(0, 0, 1080, 1920)

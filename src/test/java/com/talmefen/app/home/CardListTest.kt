@@ -19,6 +19,7 @@ import com.talmefen.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,7 +118,8 @@ class CardListTest {
         dialog.clearSelection()
         assertEquals(listOf(false, false), coupons.map { it.selectItem })
         dialog.findViewById<View>(R.id.finish).performClick()
-        assertEquals("c2", chosen?.couponId)
+        // A cleared pick forwards nothing.
+        assertNull(chosen)
 
         val empty = CouponSelectDialog(main).apply { show() }
         empty.updateData(mutableListOf())

@@ -13,9 +13,9 @@ import util.PriceFormatter
 /**
  * 订购套餐内容
  */
-class OrderPackageItemAdapter protected constructor() :
+class OrderPackageItemAdapter :
     BaseQuickAdapter<PackageBean, BaseViewHolder>(
-        0, null,
+        R.layout.item_order_child, null,
     ) {
     /**
      * The one highlighted layout. Each click clears it before highlighting the new one.

@@ -34,10 +34,9 @@ data,
     override fun convertHeader(helper: BaseViewHolder, item: SectionEntity) {
         val bean = item as OrderPackageTitleBean
         helper.getView<TextView>(R.id.tv_period).text = bean.name
-        // Only the "月包" header hides tv_period_text.
-        if (bean.name == "月包") {
-            helper.getView<TextView>(R.id.tv_period_text).visibility = View.GONE
-        }
+        // Only the "月包" header hides tv_period_text; a reused header shows it again.
+        helper.getView<TextView>(R.id.tv_period_text).visibility =
+            if (bean.name == "月包") View.GONE else View.VISIBLE
     }
 
     override fun convert(holder: BaseViewHolder, item: SectionEntity) {
@@ -69,6 +68,8 @@ data,
     }
 
     private fun onItemClick(packageBean: PackageBean, clickedLayout: LinearLayout, v: View) {
+        // Read before the reset below, which also clears it when this is the selected item.
+        val wasSelected = v.isSelected
         // 取消上一个选中的背景
         selectedLayout?.isSelected = false
         // The previous item is reset to the unselected background rather than cleared.
@@ -76,12 +77,15 @@ data,
         // 更改当前点击项的背景
         if (multiSelect) {
             val button = v as LinearLayout
+            button.isSelected = wasSelected
             updateItemBackground(button)
-            button.isSelected = !button.isSelected
+            button.isSelected = !wasSelected
         }
         // v is the clicked layout itself. The flag reflects its state after the toggle above and
         // before it is forced to selected below.
         onItemSelected(packageBean, v.isSelected)
+        // In multi-select a click on the selected item deselects it, and it stays so.
+        if (multiSelect && !v.isSelected) return
         selectedLayout = clickedLayout
         selectedLayout?.isSelected = true
         selectedLayout?.setBackgroundResource(R.drawable.order_package_label_shape_selected)
@@ -89,9 +93,9 @@ data,
 
     fun updateItemBackground(button: LinearLayout) {
         if (button.isSelected) {
-            selectedLayout?.setBackgroundResource(R.drawable.order_package_label_shape)
+            button.setBackgroundResource(R.drawable.order_package_label_shape)
         } else {
-            selectedLayout?.setBackgroundResource(R.drawable.order_package_label_shape_selected)
+            button.setBackgroundResource(R.drawable.order_package_label_shape_selected)
         }
     }
 

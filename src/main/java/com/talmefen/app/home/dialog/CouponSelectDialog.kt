@@ -59,6 +59,8 @@ class CouponSelectDialog(
 
     fun clearSelection() {
         cardListAdapter.clearSelection()
+        // Nothing picked is left to forward on finish.
+        currentRemark = null
         // Only rows whose flag was set are redrawn, rather than the whole list.
         dataList.forEachIndexed { index, selectCouponBean ->
             if (selectCouponBean.selectItem) {

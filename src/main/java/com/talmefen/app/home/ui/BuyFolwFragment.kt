@@ -60,7 +60,7 @@ class BuyFolwFragment : BaseFragment<BuyFlowViewModel, FragmentBuyFlowBinding>()
         // The offscreen limit equals the page count, so both period pages stay created while
         // swiping.
         requireView().findViewById<ViewPager2>(R.id.order_package).init(
-            mActivity.supportFragmentManager,
+            childFragmentManager,
             lifecycle,
             fragments
         ).setOffscreenPageLimit(fragments.size)

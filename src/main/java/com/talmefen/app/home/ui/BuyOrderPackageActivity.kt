@@ -26,11 +26,14 @@ class BuyOrderPackageActivity : BaseActivity<BuyOrderPackageViewModel, ActivityB
 
         // "activity" makes the pager pages use the now/next types instead of the
         // fragment_now/fragment_next types used inside AddCardActivity.
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.content_layout,
-                BuyFolwFragment.newInstance("activity")
-            )
-            .commit()
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.content_layout,
+                    BuyFolwFragment.newInstance("activity")
+                )
+                .commit()
+        }
     }
 }

@@ -28,9 +28,12 @@ class PaymentActivity : BaseActivity<PaymentViewModel, ActivityPaymentBinding>()
 
         // The fragment goes into fragment_container, so activity_payment must contain a view with
         // that id.
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, PaymentFragment.newInstance("activity"))
-        transaction.commit()
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fragment_container, PaymentFragment.newInstance("activity"))
+            transaction.commit()
+        }
     }
 
     override fun getLayoutId() = R.layout.activity_payment

@@ -31,6 +31,14 @@ class OrderPackageFragmentViewModel : BaseViewModel() {
     val nextOrderSections = MutableLiveData<List<SectionEntity>>()
 
     val sections = mutableListOf<SectionEntity>()
+
+    /** Each load starts from empty buckets and sections, so nothing is listed twice. */
+    private fun clearSections() {
+        listOf(monthPackages, threeMonthPackages, sixMonthPackages, twelveMonthPackages, flexiblePackages,
+            quarterPackages, halfYearPackages, yearPackages, twentyFourMonthPackages).forEach { it.clear() }
+        sections.clear()
+    }
+
     /**
      * Requests the next-order packages and publishes them to nextOrderSections.
      */
@@ -38,6 +46,7 @@ class OrderPackageFragmentViewModel : BaseViewModel() {
         request({
             HttpRequestManger.apiService().getNextOrderPackages(iccid)
         }, {
+            clearSections()
             // Group packages by their billing cycle type
             it.forEach { packageBean ->
                 when (packageBean.cycleType) {
@@ -117,6 +126,7 @@ class OrderPackageFragmentViewModel : BaseViewModel() {
         request({
             HttpRequestManger.apiService().getThisOrderPackages(iccid)
         }, {
+            clearSections()
             // Group packages by their billing cycle type
             it.forEach { packageBean ->
                 when (packageBean.cycleType) {

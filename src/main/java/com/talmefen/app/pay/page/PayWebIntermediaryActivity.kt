@@ -181,6 +181,8 @@ class PayWebIntermediaryActivity :
                 } catch (e: Exception) {
                     e.printStackTrace()
                     AppUtils.openBrowser(this@PayWebIntermediaryActivity, url)
+                    // The user pays in the browser, so the confirmation dialog shows on return.
+                    needShowPayDialog = true
                     return true
                 }
             }

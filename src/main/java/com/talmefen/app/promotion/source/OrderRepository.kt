@@ -270,11 +270,11 @@ class OrderRepository : BaseRepository() {
         val res = executeRequest {
             HttpRequestManger.apiService().queryOrderPayStatus(orderNo)
         }
-        // Only a successful, non-null status is cached. Errors and empty bodies are not stored, so
-        // the next call queries the server again.
+        // Only a successful, non-null status other than unpaid (1) is cached. Errors, empty bodies
+        // and an unpaid order are not stored, so the next call queries the server again.
         if (res is ApiResult.Success) {
             val bean = res.data
-            if (bean != null) {
+            if (bean != null && bean.statusCode != 1) {
                 OrderPayStatusCache.put(orderNo, bean)
             }
         }

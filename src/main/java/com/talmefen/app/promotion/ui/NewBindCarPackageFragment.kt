@@ -507,13 +507,20 @@ class NewBindCarPackageFragment :
                 if (mCurrentPackageBean == null) {
                     viewModel.getCurrentPackages(AppData.instance.cardNumber)
                 } else {
-                    mCurrentPackageBean?.let { bindPackageBean(it) }
+                    mCurrentPackageBean?.let {
+                        // The other tab may have left its empty or error view over the list.
+                        mLayoutManager.showSuccessLayout()
+                        bindPackageBean(it)
+                    }
                 }
             } else {
                 if (mNextPackageBean == null) {
                     viewModel.getNextPackages(AppData.instance.cardNumber)
                 } else {
-                    mNextPackageBean?.let { bindPackageBean(it) }
+                    mNextPackageBean?.let {
+                        mLayoutManager.showSuccessLayout()
+                        bindPackageBean(it)
+                    }
                 }
             }
         }
