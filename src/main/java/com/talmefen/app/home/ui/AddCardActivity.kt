@@ -190,10 +190,11 @@ class AddCardActivity : BaseActivity<AddCardViewModel, ActivityAddCardBinding>()
             }
             if (targetFragment != null) {
 
-                // Step 1 is never reshown. Its cache entry is cleared, so getFragment builds a new
-                // BuyFolwFragment and adds it under the same tag. The earlier one stays hidden.
+                // Step 1 is never reshown. The earlier one is removed and its cache entry cleared,
+                // so getFragment builds a new BuyFolwFragment and adds it under the same tag.
                 // Other steps reuse their hidden fragment.
                 if (index === 1) {
+                    transaction.remove(targetFragment!!)
                     fragmentCache.put(index, null)
                 }else {
                     transaction.show(targetFragment!!)
