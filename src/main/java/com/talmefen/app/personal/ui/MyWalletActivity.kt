@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RelativeLayout
