@@ -35,6 +35,12 @@ object Backend {
         AppData.instance.mobile = phone
     }
 
+    /** Runs [block] with the app's API host on a closed port, so that each call in it fails as a network error. */
+    inline fun <T> unreachable(block: () -> T): T {
+        ApiClient.setBaseUrl("http://127.0.0.1:1/")
+        try { return block() } finally { ApiClient.setBaseUrl(server.baseUrl()) }
+    }
+
     /** Runs the main looper until [done] holds: answers arrive on OkHttp's threads. */
     fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

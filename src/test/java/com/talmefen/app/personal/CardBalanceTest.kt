@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talmefen.app.R
 import com.talmefen.app.backend.Backend
-import com.talmefen.app.base.network.ApiClient
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.personal.ui.CardBalanceActivity
 import com.talmefen.app.personal.ui.CouponDataDetailActivity
@@ -114,8 +113,7 @@ class CardBalanceTest {
         assertTrue(server.calls("getCouponList") > loads)
         laidOut(list).scrollToPosition(9)
         // A failed load-more asks for the same page again on the next pull.
-        ApiClient.setBaseUrl("http://127.0.0.1:1/")
-        try { pull(refresh, up = true) } finally { ApiClient.setBaseUrl(server.baseUrl()) }
+        Backend.unreachable { pull(refresh, up = true) }
         assertEquals(10, list.adapter?.itemCount)
         pull(refresh, up = true)
         // Two more coupons, then the end footer.

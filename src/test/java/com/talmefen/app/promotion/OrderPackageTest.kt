@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.talmefen.app.backend.Backend
-import com.talmefen.app.base.network.ApiClient
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.home.helper.OrderPackageHelper
 import com.talmefen.app.home.ui.PreCardPayActivity
@@ -67,11 +66,10 @@ class OrderPackageTest {
         val (host, list) = openPackageList()
         Backend.waitFor { packages(list)?.data?.size == 2 }
         // A next-period tab that fails to load shows its error view; back on the current tab its kept list shows.
-        ApiClient.setBaseUrl("http://127.0.0.1:1/")
-        try {
+        Backend.unreachable {
             list.binding.packageTabView.secondTab.performClick()
             Backend.waitFor { list.binding.contentLayout.visibility == View.GONE }
-        } finally { ApiClient.setBaseUrl(Backend.server.baseUrl()) }
+        }
         list.binding.packageTabView.firstTab.performClick()
         assertEquals(View.VISIBLE, list.binding.contentLayout.visibility)
         // The next-period tab loads its own packages; back on the current tab the kept list shows.

@@ -40,12 +40,7 @@ class NetworkTest {
         val wrongCode = tokens.getToken("13800000002", "000000x") as ApiResult.Error
         assertEquals("500", wrongCode.code)
         assertEquals("验证码错误", wrongCode.throwable.message)
-        ApiClient.setBaseUrl("http://127.0.0.1:1/")
-        try {
-            assertEquals("-1", (tokens.refresh() as ApiResult.Error).code)
-        } finally {
-            ApiClient.setBaseUrl(server.baseUrl())
-        }
+        Backend.unreachable { assertEquals("-1", (tokens.refresh() as ApiResult.Error).code) }
     }
 
     @Test
