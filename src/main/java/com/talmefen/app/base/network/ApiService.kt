@@ -52,6 +52,7 @@ import com.talmefen.app.version.bean.UpdateStrategyBean
 import com.talmefen.app.version.bean.VersionBean
 import okhttp3.RequestBody
 import okhttp3.MultipartBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Multipart
 import retrofit2.http.Part
@@ -75,7 +76,7 @@ interface ApiService {
     suspend fun refresh(): BaseResponse<TokenBean>
 
     @GET("api/requestNewToken")
-    suspend fun requestNewToken(): BaseResponse<TokenBean>
+    fun requestNewToken(): Call<BaseResponse<TokenBean>>
 
     @GET("api/logout")
     suspend fun logout(): BaseResponse<Any?>

@@ -71,6 +71,16 @@ class NetworkTest {
     }
 
     @Test
+    fun tenCallsAtOnceAfterExpiryAllRenewTheToken() {
+        login("13800000004")
+        server.expireTokens()
+        // More calls than OkHttp runs at once for one host each wait for their own renewal.
+        val calls = List(10) { GlobalScope.async(Dispatchers.IO) { tokens.refresh() } }
+        Backend.waitFor { calls.all { it.isCompleted } }
+        calls.forEach { assertTrue(runBlocking { it.await() } is ApiResult.Success) }
+    }
+
+    @Test
     fun versionCheckOffersAnUpdateOnlyWhenTheServerIsNewer() = runBlocking {
         val repository = VersionRepository()
         assertEquals("当前已是最新版本", repository.getVersion().message)

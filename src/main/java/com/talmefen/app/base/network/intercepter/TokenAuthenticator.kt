@@ -23,7 +23,8 @@ class TokenAuthenticator : Interceptor {
     fun getNewToken(block: suspend () -> BaseResponse<TokenBean>): String {
         try {
             // The refresh runs on the IO dispatcher, and this method waits for it, so the new token
-            // is stored before the retry below is sent.
+            // is stored before the retry below is sent. It is sent with execute() on that thread, so
+            // it needs no slot of OkHttp's dispatcher, where the calls that wait here hold theirs.
             runBlocking(Dispatchers.IO) {
                 //请求体定义为函数参数，使用的时候就可以直接传进来
                 val requestResult = runCatching {
@@ -134,7 +135,7 @@ class TokenAuthenticator : Interceptor {
         val content = response.body()?.string()
         if (isTokenExpired(content)) {
             val newToken = getNewToken {
-                HttpRequestManger.apiService().requestNewToken()
+                HttpRequestManger.apiService().requestNewToken().execute().body()!!
             }
             LogUtil.log("getNewToken", "44444 :" + AppData.instance.token)
 
