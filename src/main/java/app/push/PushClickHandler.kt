@@ -14,7 +14,7 @@ import com.milarix.basemvvm.util.LogUtil
 class PushClickHandler:UmengNotificationClickHandler(){
 
     override fun launchApp(context: Context?, msg: UMessage) {
-        LogUtil.log("umsg.launchApp0000000")
+        LogUtil.log("umsg.launchApp")
         LogUtil.log("umsg.launchApp"+msg.toString())
         LogUtil.log("umsg.launchApp"+msg.custom)
         LogUtil.log("umsg.launchApp"+msg.display_type)
@@ -36,7 +36,7 @@ class PushClickHandler:UmengNotificationClickHandler(){
     }
 
     override fun dealWithCustomAction(context: Context, umsg: UMessage) {
-        LogUtil.log("umsg.toString0000000")
+        LogUtil.log("umsg.toString")
         LogUtil.log("umsg.toString"+umsg.toString())
         LogUtil.log("umsg.toString"+umsg.custom)
         LogUtil.log("umsg.toString"+umsg.display_type)
@@ -44,8 +44,8 @@ class PushClickHandler:UmengNotificationClickHandler(){
         Toast.makeText(context, umsg.custom, Toast.LENGTH_LONG).show()
         // Logging is skipped when extra is null.
         umsg.extra?.let {
-            for ((kkey,vvalue) in it.entries){
-                LogUtil.log("umsg.toString kkey:" +kkey+",vvalue:"+vvalue)
+            for ((key,value) in it.entries){
+                LogUtil.log("umsg.toString key:" +key+",value:"+value)
             }
         }
     }
