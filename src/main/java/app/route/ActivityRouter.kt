@@ -34,10 +34,10 @@ object ActivityRouter {
                     EventReporter.reportEvent(activity, "norranex_home_act_one", eventParams)
                 }
 
-                val eventParams = Bundle().apply {
+                val extras = Bundle().apply {
                     putString("activityId", actId)
                 }
-                launchActivity(activity, eventParams, SalePromotionOneActivity().javaClass)
+                launchActivity(activity, extras, SalePromotionOneActivity::class.java)
             }
             "2" -> {
                 actId?.let { id ->
@@ -45,12 +45,12 @@ object ActivityRouter {
                     EventReporter.reportEvent(activity, "norranex_home_act_two", eventParams)
                 }
 
-                val eventParams = Bundle().apply {
+                val extras = Bundle().apply {
                     putString("activityId", actId)
                     // Types "2" and "3" build the same extras and open the same page.
                     putString("source", "act")
                 }
-                launchActivity(activity, eventParams, OrderPackageNewActivity().javaClass)
+                launchActivity(activity, extras, OrderPackageNewActivity::class.java)
             }
             "3" -> {
                 // Type "3" reports the same event name as type "2".
@@ -59,11 +59,11 @@ object ActivityRouter {
                     EventReporter.reportEvent(activity, "norranex_home_act_two", eventParams)
                 }
 
-                val eventParams = Bundle().apply {
+                val extras = Bundle().apply {
                     putString("activityId", actId)
                     putString("source", "act")
                 }
-                launchActivity(activity, eventParams, OrderPackageNewActivity().javaClass)
+                launchActivity(activity, extras, OrderPackageNewActivity::class.java)
             }
             "4" -> {
                 actId?.let { id ->
@@ -71,12 +71,12 @@ object ActivityRouter {
                     EventReporter.reportEvent(activity, "norranex_home_act_three", eventParams)
                 }
 
-                val eventParams = Bundle().apply {
+                val extras = Bundle().apply {
                     putString("activityId", actId)
                     // Only type "4" passes closePageAfterPay, always set to true.
                     putBoolean("closePageAfterPay", true)
                 }
-                launchActivity(activity, eventParams, PromotionWithCouponActivity().javaClass)
+                launchActivity(activity, extras, PromotionWithCouponActivity::class.java)
             }
         }
     }
