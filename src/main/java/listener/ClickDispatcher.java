@@ -5,7 +5,7 @@ import android.view.View;
 /** Click listener of a binding: hands the click and its source id to the binding's handler. */
 public final class ClickDispatcher implements View.OnClickListener {
     public interface ClickHandler {
-        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+        void _internalCallbackOnClick(int sourceId, View view);
     }
 
     private final ClickHandler handler;

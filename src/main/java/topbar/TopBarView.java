@@ -11,9 +11,9 @@ public interface TopBarView {
 
     void setBackBtnListener(View.OnClickListener listener);
 
-    void setRightImageGone(boolean visible);
+    void setRightImageGone(boolean gone);
 
-    void setRightTextGone(boolean visible);
+    void setRightTextGone(boolean gone);
 
     void setTitle(String title);
 
