@@ -108,10 +108,10 @@ object ImagePreviewHelper {
     ) {
         val imageUrls = ArrayList<PreviewImageEntity>()
         var currentIndex = 0
-        list.forEachIndexed { jj, imageEntity ->
+        list.forEachIndexed { index, imageEntity ->
             val url = getUrl(imageEntity)
             // Only the tapped item gets the view's real on-screen bounds as its rect.
-            if (jj == position) {
+            if (index == position) {
                 // An item with an empty URL is left out of the preview list.
                 if (TextUtils.isEmpty(url)) {
                     return@forEachIndexed
@@ -162,9 +162,9 @@ object ImagePreviewHelper {
     ) {
         val imageUrls = ArrayList<PreviewImageEntity>()
         var currentIndex = 0
-        list.forEachIndexed { jj, imageEntity ->
+        list.forEachIndexed { index, imageEntity ->
             val url = getUrl(imageEntity)
-            if (jj == position) {
+            if (index == position) {
                 if (TextUtils.isEmpty(url)) {
                     return@forEachIndexed
                 }
