@@ -10,10 +10,10 @@ import app.mvvm.result.ApiResult
 
 class RefundRepository : BaseRepository() {
     suspend fun getList(iccid: String): ApiResult<MutableList<RefundBean>?> =
-        e { HttpRequestManger.apiService().getRefundList(iccid) }
+        executeRequest { HttpRequestManger.apiService().getRefundList(iccid) }
 
     suspend fun refundRemoveTip(id: String): ApiResult<Any?> =
-        e { HttpRequestManger.apiService().refundRemoveTip(id) }
+        executeRequest { HttpRequestManger.apiService().refundRemoveTip(id) }
 
     suspend fun refund(iccid:String, orderNo:String, orderSource:String, userPhone:String): ApiResult<Boolean?> {
         // The phone number is sent under the key "phoneNo" rather than the parameter name; the
@@ -29,9 +29,9 @@ class RefundRepository : BaseRepository() {
             MediaType.parse("application/json"),
             jsonObject.toString()
         )
-        return e { HttpRequestManger.apiService().refund(requestBody) }
+        return executeRequest { HttpRequestManger.apiService().refund(requestBody) }
     }
 
     suspend fun cancelRefund(id: String): ApiResult<Boolean?> =
-        e { HttpRequestManger.apiService().cancelRefund(id) }
+        executeRequest { HttpRequestManger.apiService().cancelRefund(id) }
 }
