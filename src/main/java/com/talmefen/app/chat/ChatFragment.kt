@@ -38,7 +38,7 @@ import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.ImageEngineProvider
 import com.talmefen.app.utils.MediaTypeUtils
 import com.talmefen.app.utils.PageStateUtils
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.widget.DebouncedItemClickListener
 import com.talmefen.app.widget.TipDialog
@@ -234,12 +234,12 @@ class ChatFragment :
                         var filePath = if (!selectedMedia.isCompressed) {
                             selectedMedia.realPath
                         } else {
-                            if (!AppUtils2.isEmpty(selectedMedia.compressPath)) {
+                            if (!AppUtils.isEmpty(selectedMedia.compressPath)) {
                                 selectedMedia.compressPath
                             } else null
                         }
 
-                        if (AppUtils2.isEmpty(filePath)) {
+                        if (AppUtils.isEmpty(filePath)) {
                             filePath = selectedMedia.path
                         }
                         viewModel.uploadImage(filePath)

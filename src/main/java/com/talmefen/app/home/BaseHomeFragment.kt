@@ -18,7 +18,7 @@ import com.talmefen.app.device.dialog.SmartNetSelectionGridDialog
 import com.talmefen.app.device.vm.SmartNetSelectionVm
 import com.talmefen.app.home.dialog.ChangeCardDialog
 import com.talmefen.app.home.viewmodel.HomeViewModel
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 
 /**
  * 首页的卡栏与操作：当前卡（切换卡）、订购入口、设备卡的智能选网、二次实名与各卡信号。
@@ -87,7 +87,7 @@ abstract class BaseHomeFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlB
     fun updateCardUi(cardChanged: Boolean) {
         val card = AppData.instance.cardList.firstOrNull { it.iccid == AppData.instance.iccid }
         binding.homeCardBar.isVisible = card != null
-        binding.homeCardNum.text = card?.let { AppUtils2.formatCardNum(it.iccid, it.iccidShort) }.orEmpty()
+        binding.homeCardNum.text = card?.let { AppUtils.formatCardNum(it.iccid, it.iccidShort) }.orEmpty()
         val device = AppData.instance.isDeviceMode()
         binding.homeSmartNet.isVisible = device
         binding.homeSignalList.isVisible = device

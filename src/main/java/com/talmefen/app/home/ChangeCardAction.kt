@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.talmefen.app.base.network.AppData
 import com.talmefen.app.common.IccidCache
 import com.talmefen.app.home.bean.CardListBean
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.PrefsStore
 import kotlin.jvm.functions.Function1
 
@@ -30,7 +30,7 @@ internal class ChangeCardAction(private val fragment: BaseHomeFragment) :
         AppData.instance.participateCardType = it.participateCardType ?: "0"
         AppData.instance.autoRenewal = it.autoRenewal == true
         fragment.updateCardUi(true)
-        AppData.instance.showCardNum = AppUtils2.formatCardNum(it.iccid, it.iccidShort)
+        AppData.instance.showCardNum = AppUtils.formatCardNum(it.iccid, it.iccidShort)
         // The new iccid is written to AppData, IccidCache and the "iccid" preference before data
         // and signal are refreshed.
         PrefsStore.putString("iccid", pendingIccid)

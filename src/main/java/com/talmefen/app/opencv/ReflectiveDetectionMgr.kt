@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.opencv.android.OpenCVLoader
@@ -33,7 +33,7 @@ object ReflectiveDetectionMgr {
         if (initSuccess) {
             return true
         }
-        if (!AppUtils2.canUseOpenCv()) {
+        if (!AppUtils.canUseOpenCv()) {
             return false
         }
         // Only success is cached, so a failed load is attempted again on the next call.
@@ -65,7 +65,7 @@ object ReflectiveDetectionMgr {
         }
         var bitmap: Bitmap? = null
         withContext(Dispatchers.c()) {
-            bitmap = AppUtils2.loadBitmap(
+            bitmap = AppUtils.loadBitmap(
                 resolver,
                 imageUri
             )

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.talmefen.app.utils.AppUtils2;
+import com.talmefen.app.utils.AppUtils;
 
 /**
  * Semicircular gauge drawn from a circle centred on the bottom middle of the view. The canvas is
@@ -171,7 +171,7 @@ public class HalfCircleProgress extends View {
 
     public final void onAnimationUpdate(ValueAnimator animator) {
         animatedFraction = (float) animator.getAnimatedValue();
-        displayValue = AppUtils2.roundValue(progress * animatedFraction);
+        displayValue = AppUtils.roundValue(progress * animatedFraction);
         invalidate();
     }
 

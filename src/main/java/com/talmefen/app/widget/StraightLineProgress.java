@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.talmefen.app.utils.AppUtils2;
+import com.talmefen.app.utils.AppUtils;
 
 /**
  * 水平进度条
@@ -101,7 +101,7 @@ public class StraightLineProgress extends View {
         animatedFraction = value;
         // Shows the animated value over the total. For example, current 60 at fraction 0.5 shows
         // the formatted 30, then "/", then the formatted 100.
-        progressText = AppUtils2.formatNumber(currentProgress * animatedFraction) + "/" + AppUtils2.formatNumber(totalProgress);
+        progressText = AppUtils.formatNumber(currentProgress * animatedFraction) + "/" + AppUtils.formatNumber(totalProgress);
         invalidate();
     }
 

@@ -14,7 +14,7 @@ import com.talmefen.app.base.ui.mvi.MviBaseActivity
 import com.talmefen.app.databinding.ActivityChangeDeviceBinding
 import com.talmefen.app.device.vm.ChangeDeviceVm
 import com.talmefen.app.home.dialog.PromptDialog
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.ToastUtils
 import com.talmefen.app.widget.TipDialog
 import com.milarix.basemvvm.base.uistate.PageState
@@ -178,8 +178,8 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
             }
             mNewCardNum = newCardNum
             // Both fields are validated first; the request is sent only when
-            // AppUtils2.isClickAllowed() returns true.
-            if (AppUtils2.isClickAllowed()) {
+            // AppUtils.isClickAllowed() returns true.
+            if (AppUtils.isClickAllowed()) {
                 viewModel.changeDevice(
                     binding.etOldDeviceSn.text.toString(),
                     binding.etNewDeviceSn.text.toString(),

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talmefen.app.R
 import com.talmefen.app.home.bean.CardListBean
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.utils.CommonUtil
 import com.talmefen.app.widget.StraightLineProgress
@@ -44,7 +44,7 @@ class CardListAdapter(list: MutableList<CardListBean>?) :
 
         holder.setText(
             R.id.card_list_card_num,
-            AppUtils2.formatCardNum(item.iccid, item.iccidShort)
+            AppUtils.formatCardNum(item.iccid, item.iccidShort)
         )
         // An empty current value never matches, so a card with an empty iccid is never shown as
         // current.

@@ -14,7 +14,7 @@ import com.talmefen.app.device.bean.DeviceCountdownShowBean
 import com.talmefen.app.home.bean.HomePageBean
 import com.talmefen.app.home.manager.CardRefreshManager
 import com.talmefen.app.home.viewmodel.HomeViewModel
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.DensityUtils
 import com.talmefen.app.utils.ImageLoader
 import com.talmefen.app.utils.PageStateUtils
@@ -226,12 +226,12 @@ class HomeCardFragment :
             "0"
         } else {
             // Values are divided by 1024 before formatting, so 2048 becomes 2.0.
-            AppUtils2.formatLeaveFlow(flowLeave / 1024.0)
+            AppUtils.formatLeaveFlow(flowLeave / 1024.0)
         }
         //已使用流量
-        binding.flowUsedText.text = AppUtils2.formatUsedFlow(flowUsed / 1024.0)
+        binding.flowUsedText.text = AppUtils.formatUsedFlow(flowUsed / 1024.0)
         //计算百分比
-        binding.flowPercentText.text = AppUtils2.formatFlowPercent(
+        binding.flowPercentText.text = AppUtils.formatFlowPercent(
             flowUsed / 1024.0,
             flowLeave / 1024.0
         )

@@ -16,7 +16,7 @@ import com.talmefen.app.home.source.impl.SimCardBindRepository
 import com.talmefen.app.product.repository.ProductRepository
 import com.talmefen.app.type.GeneralCategory
 import com.talmefen.app.type.source.TypeRepository
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.talmefen.app.utils.PrefsStore
 import com.milarix.basemvvm.base.uistate.PageState
 import com.milarix.basemvvm.callback.livedata.unsticky.MutableUnStickyLiveData
@@ -263,7 +263,7 @@ class BindCardViewModel : ViewModel() {
                             AppData.getAppData().iccid = card.iccid ?: ""
                             IccidCache.save(card.iccid ?: "")
                             AppData.getAppData().showCardNum =
-                                AppUtils2.getShowCardNum(card.iccid ?: "", card.iccidShort)
+                                AppUtils.getShowCardNum(card.iccid ?: "", card.iccidShort)
                             AppData.getAppData().precharge = card.precharge == true
                             AppData.getAppData().participateCardType =
                                 card.participateCardType ?: "0"

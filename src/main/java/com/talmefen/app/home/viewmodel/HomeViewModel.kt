@@ -21,7 +21,7 @@ import com.talmefen.app.home.bean.HomePageBean
 import com.talmefen.app.home.bean.SyncFlowBean
 import com.talmefen.app.home.source.HomeRepository
 import com.talmefen.app.product.repository.ProductRepository
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 import com.google.gson.JsonObject
 import device.DeviceActivation
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class HomeViewModel : ViewModel() {
         AppData.instance.precharge = card?.precharge == true
         AppData.instance.participateCardType = card?.participateCardType ?: "0"
         AppData.instance.autoRenewal = card?.autoRenewal == true
-        AppData.instance.showCardNum = AppUtils2.formatCardNum(card?.iccid, card?.iccidShort)
+        AppData.instance.showCardNum = AppUtils.formatCardNum(card?.iccid, card?.iccidShort)
         AppData.instance.cardStatus = card?.cardStatus ?: 0
         AppData.instance.esim = card?.esim == true
         AppData.instance.hideCardInfo = card?.hideCardInfo == true

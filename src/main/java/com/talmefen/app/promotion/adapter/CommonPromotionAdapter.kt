@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talmefen.app.R
 import com.talmefen.app.base.base.MyBaseAdapter
 import com.talmefen.app.promotion.bean.CommonPromotionListBean
-import com.talmefen.app.utils.AppUtils2
+import com.talmefen.app.utils.AppUtils
 
 /**
  * Recharge options list. At most one row shows as selected, and lastPosition tracks which one.
@@ -34,7 +34,7 @@ class CommonPromotionAdapter :
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val couponAdapter = CommonProtionItemAdapter()
         holder.getView<TextView>(R.id.tv_title).text =
-            "充值${item.rechargeAmount?.let { AppUtils2.formatAmount(it.toDouble()) }}元"
+            "充值${item.rechargeAmount?.let { AppUtils.formatAmount(it.toDouble()) }}元"
         // A zero immediate amount drops the number and the trailing " + ". For example, 5 gives
         // "立即到账5元 + " ahead of the coupon text.
         item.immediateAmount?.let {
@@ -43,14 +43,14 @@ class CommonPromotionAdapter :
                     holder.getView<TextView>(R.id.tv_info).text = "立即到账"
                 else ->
                     holder.getView<TextView>(R.id.tv_info).text =
-                        "立即到账${AppUtils2.formatAmount(it.toDouble())}元 + "
+                        "立即到账${AppUtils.formatAmount(it.toDouble())}元 + "
             }
         }
         item.couponAmount?.let {
-            holder.getView<TextView>(R.id.tv_info_more).text = "${AppUtils2.formatAmount(it.toDouble())}元优惠券"
+            holder.getView<TextView>(R.id.tv_info_more).text = "${AppUtils.formatAmount(it.toDouble())}元优惠券"
         }
         holder.getView<TextView>(R.id.tv_money).text =
-            "￥${item.rechargeAmount?.let { AppUtils2.formatAmount(it.toDouble()) }}"
+            "￥${item.rechargeAmount?.let { AppUtils.formatAmount(it.toDouble()) }}"
 
         // 根据thresholdFlag的值来动态设置背景和文本颜色
         if (item.thresholdFlag == true) {
