@@ -40,14 +40,14 @@ class TokenAuthenticator : Interceptor {
                 }
                 // Refresh failed: ask the app to show the login screen
                 requestResult.onFailure {
-                    LogUtil.log("222 :${it.message}")
+                    LogUtil.log("token refresh failed: ${it.message}")
                     // Posting 0 on the "start_login" channel asks the app to open the login
                     // screen.
                     runBlocking { LiveDataBus.getInstance().with("start_login", Int::class.java).postValue(0) }
                 }
             }
-        } catch (ee: Exception) {
-            LogUtil.log("getNewToken", "data ee :$ee")
+        } catch (e: Exception) {
+            LogUtil.log("getNewToken", "error :$e")
         }
         return ""
     }
@@ -61,8 +61,8 @@ class TokenAuthenticator : Interceptor {
         if (responseBody.isNullOrEmpty()) return true
         try {
             LogUtil.log("getNewToken", "isTokenExpired token code" + responseBody)
-            val responeV2 = JsonUtils.fromJson(responseBody, BaseResponse::class.java)
-            val code = responeV2.code
+            val response = JsonUtils.fromJson(responseBody, BaseResponse::class.java)
+            val code = response.code
             return if (401 == code) {
                 true
             } else {
@@ -96,7 +96,7 @@ class TokenAuthenticator : Interceptor {
                     )
                 ) JSONObject() else JSONObject(LogInterceptor.requestBody(request))
                 sign = com.talmefen.app.base.network.sign(jsonPost, nonce, timestamp)
-            } catch (ee: Exception) {
+            } catch (e: Exception) {
                 // An unparseable body is sent with an empty sign
             }
         } else if (request.method() == "GET") {
@@ -112,13 +112,11 @@ class TokenAuthenticator : Interceptor {
             sign = com.talmefen.app.base.network.sign(getParams, nonce, timestamp)
         }
 
-        val newRequest = request.newBuilder()
-
-        val builder2 = newRequest.header("token", PrefsStore.getString("token"))
+        val requestBuilder = request.newBuilder().header("token", PrefsStore.getString("token"))
 
         // Add header parameters
         val response = chain.proceed(
-            builder2
+            requestBuilder
                 // 提供 appId 参数
                 .header("appId", AppData.instance.appId)
 
@@ -134,15 +132,15 @@ class TokenAuthenticator : Interceptor {
         // down.
         val content = response.body()?.string()
         if (isTokenExpired(content)) {
-            val newToken = getNewToken {
+            getNewToken {
                 HttpRequestManger.apiService().requestNewToken().execute().body()!!
             }
-            LogUtil.log("getNewToken", "44444 :" + AppData.instance.token)
+            LogUtil.log("getNewToken", "new token :" + AppData.instance.token)
 
             // The retry carries the sign, appId, timestamp and nonce headers added above, with the
             // new token.
             return chain.proceed(
-                builder2.header("token", AppData.instance.token)
+                requestBuilder.header("token", AppData.instance.token)
                     .build()
             )
         }
