@@ -84,8 +84,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         viewModel.uiState.observe(this) { state ->
             when (state.pageState) {
                 PageState.SUCCESS -> {
-                    openActivity(MainActivity()::class.java)
-                    ActivityRouter.finishActivity(SplashActivity()::class.java)
+                    openActivity(MainActivity::class.java)
+                    ActivityRouter.finishActivity(SplashActivity::class.java)
                 }
                 // An empty result is treated the same as a failure and sends the user back to
                 // login.
@@ -150,9 +150,9 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
          */
         fun proceedToGuide() {
             if (binding.checkbox.isChecked) {
-                openActivity(GuideActivity()::class.java)
+                openActivity(GuideActivity::class.java)
                 // The splash is closed so that Back from the guide does not return here.
-                ActivityRouter.finishActivity(SplashActivity()::class.java)
+                ActivityRouter.finishActivity(SplashActivity::class.java)
             } else {
                 TipDialog(this@SplashActivity, "请选择同意用户协议和隐私政策").show()
             }
@@ -168,13 +168,13 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         /** 打开隐私政策页（WebView）。 */
         fun openPrivacyPolicy() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/privacy.html") }
-            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity::class.java)
         }
 
         /** 打开用户协议页（WebView）。 */
         fun openUserAgreement() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/agreement.html") }
-            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity::class.java)
         }
     }
 
@@ -192,8 +192,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
             // A missing token and an empty stored token both lead to login.
             val hasToken = !TextUtils.isEmpty(PrefsStore.getString("token"))
             if (!hasToken) {
-                openActivity(LoginActivity()::class.java)
-                ActivityRouter.finishActivity(SplashActivity()::class.java)
+                openActivity(LoginActivity::class.java)
+                ActivityRouter.finishActivity(SplashActivity::class.java)
             } else {
                 startFetch()
             }
@@ -211,8 +211,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
     private fun onTokenInvalid() {
         val errorMessage = ColorUtils.getString(R.string.token_invalid_tip)
         TipDialog(this, errorMessage).show()
-        openActivity(LoginActivity()::class.java)
-        ActivityRouter.finishActivity(SplashActivity()::class.java)
+        openActivity(LoginActivity::class.java)
+        ActivityRouter.finishActivity(SplashActivity::class.java)
     }
 
 }

@@ -47,7 +47,7 @@ class BindPhoneActivity : BaseActivity<LoginViewModel, ActivityBindPhoneBinding>
 
     inner class BindPhoneHandler {
         fun navigateToMain() {
-            ActivityLauncher.start(this@BindPhoneActivity, MainActivity()::class.java)
+            ActivityLauncher.start(this@BindPhoneActivity, MainActivity::class.java)
         }
     }
 
