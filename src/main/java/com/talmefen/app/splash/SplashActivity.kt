@@ -31,7 +31,7 @@ import kotlin.system.exitProcess
 class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>() {
 
     private val TAG = "SplashActivity"
-    var agreeTer = false
+    var agreed = false
 
     override fun getLayoutId(): Int = R.layout.activity_splash
 
@@ -48,7 +48,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         binding.actions = PrivacyActions()
 
         // 用户是否已同意隐私政策
-        agreeTer = AppSettings.isAgreed()
+        agreed = AppSettings.isAgreed()
 
         // 深链：提取 host/path 并暂存为“待消费访问”
         handleDeepLink()
@@ -184,7 +184,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
     private fun routeByState() {
         // Without consent, only the agreement layout is shown and nothing is requested.
         // proceedToGuide moves on once the checkbox is ticked.
-        if (!agreeTer) {
+        if (!agreed) {
             binding.splashContainer.setBackgroundColor(ColorUtils.getColor(R.color.app_color))
             binding.cardAgree.visibility = View.GONE
             binding.privacyRoot.visibility = View.VISIBLE
