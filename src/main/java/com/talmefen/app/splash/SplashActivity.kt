@@ -58,9 +58,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
             // A launcher tap on a task that is already running stacks a second splash on top of
             // it. Finishing it shows the existing stack, and returning skips loadData so no second
             // startup request is sent.
-            val intent = intent
-            val action = intent.action
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
                 finish()
                 return
             }
