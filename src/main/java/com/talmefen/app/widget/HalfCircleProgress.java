@@ -231,7 +231,7 @@ public class HalfCircleProgress extends View {
         arcPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeWidth(strokeWidth);
         // 画圆弧范围，多减一点使之显示在中心
-        float mInit = strokeWidth / 2;
+        float halfStroke = strokeWidth / 2;
         float arcLeft;
         float arcTop;
         float arcRight;
@@ -239,29 +239,29 @@ public class HalfCircleProgress extends View {
         // A view wider than twice its height fits the circle to the height; otherwise it fits to
         // the width. In both cases the centre is (width/2, height), the pivot used in onDraw.
         if (viewWidth > viewHeight * 2) {
-            arcLeft = viewWidth / 2f - viewHeight + mInit;
-            arcTop = mInit;
-            arcRight = viewWidth / 2f + viewHeight - mInit;
-            arcBottom = 2f * viewHeight - mInit;
+            arcLeft = viewWidth / 2f - viewHeight + halfStroke;
+            arcTop = halfStroke;
+            arcRight = viewWidth / 2f + viewHeight - halfStroke;
+            arcBottom = 2f * viewHeight - halfStroke;
         } else {
-            arcLeft = mInit;
-            arcTop = viewHeight - viewWidth / 2f + mInit;
-            arcRight = viewWidth - mInit;
-            arcBottom = viewHeight + viewWidth / 2f - mInit;
+            arcLeft = halfStroke;
+            arcTop = viewHeight - viewWidth / 2f + halfStroke;
+            arcRight = viewWidth - halfStroke;
+            arcBottom = viewHeight + viewWidth / 2f - halfStroke;
         }
 
         arcRect.set(arcLeft, arcTop, arcRight, arcBottom);
 
 
-        innerArcRect.set(arcLeft + innerMargin + mInit,
-                arcTop + innerMargin + mInit,
-                arcRight - innerMargin - mInit,
-                arcBottom - innerMargin - mInit);
+        innerArcRect.set(arcLeft + innerMargin + halfStroke,
+                arcTop + innerMargin + halfStroke,
+                arcRight - innerMargin - halfStroke,
+                arcBottom - innerMargin - halfStroke);
 
         // This is the inner arc's diameter. For a 216px-wide view (20px stroke, 196px rect) it is
         // 196 − 60 − 20 = 116, which gives text of about 13.8px and 19.7px. A non-positive value
         // keeps the previous sizes.
-        float innerTextSize = (arcRight - innerMargin - mInit) - (arcLeft + innerMargin + mInit);
+        float innerTextSize = (arcRight - innerMargin - halfStroke) - (arcLeft + innerMargin + halfStroke);
         if (innerTextSize > 0) {
             bottomTextSize = innerTextSize / 8.4f;
             valueTextSize = innerTextSize / 5.9f;
@@ -278,7 +278,7 @@ public class HalfCircleProgress extends View {
 
         // 计算绘制扇形起始角度
         // 由余弦定理可以得到
-        startAngle = (float) lawOfCosinesDegrees(arcRect.width() / 2, arcRect.width() / 2, mInit);
+        startAngle = (float) lawOfCosinesDegrees(arcRect.width() / 2, arcRect.width() / 2, halfStroke);
         sweepAngle = 180 - 2 * startAngle;
     }
 

@@ -67,11 +67,11 @@ public class HorizontalRepeatProgress extends View{
         int trackColor = ColorUtils.getColor(R.color.app_theme_bg_color);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalRepeatProgress);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalRepeatProgress);
             // 属性下标：1 进度条颜色，0 轨道颜色
-            progressColor = a.getColor(1,  ColorUtils.getColor(R.color.app_color));
-            trackColor = a.getColor(0,  ColorUtils.getColor(R.color.app_theme_bg_color));
-            a.recycle();
+            progressColor = typedArray.getColor(1,  ColorUtils.getColor(R.color.app_color));
+            trackColor = typedArray.getColor(0,  ColorUtils.getColor(R.color.app_theme_bg_color));
+            typedArray.recycle();
         }
 
 

@@ -39,17 +39,17 @@ public class PreCardView extends LinearLayout {
     public final void initView(Context context) {
         setOrientation(HORIZONTAL);
         // first 图标
-        LayoutParams lp1 = new LayoutParams(DensityUtils.dp2px(14), DensityUtils.dp2px(28));
-        View v1 = new View(context);
-        v1.setLayoutParams(lp1);
-        v1.setBackgroundResource(R.drawable.bg_pre_card_first);
-        addView(v1);
+        LayoutParams iconParams = new LayoutParams(DensityUtils.dp2px(14), DensityUtils.dp2px(28));
+        View icon = new View(context);
+        icon.setLayoutParams(iconParams);
+        icon.setBackgroundResource(R.drawable.bg_pre_card_first);
+        addView(icon);
 
 
         // text
-        LayoutParams lp2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(28));
+        LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(28));
         TextView textView = new TextView(context);
-        textView.setLayoutParams(lp2);
+        textView.setLayoutParams(textParams);
         // The 10dp side padding widens the label's background beyond the text on both sides.
         textView.setPadding(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
         textView.setGravity(Gravity.CENTER);

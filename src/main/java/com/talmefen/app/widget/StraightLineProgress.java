@@ -153,14 +153,14 @@ public class StraightLineProgress extends View {
         if (h <= verticalInset * 2) {
             return;
         }
-        int strockWidth = viewHeight - verticalInset * 2;
-        trackPaint.setStrokeWidth(strockWidth);
-        progressPaint.setStrokeWidth(strockWidth);
-        trackPaint.setStrokeWidth(strockWidth);
+        int strokeWidth = viewHeight - verticalInset * 2;
+        trackPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
+        trackPaint.setStrokeWidth(strokeWidth);
         // For example, with w = 400 and h = 40 (stroke 20, rightRatio 0.5), the rectangle runs
         // from x 10 to 190 and from y 10 to 30, so the caps end at 0 and 200.
         trackRect =
-                new RectF(strockWidth / 2f, verticalInset, viewWidth * (1 - rightRatio) - strockWidth / 2f,
+                new RectF(strokeWidth / 2f, verticalInset, viewWidth * (1 - rightRatio) - strokeWidth / 2f,
                         viewHeight - verticalInset);
         // The gradient spans exactly the track ends, so only a full bar reaches endColor. CLAMP
         // holds the end colours beyond them.
