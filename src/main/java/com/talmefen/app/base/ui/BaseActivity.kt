@@ -24,8 +24,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     }
 
     override fun getResources(): Resources {
-        val r = super.getResources()
-        return r
+        return super.getResources()
     }
 
     override fun onResume() {

@@ -49,7 +49,7 @@ abstract class BaseDbDialog<DB : ViewDataBinding> : Dialog, androidx.lifecycle.L
         // Ties the dialog to the activity so it is dismissed on ON_DESTROY instead of outliving
         // its window.
         if (activity is LifecycleOwner) {
-            (activity as LifecycleOwner).lifecycle.addObserver(this)
+            activity.lifecycle.addObserver(this)
         }
     }
 
@@ -106,7 +106,7 @@ abstract class BaseDbDialog<DB : ViewDataBinding> : Dialog, androidx.lifecycle.L
         }
         this.activity = activity
         if (activity is LifecycleOwner) {
-            (activity as LifecycleOwner).lifecycle.addObserver(this)
+            activity.lifecycle.addObserver(this)
         }
     }
 

@@ -50,10 +50,10 @@ abstract class BaseFragment<VM : BaseViewModel,DB : ViewDataBinding> : BaseVmDbF
      */
     val shareViewModel: AppViewModel by lazy {
         (requireActivity().application as? BaseApplication
-            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[AppViewModel::class.java] as AppViewModel
+            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[AppViewModel::class.java]
     }
     val eventViewModel: EventViewModel by lazy {
         (requireActivity().application as? BaseApplication
-            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[EventViewModel::class.java] as EventViewModel
+            ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")).getAppViewModelProvider()[EventViewModel::class.java]
     }
 }
