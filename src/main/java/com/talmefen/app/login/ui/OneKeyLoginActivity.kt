@@ -33,15 +33,15 @@ class OneKeyLoginActivity :
     fun setupOneKeyLogin(sdkInfo: String) {
         // The listener is assigned before getInstance, which takes it as the token callback.
         tokenListener = object : TokenResultListener {
-            override fun onTokenSuccess(s: String) {
+            override fun onTokenSuccess(result: String) {
                 // Parse errors are only logged, so a malformed result leaves the screen as it is.
                 try {
-                    val mTokenRet = TokenRet.fromJson(s)
-                    mTokenRet.code == "600001"
+                    val tokenRet = TokenRet.fromJson(result)
+                    tokenRet.code == "600001"
                     // Only code "600000" sends the token to the view model; the listener is then
                     // cleared.
-                    if (mTokenRet.code == "600000") {
-                        viewModel.getOnekeyToken(mTokenRet.token)
+                    if (tokenRet.code == "600000") {
+                        viewModel.getOnekeyToken(tokenRet.token)
                         authHelper?.setAuthListener(null)
                     }
                 } catch (e: Exception) {
@@ -49,14 +49,14 @@ class OneKeyLoginActivity :
                 }
             }
 
-            override fun onTokenFailed(s: String) {
+            override fun onTokenFailed(result: String) {
                 // Loading is hidden before parsing, so it is dismissed even when parsing throws.
                 authHelper?.hideLoginLoading()
                 try {
-                    val mTokenRet = TokenRet.fromJson(s)
+                    val tokenRet = TokenRet.fromJson(result)
                     // Code "700000" closes the screen without a message; any other code shows a
                     // toast.
-                    if ("700000" == mTokenRet?.code) {
+                    if ("700000" == tokenRet?.code) {
                         finish()
                     } else {
                         Toast.makeText(
