@@ -69,13 +69,13 @@ object DomainNameManager {
             return DomainCheckType.NET_USABLE_DOMAIN
         }
         // 2) 顺序遍历
-        for (h in domainList) {
+        for (domain in domainList) {
             // This host already failed above; skipping it avoids a second wait of up to the
             // 4-second timeouts.
-            if (h == target) continue
-            if (isDomainReachable(h)) {
-                reachableDomain = h
-                PrefsStore.putString("domain", h)
+            if (domain == target) continue
+            if (isDomainReachable(domain)) {
+                reachableDomain = domain
+                PrefsStore.putString("domain", domain)
                 return DomainCheckType.NET_USABLE_DOMAIN
             }
         }
