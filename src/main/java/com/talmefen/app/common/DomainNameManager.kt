@@ -61,7 +61,7 @@ object DomainNameManager {
         // 1) 上次可用优先
         val saved = PrefsStore.getString("domain")
         // A saved host that is empty or missing falls back to the first list entry.
-        var target = if(!TextUtils.isEmpty(saved)) saved!! else domainList[0]
+        var target = if(!TextUtils.isEmpty(saved)) saved else domainList[0]
         if (isDomainReachable(target)) {
             reachableDomain = target
             // 确保 prefs 有最终

@@ -36,7 +36,7 @@ class VersionRepository: BaseRepository() {
                     var bean = res.data ?: return VersionData(false, false, "", "", "", UpdateStrategyBean())
                     //小于等于版本
                     if (!(bean.versionCode.toDouble() > AppUtils.getVersionCode(MyApplication.context)))
-                        return VersionData(false, false, "", "", ColorUtils.getString(R.string.app_main_already_the_latest_version)!!, UpdateStrategyBean())
+                        return VersionData(false, false, "", "", ColorUtils.getString(R.string.app_main_already_the_latest_version), UpdateStrategyBean())
 
                     // Market config is fetched only once an update is confirmed; if that call
                     // fails, a default bean is used instead.
@@ -60,7 +60,7 @@ class VersionRepository: BaseRepository() {
                 is ApiResult.Success -> {
                     // Here null data is read as no newer version for this name, so it reports
                     // already-latest rather than a blank message.
-                    var bean = res.data ?: return VersionData(false, false, "", "", ColorUtils.getString(R.string.app_main_already_the_latest_version)!!, UpdateStrategyBean())
+                    var bean = res.data ?: return VersionData(false, false, "", "", ColorUtils.getString(R.string.app_main_already_the_latest_version), UpdateStrategyBean())
 
                     val marketBean = getMarketConfig()
                     val updateContent = bean.updateContent?: ""
