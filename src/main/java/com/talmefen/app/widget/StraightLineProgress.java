@@ -177,14 +177,14 @@ public class StraightLineProgress extends View {
 
     }
 
-    public void setProgress(float mCurProgress) {
-        if (mCurProgress < 0) {
+    public void setProgress(float progress) {
+        if (progress < 0) {
             Log.e(TAG, "value is invalid in setProgress");
             return;
         }
         // The value is clamped against the total in force now. A later setTotalProgress does not
         // re-clamp or restart, so set the total first.
-        currentProgress = (mCurProgress > totalProgress ? totalProgress : mCurProgress);
+        currentProgress = (progress > totalProgress ? totalProgress : progress);
         runAnimator();
     }
 
@@ -205,13 +205,13 @@ public class StraightLineProgress extends View {
         }
     }
 
-    public void setTotalProgress(float mTotalProgress) {
+    public void setTotalProgress(float totalProgress) {
         // Zero is rejected because onDraw divides by the total.
-        if (mTotalProgress <= 0) {
+        if (totalProgress <= 0) {
             Log.e(TAG, "value is invalid in setTotalProgress");
             return;
         }
-        this.totalProgress = mTotalProgress;
+        this.totalProgress = totalProgress;
     }
 
 }

@@ -157,12 +157,12 @@ public class VerticalProgress extends View {
         gradientPaint.setShader(verticalLinearGradient);
     }
 
-    public void setProgress(float mCurProgress) {
-        if (mCurProgress < 0) {
+    public void setProgress(float progress) {
+        if (progress < 0) {
             Log.e(TAG, "value is invalid in setProgress");
             return;
         }
-        currentProgress = (mCurProgress > totalProgress ? totalProgress : mCurProgress);
+        currentProgress = (progress > totalProgress ? totalProgress : progress);
         runAnimator();
     }
 
@@ -176,13 +176,13 @@ public class VerticalProgress extends View {
         gradientPaint.setShader(subGradient);
     }
 
-    public void setTotalProgress(float mTotalProgress) {
+    public void setTotalProgress(float totalProgress) {
         // Zero is rejected because onDraw divides by the total.
-        if (mTotalProgress <= 0) {
+        if (totalProgress <= 0) {
             Log.e(TAG, "value is invalid in setTotalProgress");
             return;
         }
-        this.totalProgress = mTotalProgress;
+        this.totalProgress = totalProgress;
     }
 
 }
