@@ -97,8 +97,7 @@ public class StraightLineProgress extends View {
     }
 
     public final void onAnimationTick(ValueAnimator animation) {
-        float value = (float) animation.getAnimatedValue();
-        animatedFraction = value;
+        animatedFraction = (float) animation.getAnimatedValue();
         // Shows the animated value over the total. For example, current 60 at fraction 0.5 shows
         // the formatted 30, then "/", then the formatted 100.
         progressText = AppUtils.formatNumber(currentProgress * animatedFraction) + "/" + AppUtils.formatNumber(totalProgress);

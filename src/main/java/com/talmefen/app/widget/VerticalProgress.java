@@ -105,8 +105,7 @@ public class VerticalProgress extends View {
      * The percentage text is derived in onDraw, so only a redraw is needed here.
      */
     public final void onAnimationTick(ValueAnimator animation) {
-        float value = (float) animation.getAnimatedValue();
-        animatedFraction = value;
+        animatedFraction = (float) animation.getAnimatedValue();
         invalidate();
     }
 
