@@ -77,11 +77,11 @@ public class FloatingBackControlTopBar extends FrameLayout implements TopBarView
         if (hasStatusBar || uiMode == UiMode.TWO) {
             //应该跟随全局的uimode
             statusBarView.setVisibility(VISIBLE);
-            int mStatusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             // The height is written back through setLayoutParams so the new size triggers a layout
             // pass.
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-            layoutParams.height = mStatusBarHeight;
+            layoutParams.height = statusBarHeight;
             statusBarView.setLayoutParams(layoutParams);
 
         } else {
