@@ -25,23 +25,23 @@ class DiagnosisContentView : FrameLayout {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.diagnosis_content_layout, this, true)
 
-        val mTitleView = view.findViewById<TextView>(R.id.diagnosis_content_title)
-        val mIcon = view.findViewById<AppCompatImageView>(R.id.diagnosis_content_start_iv)
+        val titleView = view.findViewById<TextView>(R.id.diagnosis_content_title)
+        val iconView = view.findViewById<AppCompatImageView>(R.id.diagnosis_content_start_iv)
         mStatusView = view.findViewById<TextView>(R.id.diagnosis_content_status)
         mTipView = view.findViewById<TextView>(R.id.diagnosis_content_tip)
         mProgressBar = view.findViewById<ProgressBar>(R.id.diagnosis_content_progress)
 
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, R.styleable.DiagnosisContentView)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.DiagnosisContentView)
             // index 1: title text, index 0: icon resource
-            mTitleView.text = ta.getString(1)
+            titleView.text = typedArray.getString(1)
             // Zero means no icon attribute was set, so the icon is left unchanged.
-            val iconId = ta.getResourceId(0, 0)
+            val iconId = typedArray.getResourceId(0, 0)
             if (iconId != 0) {
-                mIcon.setImageResource(iconId)
+                iconView.setImageResource(iconId)
             }
             // Recycle only after all reads, because the TypedArray can't be used afterwards.
-            ta.recycle()
+            typedArray.recycle()
         }
     }
 
