@@ -102,10 +102,10 @@ object CompanyInfoMgr {
     }
 
     private suspend fun getBean(): CompanyInfoBean? {
-        val req = companyRepository.getCompanyInfo()
+        val result = companyRepository.getCompanyInfo()
         // Any result other than Success becomes null.
-        return if (req is ApiResult.Success) {
-            req.data
+        return if (result is ApiResult.Success) {
+            result.data
         } else {
             null
         }

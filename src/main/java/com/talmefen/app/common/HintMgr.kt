@@ -18,9 +18,9 @@ object HintMgr  {
         if(!TextUtils.isEmpty(cardHomePageHint)){
             return cardHomePageHint?: ""
         }
-        val s = repository.fetchHint("CARD")
-        if(s is ApiResult.Success){
-            cardHomePageHint = s.data
+        val result = repository.fetchHint("CARD")
+        if(result is ApiResult.Success){
+            cardHomePageHint = result.data
         }
         return cardHomePageHint?: ""
     }
@@ -29,9 +29,9 @@ object HintMgr  {
         if(!TextUtils.isEmpty(deviceHomePageHint)){
             return deviceHomePageHint?: ""
         }
-        val s = repository.fetchHint("DEVICE")
-        if(s is ApiResult.Success){
-            deviceHomePageHint = s.data
+        val result = repository.fetchHint("DEVICE")
+        if(result is ApiResult.Success){
+            deviceHomePageHint = result.data
         }
         return deviceHomePageHint?: ""
     }
