@@ -27,8 +27,8 @@ abstract class SimpleBaseListActivity<VM : SimpleBaseListViewModel<IB>, DB : Vie
 
     private val layoutManagerLazy = lazy {
         // Building this also builds the recycler view, since the builder reads recyclerView;
-        // getDividerColor() is read only once, here.
-        StatusLayoutManager.Builder(recyclerView).setDefaultClickViewVisible(true).setBackgroundColor(getDividerColor())
+        // getBackgroundColor() is read only once, here.
+        StatusLayoutManager.Builder(recyclerView).setDefaultClickViewVisible(true).setBackgroundColor(getBackgroundColor())
             .setOnChildClickListener(object : OnStateChildClickListener {
                 // Left empty, so this callback triggers no reload.
                 override fun onCustomViewClick(view: View?) {
@@ -142,7 +142,7 @@ abstract class SimpleBaseListActivity<VM : SimpleBaseListViewModel<IB>, DB : Vie
     /**
      * 子类可重写此方法，返回状态布局使用的颜色
      */
-    protected open fun getDividerColor(): Int {
+    protected open fun getBackgroundColor(): Int {
         return ColorUtils.getColor(R.color.app_theme_bg_color)
     }
 
