@@ -46,7 +46,7 @@ abstract class BaseListActivity <VM : BaseListViewModel<IB>, DB : ViewDataBindin
 
     private val recyclerView: RecyclerView by lazy { createRecyclerView() }
 
-    private val layoutManager: StatusManager by lazy {
+    private val statusManager: StatusManager by lazy {
         StatusManager.Builder(refreshLayout).setClickable(true)
             .setBackgroundColor(getBackgroundColor()).setOnStatusClickListener(object :
                 OnStatusClickListener {
@@ -55,12 +55,12 @@ abstract class BaseListActivity <VM : BaseListViewModel<IB>, DB : ViewDataBindin
                 // Reload and retry both restart from page 1 behind the loading view. Tapping the
                 // empty view does nothing.
                 override fun onReloadClick(v: View?) {
-                    layoutManager.showLoading()
+                    statusManager.showLoading()
                     reloadFirstPage()
                 }
 
                 override fun onRetryClick(v: View?) {
-                    layoutManager.showLoading()
+                    statusManager.showLoading()
                     reloadFirstPage()
                 }
             })
@@ -99,21 +99,21 @@ abstract class BaseListActivity <VM : BaseListViewModel<IB>, DB : ViewDataBindin
                         // Null data, a zero page count and an empty item list all show the empty
                         // view.
                         if(listData == null || listData.allPageNum == 0) {
-                            layoutManager.showEmpty()
+                            statusManager.showEmpty()
                         }else {
                             val items = listData.list
                             if(items.isEmpty()) {
-                                layoutManager.showEmpty()
+                                statusManager.showEmpty()
                             }else {
-                                layoutManager.showContent()
+                                statusManager.showContent()
                                 adapter.setList(items)
                                 updateLoadMoreState(listData.allPageNum)
                             }
                         }
                     }
                     PageState.ERROR->{
-                        PageStateUtils.applyErrorState(layoutManager,it.pageState)
-                        layoutManager.showError()
+                        PageStateUtils.applyErrorState(statusManager,it.pageState)
+                        statusManager.showError()
                     }
                     else->{
                         Log.e(tag,"currentPage is one, error ui state")
@@ -125,7 +125,7 @@ abstract class BaseListActivity <VM : BaseListViewModel<IB>, DB : ViewDataBindin
                 refreshLayout.g()
                 when(it.pageState) {
                     PageState.SUCCESS->{
-                        layoutManager.showContent()
+                        statusManager.showContent()
                         val listData = it.data
                         listData?.let {data ->
                             val items = data.list

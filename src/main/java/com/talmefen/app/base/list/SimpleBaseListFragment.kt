@@ -36,9 +36,9 @@ abstract class SimpleBaseListFragment<
 
     /**
      * Wraps the refresh container if there is one, otherwise the RecyclerView. The callbacks can
-     * refer to layoutManager itself because they only run after this lazy block has finished.
+     * refer to statusLayoutManager itself because they only run after this lazy block has finished.
      */
-    private val layoutManager: StatusLayoutManager by lazy {
+    private val statusLayoutManager: StatusLayoutManager by lazy {
         StatusLayoutManager
             .Builder(getContentView())
             .setDefaultClickViewVisible(true)
@@ -49,12 +49,12 @@ abstract class SimpleBaseListFragment<
                 }
 
                 override fun onErrorViewClick(v: View?) {
-                    layoutManager.showLoadingLayout()
+                    statusLayoutManager.showLoadingLayout()
                     refreshData()
                 }
 
                 override fun onEmptyViewClick(v: View?) {
-                    layoutManager.showLoadingLayout()
+                    statusLayoutManager.showLoadingLayout()
                     refreshData()
                 }
             })
@@ -62,12 +62,12 @@ abstract class SimpleBaseListFragment<
     }
 
     /**
-     * Only when there is no refresh container does loading go through layoutManager.
+     * Only when there is no refresh container does loading go through statusLayoutManager.
      */
     private fun showLoading(){
         val layout = getRefreshLayout()
         if(layout==null){
-            layoutManager.showLoadingLayout()
+            statusLayoutManager.showLoadingLayout()
         }else{
             layout.autoRefresh()
         }
@@ -121,7 +121,7 @@ abstract class SimpleBaseListFragment<
             when(it.pageState){
                 PageState.SUCCESS ->{
                     finishRefresh()
-                    layoutManager.showSuccessLayout()
+                    statusLayoutManager.showSuccessLayout()
                     adapter.setList(it.list)
                     // Explicit cast because adapter is a delegated property, so the is-check
                     // cannot smart-cast it.
@@ -132,7 +132,7 @@ abstract class SimpleBaseListFragment<
                 }
                 PageState.EMPTY ->{
                     finishRefresh()
-                    layoutManager.showEmptyLayout()
+                    statusLayoutManager.showEmptyLayout()
                     onPageStateChanged(it.pageState,null)
                 }
                 PageState.LOADING ->{
@@ -140,8 +140,8 @@ abstract class SimpleBaseListFragment<
                 }
                 PageState.ERROR ->{
                     finishRefresh()
-                    PageStateUtils.applyErrorState(layoutManager, it.pageState)
-                    layoutManager.showErrorLayout()
+                    PageStateUtils.applyErrorState(statusLayoutManager, it.pageState)
+                    statusLayoutManager.showErrorLayout()
                     onPageStateChanged(it.pageState,null)
                 }
                 else ->{
