@@ -31,7 +31,7 @@ import kotlin.system.exitProcess
 class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>() {
 
     private val TAG = "SplashActivity"
-    var agreeTer = false
+    var agreed = false
 
     override fun getLayoutId(): Int = R.layout.activity_splash
 
@@ -48,7 +48,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         binding.actions = PrivacyActions()
 
         // 用户是否已同意隐私政策
-        agreeTer = AppSettings.isAgreed()
+        agreed = AppSettings.isAgreed()
 
         // 深链：提取 host/path 并暂存为“待消费访问”
         handleDeepLink()
@@ -58,9 +58,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
             // A launcher tap on a task that is already running stacks a second splash on top of
             // it. Finishing it shows the existing stack, and returning skips loadData so no second
             // startup request is sent.
-            val intent = intent
-            val action = intent.action
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
                 finish()
                 return
             }
@@ -84,8 +82,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         viewModel.uiState.observe(this) { state ->
             when (state.pageState) {
                 PageState.SUCCESS -> {
-                    openActivity(MainActivity()::class.java)
-                    ActivityRouter.finishActivity(SplashActivity()::class.java)
+                    openActivity(MainActivity::class.java)
+                    ActivityRouter.finishActivity(SplashActivity::class.java)
                 }
                 // An empty result is treated the same as a failure and sends the user back to
                 // login.
@@ -150,9 +148,9 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
          */
         fun proceedToGuide() {
             if (binding.checkbox.isChecked) {
-                openActivity(GuideActivity()::class.java)
+                openActivity(GuideActivity::class.java)
                 // The splash is closed so that Back from the guide does not return here.
-                ActivityRouter.finishActivity(SplashActivity()::class.java)
+                ActivityRouter.finishActivity(SplashActivity::class.java)
             } else {
                 TipDialog(this@SplashActivity, "请选择同意用户协议和隐私政策").show()
             }
@@ -168,13 +166,13 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
         /** 打开隐私政策页（WebView）。 */
         fun openPrivacyPolicy() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/privacy.html") }
-            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity::class.java)
         }
 
         /** 打开用户协议页（WebView）。 */
         fun openUserAgreement() {
             val bundle = Bundle().apply { putString("url", "https://www.app-vendor.example/agreement.html") }
-            launchActivity(this@SplashActivity, bundle, WebContainerActivity()::class.java)
+            launchActivity(this@SplashActivity, bundle, WebContainerActivity::class.java)
         }
     }
 
@@ -184,7 +182,7 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
     private fun routeByState() {
         // Without consent, only the agreement layout is shown and nothing is requested.
         // proceedToGuide moves on once the checkbox is ticked.
-        if (!agreeTer) {
+        if (!agreed) {
             binding.splashContainer.setBackgroundColor(ColorUtils.getColor(R.color.app_color))
             binding.cardAgree.visibility = View.GONE
             binding.privacyRoot.visibility = View.VISIBLE
@@ -192,8 +190,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
             // A missing token and an empty stored token both lead to login.
             val hasToken = !TextUtils.isEmpty(PrefsStore.getString("token"))
             if (!hasToken) {
-                openActivity(LoginActivity()::class.java)
-                ActivityRouter.finishActivity(SplashActivity()::class.java)
+                openActivity(LoginActivity::class.java)
+                ActivityRouter.finishActivity(SplashActivity::class.java)
             } else {
                 startFetch()
             }
@@ -211,8 +209,8 @@ class SplashActivity : MviBaseActivity<SplashViewModel, ActivitySplashBinding>()
     private fun onTokenInvalid() {
         val errorMessage = ColorUtils.getString(R.string.token_invalid_tip)
         TipDialog(this, errorMessage).show()
-        openActivity(LoginActivity()::class.java)
-        ActivityRouter.finishActivity(SplashActivity()::class.java)
+        openActivity(LoginActivity::class.java)
+        ActivityRouter.finishActivity(SplashActivity::class.java)
     }
 
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.talmefen.app.utils.AppUtils2;
+import com.talmefen.app.utils.AppUtils;
 
 /**
  * 水平进度条
@@ -97,11 +97,10 @@ public class StraightLineProgress extends View {
     }
 
     public final void onAnimationTick(ValueAnimator animation) {
-        float value = (float) animation.getAnimatedValue();
-        animatedFraction = value;
+        animatedFraction = (float) animation.getAnimatedValue();
         // Shows the animated value over the total. For example, current 60 at fraction 0.5 shows
         // the formatted 30, then "/", then the formatted 100.
-        progressText = AppUtils2.formatNumber(currentProgress * animatedFraction) + "/" + AppUtils2.formatNumber(totalProgress);
+        progressText = AppUtils.formatNumber(currentProgress * animatedFraction) + "/" + AppUtils.formatNumber(totalProgress);
         invalidate();
     }
 
@@ -153,14 +152,14 @@ public class StraightLineProgress extends View {
         if (h <= verticalInset * 2) {
             return;
         }
-        int strockWidth = viewHeight - verticalInset * 2;
-        trackPaint.setStrokeWidth(strockWidth);
-        progressPaint.setStrokeWidth(strockWidth);
-        trackPaint.setStrokeWidth(strockWidth);
+        int strokeWidth = viewHeight - verticalInset * 2;
+        trackPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
+        trackPaint.setStrokeWidth(strokeWidth);
         // For example, with w = 400 and h = 40 (stroke 20, rightRatio 0.5), the rectangle runs
         // from x 10 to 190 and from y 10 to 30, so the caps end at 0 and 200.
         trackRect =
-                new RectF(strockWidth / 2f, verticalInset, viewWidth * (1 - rightRatio) - strockWidth / 2f,
+                new RectF(strokeWidth / 2f, verticalInset, viewWidth * (1 - rightRatio) - strokeWidth / 2f,
                         viewHeight - verticalInset);
         // The gradient spans exactly the track ends, so only a full bar reaches endColor. CLAMP
         // holds the end colours beyond them.
@@ -177,14 +176,14 @@ public class StraightLineProgress extends View {
 
     }
 
-    public void setProgress(float mCurProgress) {
-        if (mCurProgress < 0) {
+    public void setProgress(float progress) {
+        if (progress < 0) {
             Log.e(TAG, "value is invalid in setProgress");
             return;
         }
         // The value is clamped against the total in force now. A later setTotalProgress does not
         // re-clamp or restart, so set the total first.
-        currentProgress = (mCurProgress > totalProgress ? totalProgress : mCurProgress);
+        currentProgress = (progress > totalProgress ? totalProgress : progress);
         runAnimator();
     }
 
@@ -205,13 +204,13 @@ public class StraightLineProgress extends View {
         }
     }
 
-    public void setTotalProgress(float mTotalProgress) {
+    public void setTotalProgress(float totalProgress) {
         // Zero is rejected because onDraw divides by the total.
-        if (mTotalProgress <= 0) {
+        if (totalProgress <= 0) {
             Log.e(TAG, "value is invalid in setTotalProgress");
             return;
         }
-        this.totalProgress = mTotalProgress;
+        this.totalProgress = totalProgress;
     }
 
 }
