@@ -53,8 +53,8 @@ abstract class BaseHomeFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlB
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 // 本期的超量提醒与提示语、下期的无流量提示都去订购
-                v.findViewById<View>(R.id.flow_warning)?.setOnClickListener { CreateObserverOrderAction3(this@BaseHomeFragment)() }
-                v.findViewById<View>(R.id.no_flow_tip)?.setOnClickListener { CreateObserverOrderAction6(this@BaseHomeFragment)() }
+                v.findViewById<View>(R.id.flow_warning)?.setOnClickListener { FlowWarningOrderAction(this@BaseHomeFragment)() }
+                v.findViewById<View>(R.id.no_flow_tip)?.setOnClickListener { NoFlowTipOrderAction(this@BaseHomeFragment)() }
                 v.findViewById<View>(R.id.card_tip_text)?.setOnClickListener { ViewCreatedOrderPackageAction(this@BaseHomeFragment)() }
             }
         }, false)
