@@ -7,7 +7,7 @@ import com.talmefen.app.home.bean.HomeDialogBean
 import com.talmefen.app.utils.ColorUtils
 import com.talmefen.app.widget.TipDialog
 
-class HomeDialogMgrShowImp4(
+class HomeDialogMgrOpenOperatorsPage(
     private val bean: HomeDialogBean,
     private val mgr: HomeDialogMgr
 ):()->Unit {

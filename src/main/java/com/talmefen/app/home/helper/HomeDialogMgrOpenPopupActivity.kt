@@ -3,7 +3,7 @@ package com.talmefen.app.home.helper
 import app.route.ActivityRouter
 import com.talmefen.app.home.bean.HomeDialogBean
 
-class HomeDialogMgrShowImp1(
+class HomeDialogMgrOpenPopupActivity(
     private val bean: HomeDialogBean,
     private val mgr: HomeDialogMgr): ()->Unit {
 

@@ -1,7 +1,7 @@
 package com.talmefen.app.home.helper
 
 // Default navigation callback: does nothing.
-object HomeDialogMgrGoToPackageListPage : ()->Unit {
+object HomeDialogMgrDefaultGoToPackageListPage : ()->Unit {
 
     /**
      * Left empty so callers can always invoke it without a null check.

@@ -1,6 +1,6 @@
 package com.talmefen.app.home.helper
 
-class HomeDialogMgrShowImp2(
+class HomeDialogMgrForwardGoToPackageListPage(
     private val goToPackageListPage: ()->Unit
 ): () -> Unit {
 

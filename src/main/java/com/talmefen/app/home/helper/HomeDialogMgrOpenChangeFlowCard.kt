@@ -5,7 +5,7 @@ import com.talmefen.app.base.ext.ActivityExtKt
 import com.talmefen.app.home.bean.HomeDialogBean
 import com.talmefen.app.personal.ui.ChangeFlowCardActivity
 
-class HomeDialogMgrShowImp7(
+class HomeDialogMgrOpenChangeFlowCard(
     private val bean: HomeDialogBean,
     private val mgr: HomeDialogMgr
 ):()->Unit {
