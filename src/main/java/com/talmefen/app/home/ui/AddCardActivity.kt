@@ -219,8 +219,8 @@ class AddCardActivity : BaseActivity<AddCardViewModel, ActivityAddCardBinding>()
         findViewById<Toolbar>(R.id.toolbar).initToolbar(
             "绑定物联网卡",
             titleColor = "#ffffff",
-            backImg = 2131165352,
-            bgColor = 2131034146,
+            backImg = R.drawable.icon_arrow_back,
+            bgColor = R.color.toolbar_bg_color,
             returnAction = {
                 finish()
             }

@@ -17,8 +17,8 @@ class BuyOrderPackageActivity : BaseActivity<BuyOrderPackageViewModel, ActivityB
         findViewById<Toolbar>(R.id.toolbar).initToolbar(
             "订购流量套餐",
             titleColor = "#ffffff",
-            backImg = 2131165352,
-            bgColor = 2131034146,
+            backImg = R.drawable.icon_arrow_back,
+            bgColor = R.color.toolbar_bg_color,
             returnAction = {
                 finish()
             }

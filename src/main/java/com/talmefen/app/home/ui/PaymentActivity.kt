@@ -21,7 +21,7 @@ class PaymentActivity : BaseActivity<PaymentViewModel, ActivityPaymentBinding>()
             "订购流量套餐",
             titleColor = "#ffffff",
             backImg = R.drawable.svg_back,
-            bgColor = 2131034146
+            bgColor = R.color.toolbar_bg_color
         ) {
             finish()
         }
