@@ -115,7 +115,7 @@ abstract class BaseHomeFragment : MviBaseFragment<HomeViewModel, FragmentHomeMlB
 
     private fun openChangeCardDialog() {
         ChangeCardDialogOpenAction(this)()
-        changeCardDialog.adapterLazy.setCurrentIccidOrSn(AppData.instance.iccid)
+        changeCardDialog.cardAdapter.setCurrentIccidOrSn(AppData.instance.iccid)
         changeCardDialog.updateCardList(ArrayList(AppData.instance.cardList))
         changeCardDialog.show()
     }

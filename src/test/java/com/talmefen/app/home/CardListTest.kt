@@ -107,7 +107,7 @@ class CardListTest {
         val main = openMain()
         val coupons = mutableListOf(SelectCouponBean("c1", "满10减2"), SelectCouponBean("c2", "满30减5"))
         var chosen: SelectCouponBean? = null
-        val dialog = CouponSelectDialog(main).apply { setSelectItem2 { chosen = it }; show() }
+        val dialog = CouponSelectDialog(main).apply { setOnCouponSelected { chosen = it }; show() }
         dialog.updateData(coupons)
         val rv = relayout(dialog.findViewById(R.id.coupon_list))
         rv.row(0).performClick()

@@ -86,14 +86,14 @@ class CardListAdapter(list: MutableList<CardListBean>?) :
                 holder.setGone(R.id.expiry_group, false)
                 holder.setGone(R.id.card_list_flow_value, false)
                 val progress = item.progress
-                var p = 0f
+                var progressValue = 0f
                 if (null != progress) {
                     // The bar falls back to 0 when progress is null or does not parse. For
                     // example, "37.5" gives 37.5f.
-                    p = progress.toFloatOrNull() ?: 0f
+                    progressValue = progress.toFloatOrNull() ?: 0f
                 }
                 holder.getView<StraightLineProgress>(R.id.card_list_progress)
-                    .setProgress(p.toFloat())
+                    .setProgress(progressValue)
                 holder.setText(R.id.card_list_progress_value, "${item.progress ?: 0}%")
                 holder.setText(
                     R.id.card_list_flow_value,

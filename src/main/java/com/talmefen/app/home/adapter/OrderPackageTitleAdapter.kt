@@ -108,10 +108,10 @@ data,
 
     /**
      * 是否可以多选
-     * @param f
+     * @param enabled
      */
-    fun setMultiSelect(f: Boolean) {
+    fun setMultiSelect(enabled: Boolean) {
         // Defaults to true.
-        multiSelect = f
+        multiSelect = enabled
     }
 }

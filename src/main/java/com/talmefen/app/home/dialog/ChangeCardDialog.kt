@@ -19,7 +19,7 @@ class ChangeCardDialog @JvmOverloads constructor(
      * Created on first use from whatever cardList holds then; later lists reach it only through
      * setList in updateCardList.
      */
-    val adapterLazy: CardListAdapter by lazy { CardListAdapter(cardList) }
+    val cardAdapter: CardListAdapter by lazy { CardListAdapter(cardList) }
     private var hostActivity: Activity = activity
     var selectedCard: CardListBean = CardListBean()
     private var onItemSelected: ((CardListBean) -> Unit)? = { }
@@ -44,14 +44,14 @@ class ChangeCardDialog @JvmOverloads constructor(
         val layoutManager = LinearLayoutManager(hostActivity)
         val container = findViewById<RecyclerView>(R.id.rv_card_list)
         container.layoutManager = layoutManager
-        container.adapter = adapterLazy
+        container.adapter = cardAdapter
 
-        adapterLazy.setOnCardSelectListener {
+        cardAdapter.setOnCardSelectListener {
             // Tapping a card only records it; the listener fires when the finish button is
             // pressed.
             selectedCard = it
         }
-        adapterLazy.setCheckable(false)
+        cardAdapter.setCheckable(false)
 
         findViewById<TextView>(R.id.cancle).setOnClickListener {
             dismiss()
@@ -72,8 +72,8 @@ class ChangeCardDialog @JvmOverloads constructor(
         // The list passed in must be an ArrayList; any other List implementation makes this cast
         // throw ClassCastException.
         cardList = mDataList as ArrayList<CardListBean>
-        adapterLazy.setList(mDataList)
-        adapterLazy.notifyDataSetChanged()
+        cardAdapter.setList(mDataList)
+        cardAdapter.notifyDataSetChanged()
     }
 
     fun setOnItemSelectListener(item: (CardListBean) -> Unit) {

@@ -12,17 +12,17 @@ import com.talmefen.app.home.bean.SelectCouponBean
 class CouponSelectDialog(
     private val act: Activity
 ) : BaseDialog(act) {
-    var currentRemark: SelectCouponBean? = null
+    var selectedCoupon: SelectCouponBean? = null
     var dataList: MutableList<SelectCouponBean> = arrayListOf()
 
     fun updateData(mDataList: MutableList<SelectCouponBean>) {
-        // Assign before touching cardListAdapter: if this is its first access, the lazy adapter is
+        // Assign before touching couponAdapter: if this is its first access, the lazy adapter is
         // built from the new list.
         dataList = mDataList
-        cardListAdapter.setList(mDataList)
+        couponAdapter.setList(mDataList)
     }
 
-    private val cardListAdapter: CouponSelectAdapter by lazy {
+    private val couponAdapter: CouponSelectAdapter by lazy {
         CouponSelectAdapter(dataList)
     }
 
@@ -36,11 +36,11 @@ class CouponSelectDialog(
         val finishView: TextView = findViewById(R.id.finish)
 
         couponList.layoutManager = LinearLayoutManager(act)
-        couponList.adapter = cardListAdapter
-        cardListAdapter.apply {
+        couponList.adapter = couponAdapter
+        couponAdapter.apply {
             setEmptyView(R.layout.empty_coupon_view)
             setOnCouponSelectListener { bean ->
-                currentRemark = bean
+                selectedCoupon = bean
             }
         }
 
@@ -50,7 +50,7 @@ class CouponSelectDialog(
 
         finishView.setOnClickListener {
             // Nothing is forwarded unless a coupon was picked, but the dialog still dismisses.
-            currentRemark?.let {
+            selectedCoupon?.let {
                 selectItem.invoke(it)
             }
             dismiss()
@@ -58,23 +58,23 @@ class CouponSelectDialog(
     }
 
     fun clearSelection() {
-        cardListAdapter.clearSelection()
+        couponAdapter.clearSelection()
         // Nothing picked is left to forward on finish.
-        currentRemark = null
+        selectedCoupon = null
         // Only rows whose flag was set are redrawn, rather than the whole list.
         dataList.forEachIndexed { index, selectCouponBean ->
             if (selectCouponBean.selectItem) {
                 dataList[index].selectItem = false
-                cardListAdapter.notifyItemChanged(index)
+                couponAdapter.notifyItemChanged(index)
             }
         }
     }
 
     /**
-     * Defaults to a no-op so the finish button works even if setSelectItem2 was never called.
+     * Defaults to a no-op so the finish button works even if setOnCouponSelected was never called.
      */
     private var selectItem: (SelectCouponBean) -> Unit = { _ -> }
-    fun setSelectItem2(item: (SelectCouponBean) -> Unit) {
+    fun setOnCouponSelected(item: (SelectCouponBean) -> Unit) {
         this.selectItem = item
     }
 }

@@ -11,10 +11,10 @@ class HomeDialogMgrOpenChangeFlowCard(
 ):()->Unit {
 
     override fun invoke() {
-        val intent = Bundle()
+        val extras = Bundle()
         // A null newIccid is passed as an empty string, so the "iccid" extra is always present.
-        intent.putString("iccid", bean.newIccid ?: "")
-        ActivityExtKt.startActivity(mgr.activity(), intent, ChangeFlowCardActivity()::class.java)
+        extras.putString("iccid", bean.newIccid ?: "")
+        ActivityExtKt.startActivity(mgr.activity(), extras, ChangeFlowCardActivity()::class.java)
     }
 
 }

@@ -45,10 +45,10 @@ class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessB
             // realNameTag 0 leaves the flow for RealNameAuthActivity. Tag 1 with status "1" or "3"
             // follows the operator's auth way. Any other combination only stops the loading.
             if (value.realNameTag == 0) { //跳转到实名认证界面
-                val card = Bundle()
-                card.putString("iccid", AppData.instance.iccid)
-                card.putString("cardNumShow", AppData.instance.iccid)
-                ActivityLauncher.start(mActivity, card, RealNameAuthActivity::class.java)
+                val extras = Bundle()
+                extras.putString("iccid", AppData.instance.iccid)
+                extras.putString("cardNumShow", AppData.instance.iccid)
+                ActivityLauncher.start(mActivity, extras, RealNameAuthActivity::class.java)
                 mActivity.finish()
             } else if (value.realNameTag == 1 && (value.realNameStatus == "1" || value.realNameStatus == "3")) {
                 value.operatorAuthWay?.let {
@@ -56,10 +56,10 @@ class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessB
                         // The dialog is shown first, then the QR image is loaded from url. A null
                         // url leaves the placeholder.
                         thirdRealNameDialog.show()
-                        it.url?.let { it1 -> thirdRealNameDialog.showImage(it1) }
+                        it.url?.let { url -> thirdRealNameDialog.showImage(url) }
                     }
                     if (it.authWay == 2) {    //跳转
-                        it.url?.let { it1 -> openWebPage(it1) }
+                        it.url?.let { url -> openWebPage(url) }
                     }
                 }
             }
@@ -69,12 +69,12 @@ class BuySuccessFragment : BaseFragment<BuySuccessViewModel, FragmentBuySuccessB
     /**
      * The host activity is finished, so backing out of the web page does not return to this step.
      */
-    private fun openWebPage(appRequest: String) {
-        val intent = Bundle()
-        intent.putString("url", appRequest)
+    private fun openWebPage(url: String) {
+        val extras = Bundle()
+        extras.putString("url", url)
         ActivityLauncher.start(
             mActivity,
-            intent,
+            extras,
             WebContainerActivity::class.java
         )
         mActivity.finish()

@@ -24,7 +24,7 @@ import navigation.ActivityLauncher
 class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, FragmentOrderPackageBinding>() {
     private var pageType = ""
 
-    private val orderPackageItemAdaptermonth: OrderPackageTitleAdapter by lazy {
+    private val packageAdapter: OrderPackageTitleAdapter by lazy {
         OrderPackageTitleAdapter(R.layout.item_order_package, R.layout.item_order_child, arrayListOf())
     }
 
@@ -50,7 +50,7 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
             // and only resets the confirm button style.
             thisOrderSections.observe(binding.lifecycleOwner!!) {
                 if (it.isNotEmpty()) {
-                    orderPackageItemAdaptermonth.setNewInstance(it.toMutableList())
+                    packageAdapter.setNewInstance(it.toMutableList())
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_select_shape)
                 } else {
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_shape)
@@ -59,7 +59,7 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
 
             nextOrderSections.observe(binding.lifecycleOwner!!) {
                 if (it.isNotEmpty()) {
-                    orderPackageItemAdaptermonth.setNewInstance(it.toMutableList())
+                    packageAdapter.setNewInstance(it.toMutableList())
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_select_shape)
                 } else {
                     requireView().findViewById<TextView>(R.id.sure_select).setBackgroundResource(R.drawable.page_confirm_shape)
@@ -90,8 +90,8 @@ class OrderPackageFragment : BaseFragment<OrderPackageFragmentViewModel, Fragmen
 
         val gridLayoutManager = GridLayoutManager(mActivity, 3)
         requireView().findViewById<RecyclerView>(R.id.order_grid).layoutManager = gridLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.order_grid).adapter = orderPackageItemAdaptermonth
-        orderPackageItemAdaptermonth.apply {
+        requireView().findViewById<RecyclerView>(R.id.order_grid).adapter = packageAdapter
+        packageAdapter.apply {
             // Only one package can be selected at a time. Each selection overwrites the package
             // fields in AppData.
             setMultiSelect(false)

@@ -68,7 +68,7 @@ class RealNameAuthActivity : MviBaseActivity<EmptyViewModel, ActivityRealNameAut
         //查找之前Fragment
         mLastFragment = fragmentManager.findFragmentByTag(mLastIndex.toString())
         // 对比判断选中哪个Fragment
-        LogUtil.log("getFragment: 000index:$index")
+        LogUtil.log("getFragment: index:$index")
         // Showing the same index again changes nothing. The transaction commits empty, and
         // mLastIndex stays the same.
         if (index != mLastIndex) {

@@ -31,12 +31,12 @@ class RealNameInputFragment :
     fun initCountDownTimer() {
         countDownTimer = object : CountDownTimer(60000, 1000) {
             // 重写父类的方法
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 if (!mActivity.isFinishing) {
                     // Remaining milliseconds minus one second, in whole seconds, padded to two
-                    // digits. For example, l=59000 gives "58" and l=5000 gives "04". Values under
+                    // digits. For example, 59000 ms gives "58" and 5000 ms gives "04". Values under
                     // 1000 truncate to "00".
-                    var time = (((l - 1000) / 1000).toString())
+                    var time = (((millisUntilFinished - 1000) / 1000).toString())
                     if (time.length < 2) {
                         time = "0${time}"
                     }

@@ -38,11 +38,11 @@ class SimCardBindRepository : BaseRepository(), BindCardRepository {
         jsonObject.addProperty("iccid", iccid)
         // The phone number goes out under the key "tel", not the parameter name.
         jsonObject.addProperty("tel", phoneNumber)
-        val requestFile =
+        val requestBody =
             RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         // This when is used as the return value, so it must cover every ApiResult case.
         return when (val res = executeRequest {
-            HttpRequestManger.apiService().bindCard(requestFile)
+            HttpRequestManger.apiService().bindCard(requestBody)
         }) {
             is ApiResult.Success -> {
                 // Success data is rewrapped with false as the first BindResult argument; this
