@@ -5,16 +5,16 @@ import com.talmefen.app.base.ext.ActivityExtKt
 import com.talmefen.app.home.bean.HomeDialogBean
 import com.talmefen.app.personal.ui.ChangeFlowCardActivity
 
-class HomeDialogMgrShowImp7(
+class HomeDialogMgrOpenChangeFlowCard(
     private val bean: HomeDialogBean,
     private val mgr: HomeDialogMgr
 ):()->Unit {
 
     override fun invoke() {
-        val intent = Bundle()
+        val extras = Bundle()
         // A null newIccid is passed as an empty string, so the "iccid" extra is always present.
-        intent.putString("iccid", bean.newIccid ?: "")
-        ActivityExtKt.startActivity(mgr.activity(), intent, ChangeFlowCardActivity()::class.java)
+        extras.putString("iccid", bean.newIccid ?: "")
+        ActivityExtKt.startActivity(mgr.activity(), extras, ChangeFlowCardActivity()::class.java)
     }
 
 }
