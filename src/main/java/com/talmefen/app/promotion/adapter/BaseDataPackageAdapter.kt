@@ -7,11 +7,11 @@ import com.talmefen.app.promotion.bean.PromotionPackageBean
 /** 套餐列表（网格或列表）：packageNameShowType 为 0 时显示流量值，否则显示套餐名 */
 abstract class BaseDataPackageAdapter(layoutId: Int) :
     BaseQuickAdapter<PromotionPackageBean, BaseViewHolder>(layoutId) {
-    private var packageType: Int? = null
+    private var packageNameShowType: Int? = null
 
-    fun getPackageType(): Int? = packageType
+    fun getPackageNameShowType(): Int? = packageNameShowType
 
     fun setPackageNameShowType(type: Int?) {
-        packageType = type
+        packageNameShowType = type
     }
 }

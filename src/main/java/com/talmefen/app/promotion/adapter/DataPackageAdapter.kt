@@ -9,7 +9,7 @@ class DataPackageAdapter : BaseDataPackageAdapter(R.layout.item_data_package) {
     override fun convert(holder: BaseViewHolder, item: PromotionPackageBean) {
         holder.setText(
             R.id.item_data_package_name,
-            if (getPackageType() == 0 && !item.isAccelerationPackage) item.flowValue else item.agentPackageName
+            if (getPackageNameShowType() == 0 && !item.isAccelerationPackage) item.flowValue else item.agentPackageName
         )
         holder.setText(R.id.item_data_package_tips, item.promptInformation)
         holder.setText(R.id.item_data_package_price, "¥ " + (if (item.discountFlag()) item.discountPrice else item.salePrice))

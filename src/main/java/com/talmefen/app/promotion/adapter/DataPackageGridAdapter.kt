@@ -11,8 +11,8 @@ class DataPackageGridAdapter :
 	override fun convert(holder: BaseViewHolder, item: PromotionPackageBean) {
 		// Acceleration packages skip the package type and always show their name. The flow value
 		// is shown only when the type is 0.
-		val payType = if (item.isAccelerationPackage) null else this.getPackageType()
-		if (payType == null || payType != 0) {
+		val nameShowType = if (item.isAccelerationPackage) null else this.getPackageNameShowType()
+		if (nameShowType == null || nameShowType != 0) {
 			holder.setText(
 				R.id.item_data_package_data_value, item.agentPackageName
 			)
