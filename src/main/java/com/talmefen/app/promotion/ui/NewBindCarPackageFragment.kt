@@ -49,7 +49,7 @@ class NewBindCarPackageFragment :
     private var mCurrentPackageBean: PromotionBillPackageListBean? = null
     private var mNextPackageBean: PromotionBillPackageListBean? = null
 
-    private var mDataBasePackageAdapter: BaseDataPackageAdapter? = null
+    private var mPackageAdapter: BaseDataPackageAdapter? = null
 
     // 页面加载方式
     private var mUiType = DataListUiType.PACKAGE_BOTH_INIT_CURRENT
@@ -65,7 +65,7 @@ class NewBindCarPackageFragment :
     private val fiveDp = DensityUtils.dp2px(5)
 
     // 列表加载布局管理器
-    private val mLayoutManager: StatusLayoutManager by lazy {
+    private val mStatusLayoutManager: StatusLayoutManager by lazy {
         StatusLayoutManager.Builder(binding.contentLayout)
             .setDefaultClickViewVisible(true)
             .setOnChildClickListener(object : OnStateChildClickListener {
@@ -143,7 +143,7 @@ class NewBindCarPackageFragment :
      * 分类下的套餐列表
      */
     private fun submitPackages(dataList: List<PromotionPackageBean>?) {
-        mDataBasePackageAdapter?.setList(dataList)
+        mPackageAdapter?.setList(dataList)
     }
 
     private fun bindPackageBean(packageBean: PromotionBillPackageListBean) {
@@ -153,12 +153,12 @@ class NewBindCarPackageFragment :
         mRequestActId = packageBean.activityId ?: ""
 
         // 列表未初始化且无数据时不处理
-        if (mDataBasePackageAdapter != null || !packageBean.emptyPackageData()) {
+        if (mPackageAdapter != null || !packageBean.emptyPackageData()) {
             // Once the adapter exists, an empty bean still passes the check above. This lets a
             // switch to an empty tab clear the list instead of leaving the previous tab's packages
             // on screen.
             setupPackageList(packageBean.showGrid())
-            mDataBasePackageAdapter?.setPackageNameShowType(packageBean.packageNameShowType)
+            mPackageAdapter?.setPackageNameShowType(packageBean.packageNameShowType)
 
             when (packageBean.showType) {
                 0 -> {
@@ -201,22 +201,22 @@ class NewBindCarPackageFragment :
         // lifetime. Later beans, whether from another tab or act mode, reuse that adapter whatever
         // their showGrid() says.
         if (binding.packageRv.layoutManager == null) {
-            val left = DensityUtils.dp2px(10)
+            val tenDp = DensityUtils.dp2px(10)
             if (grid) {
                 binding.packageRv.layoutManager = GridLayoutManager(mActivity, 2)
                 binding.packageRv.addItemDecoration(CommonItemDecoration(fiveDp, fiveDp, fiveDp, fiveDp))
-                mDataBasePackageAdapter = DataPackageGridAdapter()
-                binding.packageRv.adapter = mDataBasePackageAdapter
+                mPackageAdapter = DataPackageGridAdapter()
+                binding.packageRv.adapter = mPackageAdapter
             } else {
                 binding.packageRv.layoutManager = LinearLayoutManager(mActivity)
-                binding.packageRv.addItemDecoration(CommonItemDecoration(0, 0, 0, left))
-                mDataBasePackageAdapter = DataPackageAdapter()
-                binding.packageRv.adapter = mDataBasePackageAdapter
+                binding.packageRv.addItemDecoration(CommonItemDecoration(0, 0, 0, tenDp))
+                mPackageAdapter = DataPackageAdapter()
+                binding.packageRv.adapter = mPackageAdapter
             }
             // The listener is attached once, but the mode is checked at click time. A later switch
             // to act mode therefore routes taps to the activity page without rebuilding the
             // adapter.
-            mDataBasePackageAdapter?.setOnItemClickListener { _, _, pos ->
+            mPackageAdapter?.setOnItemClickListener { _, _, pos ->
                 if (isActMode()) {
                     onActPackageClick(pos)
                 } else {
@@ -240,7 +240,7 @@ class NewBindCarPackageFragment :
      * 点击套餐跳到活动页
      */
     private fun onActPackageClick(index: Int) {
-        val packageAdapter = mDataBasePackageAdapter
+        val packageAdapter = mPackageAdapter
         if (packageAdapter == null) {
             ToastUtils.showToast("adapter为空")
             return
@@ -287,7 +287,7 @@ class NewBindCarPackageFragment :
     }
 
     private fun onPackageClick(index: Int) {
-        val packageAdapter = mDataBasePackageAdapter
+        val packageAdapter = mPackageAdapter
         if (packageAdapter == null) {
             ToastUtils.showToast("adapter为空")
             return
@@ -379,18 +379,18 @@ class NewBindCarPackageFragment :
         viewModel.actPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoadingLayout()
+                    mStatusLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showSuccessLayout()
+                    mStatusLayoutManager.showSuccessLayout()
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmptyLayout()
+                    mStatusLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
-                    mLayoutManager.showErrorLayout()
+                    PageStateUtils.applyErrorState(mStatusLayoutManager, it.pageState)
+                    mStatusLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -402,10 +402,10 @@ class NewBindCarPackageFragment :
         viewModel.currentPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoadingLayout()
+                    mStatusLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showSuccessLayout()
+                    mStatusLayoutManager.showSuccessLayout()
                     // The tab is re-checked on success so the highlighted tab matches the list
                     // shown, even when the data came from a retry rather than a tab tap.
                     binding.packageTabView.setTabChecked(0)
@@ -415,11 +415,11 @@ class NewBindCarPackageFragment :
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmptyLayout()
+                    mStatusLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
-                    mLayoutManager.showErrorLayout()
+                    PageStateUtils.applyErrorState(mStatusLayoutManager, it.pageState)
+                    mStatusLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -431,20 +431,20 @@ class NewBindCarPackageFragment :
         viewModel.nextPackageState.observe(viewLifecycleOwner) {
             when (it.pageState) {
                 PageState.LOADING -> {
-                    mLayoutManager.showLoadingLayout()
+                    mStatusLayoutManager.showLoadingLayout()
                 }
                 PageState.SUCCESS -> {
-                    mLayoutManager.showSuccessLayout()
+                    mStatusLayoutManager.showSuccessLayout()
                     binding.packageTabView.setTabChecked(1)
                     mNextPackageBean = it.packageListBean
                     bindPackageBean(it.packageListBean)
                 }
                 PageState.EMPTY -> {
-                    mLayoutManager.showEmptyLayout()
+                    mStatusLayoutManager.showEmptyLayout()
                 }
                 PageState.ERROR -> {
-                    PageStateUtils.applyErrorState(mLayoutManager, it.pageState)
-                    mLayoutManager.showErrorLayout()
+                    PageStateUtils.applyErrorState(mStatusLayoutManager, it.pageState)
+                    mStatusLayoutManager.showErrorLayout()
                 }
                 else -> {
 
@@ -454,10 +454,10 @@ class NewBindCarPackageFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val pageType = arguments?.getString("source") ?: ""
+        val source = arguments?.getString("source") ?: ""
         mActivityId = arguments?.getString("activityId") ?: ""
         // An unknown or missing source falls back to both tabs with the current-period tab first.
-        mUiType = when (pageType) {
+        mUiType = when (source) {
             "packageInitNext" -> {
                 DataListUiType.PACKAGE_BOTH_INIT_NEXT
             }
@@ -509,7 +509,7 @@ class NewBindCarPackageFragment :
                 } else {
                     mCurrentPackageBean?.let {
                         // The other tab may have left its empty or error view over the list.
-                        mLayoutManager.showSuccessLayout()
+                        mStatusLayoutManager.showSuccessLayout()
                         bindPackageBean(it)
                     }
                 }
@@ -518,7 +518,7 @@ class NewBindCarPackageFragment :
                     viewModel.getNextPackages(AppData.instance.cardNumber)
                 } else {
                     mNextPackageBean?.let {
-                        mLayoutManager.showSuccessLayout()
+                        mStatusLayoutManager.showSuccessLayout()
                         bindPackageBean(it)
                     }
                 }
@@ -534,8 +534,8 @@ class NewBindCarPackageFragment :
         } else {
             // Only entry types "2" and "3" ask the server whether to show an activity first, and
             // any other value goes straight to the package tabs.
-            val path = AppData.instance.entryType
-            if (path == "2" || path == "3") {
+            val entryType = AppData.instance.entryType
+            if (entryType == "2" || entryType == "3") {
                 viewModel.checkAct(AppData.instance.cardNumber)
             } else {
                 setupTabs()
