@@ -37,11 +37,11 @@ class CouponDataSelectActivity :
                 // Tapping the already selected row does nothing, so a selection can only be moved
                 // to another row, never cleared.
                 if (previousIndex == null || index != previousIndex) {
-                    val c = data[index]
+                    val coupon = data[index]
                     // 类型为 2 的条目不可选
-                    if (c.itemType != 2) {
-                        c.selected = true
-                        mSelectedBean = c
+                    if (coupon.itemType != 2) {
+                        coupon.selected = true
+                        mSelectedBean = coupon
                         if (previousIndex == null) {
                             // 没有之前选中的券，刷新当前 item
                             notifyItemChanged(index)
