@@ -27,7 +27,7 @@ class CommonPromotionAdapter :
 
     override fun convert(holder: BaseViewHolder, item: CommonPromotionListBean) {
         val parentLayout = holder.getView<LinearLayout>(R.id.ll_promotion)
-        val iv = holder.getView<ImageView>(R.id.iv_select)
+        val selectIcon = holder.getView<ImageView>(R.id.iv_select)
         // A new layout manager and coupon adapter are built on every bind, so each recycled row
         // gets a coupon adapter styled for its current item.
         val linearLayoutManager = LinearLayoutManager(context)
@@ -99,23 +99,23 @@ class CommonPromotionAdapter :
         if (lastPosition != -1) {
             if (item.selectItem) {
                 if (reduction) {
-                    iv.setImageResource(R.mipmap.reduction_promotion_selected)
+                    selectIcon.setImageResource(R.mipmap.reduction_promotion_selected)
                     parentLayout.setBackgroundResource(R.drawable.reduction_select_shape)
                 } else {
-                    iv.setImageResource(R.mipmap.promotion_selected)
+                    selectIcon.setImageResource(R.mipmap.promotion_selected)
                     parentLayout.setBackgroundResource(R.drawable.not_reduction_select_shape)
                 }
             } else {
-                iv.setImageResource(R.mipmap.promotiom_unselect)
+                selectIcon.setImageResource(R.mipmap.promotiom_unselect)
                 parentLayout.setBackgroundResource(R.drawable.bg_home_top_shape)
             }
         } else {
-            iv.setImageResource(R.mipmap.promotiom_unselect)
+            selectIcon.setImageResource(R.mipmap.promotiom_unselect)
             parentLayout.setBackgroundResource(R.drawable.bg_home_top_shape)
         }
     }
 
-    fun setOnClickAction(inputCollectAction: (CommonPromotionListBean) -> Unit) {
-        clickAction = inputCollectAction
+    fun setOnClickAction(action: (CommonPromotionListBean) -> Unit) {
+        clickAction = action
     }
 }
