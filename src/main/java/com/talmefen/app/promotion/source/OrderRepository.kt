@@ -141,9 +141,9 @@ class OrderRepository : BaseRepository() {
         jsonObject.addProperty("alipay",true)
         jsonObject.addProperty("orderSource","示例APP")
         val req = jsonObject.toString()
-        val requestFile = RequestBody.create(MediaType.parse("application/json"), req)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), req)
         return executeRequest {
-            HttpRequestManger.apiService().orderPackage(requestFile)
+            HttpRequestManger.apiService().orderPackage(requestBody)
         }
     }
 
