@@ -97,7 +97,7 @@ class SalePromotionOneActivity : MviBaseActivity<ActivityPayViewModel, ActivityP
         override fun equals(other: Any?) =
             other is Observer<*> &&
                     other is FunctionAdapter &&
-                    this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+                    this.getFunctionDelegate() == other.getFunctionDelegate()
 
         /**
          * Hashes the same delegate as equals, so equal observers share a hash code in sets and
