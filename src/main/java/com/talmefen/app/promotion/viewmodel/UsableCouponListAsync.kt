@@ -14,7 +14,7 @@ suspend fun usableCouponListAsync(
     userId: String,
     sameMonthFlag: String
 ): ApiResult<CouponUsableListBean?> {
-    // Arguments pass by position, so reordering agentPackageId, iccid, mobile or effectType
+    // Arguments pass by position, so reordering agentPackageId, iccid, userId or sameMonthFlag
     // changes what the repository receives.
     return repository.getCouponUsableList(
         agentPackageId,
