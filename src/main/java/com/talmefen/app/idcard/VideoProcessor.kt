@@ -20,15 +20,15 @@ import java.nio.ByteBuffer
 object VideoProcessor {
     private val main = Handler(Looper.getMainLooper())
 
-    fun compressVideo(storageSize: Int?, uri: Uri, resolver: ContentResolver, cb: VideoCompressCallback) {
-        cb.onStart()
+    fun compressVideo(storageSize: Int?, uri: Uri, resolver: ContentResolver, callback: VideoCompressCallback) {
+        callback.onStart()
         val dir = MyApplication.context.cacheDir
         Thread {
             val ori = File(dir, "video_ori.mp4")
             resolver.openInputStream(uri)!!.use { input -> ori.outputStream().use { input.copyTo(it) } }
             val maxBytes = (storageSize ?: 0) * 1024L * 1024L
             if (maxBytes <= 0 || ori.length() <= maxBytes) {
-                main.post { cb.onVideoFileReady(ori) }
+                main.post { callback.onVideoFileReady(ori) }
                 return@Thread
             }
             val out = File(dir, "video_compressed.mp4")
@@ -38,7 +38,7 @@ object VideoProcessor {
             } catch (e: Exception) {
                 false
             }
-            main.post { if (compressed) cb.onVideoCompressed(ori, out) else cb.onVideoFileReady(ori) }
+            main.post { if (compressed) callback.onVideoCompressed(ori, out) else callback.onVideoFileReady(ori) }
         }.start()
     }
 
@@ -75,47 +75,47 @@ object VideoProcessor {
         var decodeDone = false
         while (true) {
             if (!inputDone) {
-                val i = decoder.dequeueInputBuffer(10_000)
-                if (i >= 0) {
-                    val n = video.readSampleData(decoder.getInputBuffer(i)!!, 0)
-                    if (n < 0) {
-                        decoder.queueInputBuffer(i, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                val inIndex = decoder.dequeueInputBuffer(10_000)
+                if (inIndex >= 0) {
+                    val sampleSize = video.readSampleData(decoder.getInputBuffer(inIndex)!!, 0)
+                    if (sampleSize < 0) {
+                        decoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                         inputDone = true
                     } else {
-                        decoder.queueInputBuffer(i, 0, n, video.sampleTime, 0)
+                        decoder.queueInputBuffer(inIndex, 0, sampleSize, video.sampleTime, 0)
                         video.advance()
                     }
                 }
             }
             if (!decodeDone) {
-                val o = decoder.dequeueOutputBuffer(info, 10_000)
-                if (o >= 0) {
-                    decoder.releaseOutputBuffer(o, info.size > 0)
+                val outIndex = decoder.dequeueOutputBuffer(info, 10_000)
+                if (outIndex >= 0) {
+                    decoder.releaseOutputBuffer(outIndex, info.size > 0)
                     if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
                         encoder.signalEndOfInputStream()
                         decodeDone = true
                     }
                 }
             }
-            val e = encoder.dequeueOutputBuffer(info, 10_000)
-            if (e == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            val encodedIndex = encoder.dequeueOutputBuffer(info, 10_000)
+            if (encodedIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 muxTrack = muxer.addTrack(encoder.outputFormat)
                 audioTrack?.let { muxAudio = muxer.addTrack(audio.getTrackFormat(it)) }
                 muxer.start()
-            } else if (e >= 0) {
+            } else if (encodedIndex >= 0) {
                 if (info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG == 0 && info.size > 0) {
-                    muxer.writeSampleData(muxTrack, encoder.getOutputBuffer(e)!!, info)
+                    muxer.writeSampleData(muxTrack, encoder.getOutputBuffer(encodedIndex)!!, info)
                 }
-                encoder.releaseOutputBuffer(e, false)
+                encoder.releaseOutputBuffer(encodedIndex, false)
                 if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
             }
         }
         if (muxAudio >= 0) {
             val buffer = ByteBuffer.allocate(1 shl 20)
             while (true) {
-                val n = audio.readSampleData(buffer, 0)
-                if (n < 0) break
-                info.set(0, n, audio.sampleTime, audio.sampleFlags)
+                val sampleSize = audio.readSampleData(buffer, 0)
+                if (sampleSize < 0) break
+                info.set(0, sampleSize, audio.sampleTime, audio.sampleFlags)
                 muxer.writeSampleData(muxAudio, buffer, info)
                 audio.advance()
             }
