@@ -23,7 +23,7 @@ import com.talmefen.app.chat.adapter.ChatClassificationAdapter
 import com.talmefen.app.chat.bean.ChatItemBean
 import com.talmefen.app.chat.bean.ImKfInfo
 import com.talmefen.app.chat.dialog.EvaluateDialog
-import com.talmefen.app.chat.emotion.EmotionListener2
+import com.talmefen.app.chat.emotion.EmotionInputListener
 import com.talmefen.app.chat.evaluation.AutoEvaluator
 import com.talmefen.app.chat.evaluation.EvaluationController
 import com.talmefen.app.chat.viewmodel.ChatViewModel
@@ -525,7 +525,7 @@ class ChatFragment :
             }
         })
 
-        binding.chatPageInput.setListener(object : EmotionListener2 {
+        binding.chatPageInput.setListener(object : EmotionInputListener {
             override fun onSend(text: String) {
                 socketManager?.sendText(text)
                 autoEvaluator.onUserActive()

@@ -10,7 +10,7 @@ import com.talmefen.app.R
 /** 聊天输入栏：表情、输入框、图片、发送；未连接时不能输入和发送 */
 class EmotionInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
-    private var listener: EmotionListener2? = null
+    private var listener: EmotionInputListener? = null
     private val input: EditText
 
     init {
@@ -28,7 +28,7 @@ class EmotionInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         setUnConnectedState()
     }
 
-    fun setListener(listener: EmotionListener2) {
+    fun setListener(listener: EmotionInputListener) {
         this.listener = listener
     }
 
