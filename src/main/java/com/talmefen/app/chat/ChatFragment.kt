@@ -53,13 +53,13 @@ class ChatFragment :
 
     companion object {
         fun newInstance(type: String, showBack: Boolean): ChatFragment {
-            val b = Bundle()
+            val args = Bundle()
             // The key is "phone" although the value is the type argument; initView reads it back
             // under the same key.
-            b.putString("phone", type)
-            b.putBoolean("showBack", showBack)
+            args.putString("phone", type)
+            args.putBoolean("showBack", showBack)
             val fragment = ChatFragment()
-            fragment.arguments = b
+            fragment.arguments = args
             return fragment
         }
     }
@@ -88,7 +88,7 @@ class ChatFragment :
      */
     private val beepManager = BeepManager()
 
-    var phone = ""
+    var chatType = ""
     var iccId = ""
 
     // 业务分类按钮
@@ -200,7 +200,7 @@ class ChatFragment :
         binding.chatPageMessageList.adapter = adapter
     }
 
-    private fun openGallery2() {
+    private fun openGallery() {
         // 启动相册选择页
         PictureSelector.create(this)
             .openGallery(1) // 只选图片
@@ -463,7 +463,7 @@ class ChatFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        phone = arguments?.getString("phone") ?: ""
+        chatType = arguments?.getString("phone") ?: ""
         // Nullable; setBackButtonVisible shows the back button only for true, so missing arguments
         // hide it.
         val showBack = arguments?.getBoolean("showBack")
@@ -483,8 +483,8 @@ class ChatFragment :
         autoEvaluator.start() // 开启不活跃检测
     }
 
-    private fun setBackButtonVisible(b: Boolean?) {
-        binding.chatPageBack.visibility = if (b == true) View.VISIBLE else View.GONE
+    private fun setBackButtonVisible(visible: Boolean?) {
+        binding.chatPageBack.visibility = if (visible == true) View.VISIBLE else View.GONE
     }
 
     override fun initData() {
@@ -532,7 +532,7 @@ class ChatFragment :
             }
 
             override fun onPictureClick() {
-                openGallery2()
+                openGallery()
             }
 
             override fun onEmotionClick() {
