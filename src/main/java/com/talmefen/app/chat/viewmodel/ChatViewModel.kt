@@ -100,11 +100,11 @@ class ChatViewModel : ViewModel() {
         thumbsUp: Boolean,
         invitationFlag: Boolean,
         satisType: String,
-        feedbackMsgId: String?
+        comment: String?
     ) {
         commentState.value = PageState.LOADING
         viewModelScope.launch {
-            val result = repository.saveEvaluateResult(answerId, visitorId, thumbsUp, invitationFlag, satisType, feedbackMsgId)
+            val result = repository.saveEvaluateResult(answerId, visitorId, thumbsUp, invitationFlag, satisType, comment)
             commentState.value = if (result is ApiResult.Success) PageState.SUCCESS else failure(result)
         }
     }
