@@ -41,8 +41,8 @@ class ExpressActivity : BaseActivity<ExpressViewModel, ActivityExpressBinding>()
         toolbar.setupToolbar(
             "查询快递",
             titleColor = "#ffffff",
-            nextActionResId = 2131165352,
-            color = 2131034146,
+            nextActionResId = R.drawable.icon_arrow_back,
+            color = R.color.toolbar_bg_color,
             onNavigationClick = {
                 finish()
             }

@@ -126,7 +126,7 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
     //余额说明弹框
     val tipsDialog by lazy {
         // Lazy, so the dialog is built on the first tap rather than during construction.
-        TipsDialog( this,"关于余额", resources.getString(2131755036))
+        TipsDialog( this,"关于余额", resources.getString(R.string.wallet_balance_tips))
     }
 
     /**
@@ -145,19 +145,19 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
                 // #333333 text and the plain one.
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1).setTextColor(Color.parseColor("#ffffff"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1)
-                    .setBackgroundResource(2131165312)
+                    .setBackgroundResource(R.drawable.bg_recharge_selected)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             } else {
                 // 取消选中当前按钮
                 this@MyWalletActivity.selectedRechargeIndex = -1
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             }
         }
 
@@ -170,19 +170,19 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
                 this@MyWalletActivity.selectedRechargeIndex = 2
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2).setTextColor(Color.parseColor("#ffffff"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2)
-                    .setBackgroundResource(2131165312)
+                    .setBackgroundResource(R.drawable.bg_recharge_selected)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             } else {
                 // 取消选中当前按钮
                 this@MyWalletActivity.selectedRechargeIndex = -1
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             }
         }
 
@@ -194,19 +194,19 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
                 this@MyWalletActivity.selectedRechargeIndex = 3
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3).setTextColor(Color.parseColor("#ffffff"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3)
-                    .setBackgroundResource(2131165312)
+                    .setBackgroundResource(R.drawable.bg_recharge_selected)
             } else {
                 // 取消选中当前按钮
                 this@MyWalletActivity.selectedRechargeIndex = -1
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             }
         }
 
@@ -218,13 +218,13 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
                 this@MyWalletActivity.selectedRechargeIndex = -1
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_1)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_2)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3).setTextColor(Color.parseColor("#333333"))
                 this@MyWalletActivity.findViewById<TextView>(R.id.recharge_3)
-                    .setBackgroundResource(2131165308)
+                    .setBackgroundResource(R.drawable.bg_recharge_normal)
             }
 
         }
@@ -242,7 +242,7 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
             this@MyWalletActivity.payType ="1"
             // payType, the row highlight and both checkboxes change together, so only one method
             // shows as chosen.
-            this@MyWalletActivity.findViewById<RelativeLayout>(R.id.wechat_pay).setBackgroundResource(2131165302)
+            this@MyWalletActivity.findViewById<RelativeLayout>(R.id.wechat_pay).setBackgroundResource(R.drawable.bg_pay_selected)
             this@MyWalletActivity.findViewById<RelativeLayout>(R.id.ali_pay).background =null
             this@MyWalletActivity.findViewById<CheckBox>(R.id.cb_wechat).isChecked = true
             this@MyWalletActivity.findViewById<CheckBox>(R.id.cb_ali).isChecked = false
@@ -252,7 +252,7 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
         fun selectAliPay(){
             //若点击支付宝，背景选中置灰 微信取消背景
             this@MyWalletActivity.payType ="2"
-            this@MyWalletActivity.findViewById<RelativeLayout>(R.id.ali_pay).setBackgroundResource(2131165302)
+            this@MyWalletActivity.findViewById<RelativeLayout>(R.id.ali_pay).setBackgroundResource(R.drawable.bg_pay_selected)
             this@MyWalletActivity.findViewById<RelativeLayout>(R.id.wechat_pay).background =null
             this@MyWalletActivity.findViewById<CheckBox>(R.id.cb_ali).isChecked = true
             this@MyWalletActivity.findViewById<CheckBox>(R.id.cb_wechat).isChecked = false
@@ -317,8 +317,8 @@ class MyWalletActivity : BaseActivity<MyWalletViewModel, ActivityMyWalletBinding
             "账户明细",
             "#ffffff",
             "#ffffff",
-            nextActionResId = 2131165352,
-            color = 2131034146,
+            nextActionResId = R.drawable.icon_arrow_back,
+            color = R.color.toolbar_bg_color,
             onNextAction = {
                 ActivityLauncher.start(this, ReChargeListActivity::class.java)
             },
