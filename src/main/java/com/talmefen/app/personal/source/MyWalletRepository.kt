@@ -31,10 +31,10 @@ class MyWalletRepository: BaseRepository() {
             //2、转换为CardBalanceBean
             when(deviceBalanceInfo) {
                 is ApiResult.Success -> {
-                    val t = (deviceBalanceInfo as ApiResult.Success<DeviceBalanceBean>).data
+                    val deviceBalance = deviceBalanceInfo.data
                     // The device response is mapped into CardBalanceBean so callers get the same
                     // type in both modes.
-                    val cardBalanceBean = ConvertHelper.toCardBalanceBean(t)
+                    val cardBalanceBean = ConvertHelper.toCardBalanceBean(deviceBalance)
                     return  ApiResult.Success(cardBalanceBean)
                 }
 
