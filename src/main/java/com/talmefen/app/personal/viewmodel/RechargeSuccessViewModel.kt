@@ -16,9 +16,9 @@ class RechargeSuccessViewModel : BaseViewModel() {
      * On failure balanceRecords keeps its last value and only a toast shows the error, so
      * observers see no change.
      */
-    fun loadBalanceRecords(mobild: String) {
+    fun loadBalanceRecords(mobile: String) {
         request({
-            HttpRequestManger.apiService().getBalanceRecord(mobild)
+            HttpRequestManger.apiService().getBalanceRecord(mobile)
         }, {
             balanceRecords.postValue(it)
         }, {
