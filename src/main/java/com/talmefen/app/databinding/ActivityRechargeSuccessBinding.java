@@ -12,13 +12,13 @@ public class ActivityRechargeSuccessBinding extends ViewDataBinding {
         super(null, root, 0);
     }
 
-    private RechargeSuccessActivity.LifecycleHelper handler;
+    private RechargeSuccessActivity.BindingHandler handler;
 
-    public RechargeSuccessActivity.LifecycleHelper getHandler() {
+    public RechargeSuccessActivity.BindingHandler getHandler() {
         return handler;
     }
 
-    public void setHandler(RechargeSuccessActivity.LifecycleHelper handler) {
+    public void setHandler(RechargeSuccessActivity.BindingHandler handler) {
         this.handler = handler;
     }
 

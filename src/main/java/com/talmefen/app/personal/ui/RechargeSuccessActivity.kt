@@ -12,7 +12,7 @@ class RechargeSuccessActivity : BaseActivity<RechargeSuccessViewModel, ActivityR
     /**
      * This is an empty handler for the layout binding and carries no actions.
      */
-    inner class LifecycleHelper(){}
+    inner class BindingHandler(){}
 
     override fun getLayoutId(): Int {
 
@@ -20,7 +20,7 @@ class RechargeSuccessActivity : BaseActivity<RechargeSuccessViewModel, ActivityR
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.handler = LifecycleHelper()
+        binding.handler = BindingHandler()
         //初始化toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // Both the done action and back navigation only close this screen.
