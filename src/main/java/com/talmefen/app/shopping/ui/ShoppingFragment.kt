@@ -77,7 +77,7 @@ class ShoppingFragment :
     override fun createAdapter(): BaseQuickAdapter<CommodityBean, BaseViewHolder> =
         ShoppingListAdapter(mActivity).apply {
             setOnItemClickListener { _, _, position ->
-                val item = data[position] as CommodityBean
+                val item = data[position]
                 // An item without an id is reported with an empty string.
                 EventReporter.reportEvent(
                     mActivity,
