@@ -43,9 +43,9 @@ public class FragmentShoppingBinding extends ViewDataBinding {
 
     public void setClickHandler(ShoppingFragment.ClickHandler clickHandler) {
         tabDefault.setOnClickListener(v -> clickHandler.selectDefaultSort());
-        tabSortOne.setOnClickListener(v -> clickHandler.selectSortOne());
-        tabSortTwo.setOnClickListener(v -> clickHandler.selectSortTwo());
+        tabSortOne.setOnClickListener(v -> clickHandler.selectSalesSort());
+        tabSortTwo.setOnClickListener(v -> clickHandler.selectPriceSort());
         share.setOnClickListener(v -> clickHandler.openShareActivity());
-        service.setOnClickListener(v -> clickHandler.selectIndexTwo());
+        service.setOnClickListener(v -> clickHandler.openServiceTab());
     }
 }

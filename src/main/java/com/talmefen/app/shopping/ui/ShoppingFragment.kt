@@ -35,7 +35,7 @@ class ShoppingFragment :
 
     inner class ClickHandler {
 
-        fun selectIndexTwo() {
+        fun openServiceTab() {
             LiveDataBus.getInstance().with("index", Int::class.java).value = 2
         }
 
@@ -55,7 +55,7 @@ class ShoppingFragment :
             refreshData()
         }
 
-        fun selectSortOne() {
+        fun selectSalesSort() {
             if (sortType == 1) return
             sortType = 1
             updateSortTabs(sortType)
@@ -63,7 +63,7 @@ class ShoppingFragment :
             refreshData()
         }
 
-        fun selectSortTwo() {
+        fun selectPriceSort() {
             if (sortType == 2) return
             sortType = 2
             updateSortTabs(sortType)
