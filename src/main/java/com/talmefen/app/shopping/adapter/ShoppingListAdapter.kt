@@ -26,30 +26,30 @@ class ShoppingListAdapter(activity: Activity) : EndViewBaseAdapter<CommodityBean
         holder.setText(R.id.item_shopping_list_buy_num, "销量${item.salesVolume ?: 0}")
         holder.setText(R.id.item_shopping_list_money, (item.sellingPriceYuan ?: 0.0).toString())
         // a label flag stays gone unless its label is in the list
-        var flag_one_b = true
-        var flag_two_b = true
-        var flag_three_b = true
-        var flag_four_b = true
-        var flag_five_b = true
+        var hideFlagOne = true
+        var hideFlagTwo = true
+        var hideFlagThree = true
+        var hideFlagFour = true
+        var hideFlagFive = true
         // A null list or null entry hides every flag; values other than "1" to "5" are ignored,
         // and repeats change nothing.
         item.goodsLabelList?.forEach {
             it?.let {
                 when (it) {
                     "1" -> {
-                        flag_one_b = false
+                        hideFlagOne = false
                     }
                     "2" -> {
-                        flag_two_b = false
+                        hideFlagTwo = false
                     }
                     "3" -> {
-                        flag_three_b = false
+                        hideFlagThree = false
                     }
                     "4" -> {
-                        flag_four_b = false
+                        hideFlagFour = false
                     }
                     "5" -> {
-                        flag_five_b = false
+                        hideFlagFive = false
                     }
                 }
             }
@@ -58,11 +58,11 @@ class ShoppingListAdapter(activity: Activity) : EndViewBaseAdapter<CommodityBean
         }
         // All five visibilities are set on every bind, so a recycled row never keeps flags from an
         // earlier item.
-        holder.setGone(R.id.item_shopping_list_flag_one, flag_one_b)
-        holder.setGone(R.id.item_shopping_list_flag_two, flag_two_b)
-        holder.setGone(R.id.item_shopping_list_flag_three, flag_three_b)
-        holder.setGone(R.id.item_shopping_list_flag_four, flag_four_b)
-        holder.setGone(R.id.item_shopping_list_flag_five, flag_five_b)
+        holder.setGone(R.id.item_shopping_list_flag_one, hideFlagOne)
+        holder.setGone(R.id.item_shopping_list_flag_two, hideFlagTwo)
+        holder.setGone(R.id.item_shopping_list_flag_three, hideFlagThree)
+        holder.setGone(R.id.item_shopping_list_flag_four, hideFlagFour)
+        holder.setGone(R.id.item_shopping_list_flag_five, hideFlagFive)
 
 
     }
