@@ -7,7 +7,7 @@ import com.talmefen.app.base.list.EndViewBaseAdapter
 import com.talmefen.app.shopping.bean.LogisticsItemBean
 
 /**
- * Rows use item_logistics_info; the two copy view ids are passed to r once at construction rather
+ * Rows use item_logistics_info; the two copy view ids are passed to addChildClickViewIds once at construction rather
  * than on each bind.
  */
 class LogisticsListAdapter(activity: Activity):EndViewBaseAdapter<LogisticsItemBean, BaseViewHolder>(
