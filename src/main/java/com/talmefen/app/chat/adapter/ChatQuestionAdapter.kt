@@ -38,11 +38,11 @@ class ChatQuestionAdapter(list: MutableList<ChatQuestionItemBean>?) :
                 title.setTextColor(ColorUtils.getColor(R.color.black_text_color))
             }
         }
-        val iv = holder.getView<AppCompatImageView>(R.id.item_chat_question_iv)
+        val logoView = holder.getView<AppCompatImageView>(R.id.item_chat_question_iv)
         // A row without a logo is cleared, so a reused holder shows no earlier logo.
         item.classificationLogo?.let { logo ->
-            ImageLoader.loadImage(context, logo, iv)
-        } ?: iv.setImageDrawable(null)
+            ImageLoader.loadImage(context, logo, logoView)
+        } ?: logoView.setImageDrawable(null)
         // A null name is written as empty text, which also clears text left on a reused holder.
         holder.setText(R.id.item_chat_question_title, item.classificationName ?: "")
     }
