@@ -19,12 +19,12 @@ class ComplaintsAndFeedbackListActivity : DefaultSimpleBaseListActivity<
     override fun createAdapter(): BaseQuickAdapter<QuestionBean, BaseViewHolder> {
         return FeedBackAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
-                val mBundle = Bundle()
+                val bundle = Bundle()
                 // The clicked question is passed under the key "QuestionBean", so the detail
                 // screen has to read that same key. The position indexes this adapter's own data
                 // list.
-                mBundle.putSerializable("QuestionBean", data[position])
-                launchActivity(this@ComplaintsAndFeedbackListActivity, mBundle, FeedBackDetailActivity::class.java)
+                bundle.putSerializable("QuestionBean", data[position])
+                launchActivity(this@ComplaintsAndFeedbackListActivity, bundle, FeedBackDetailActivity::class.java)
             }
         }
     }
