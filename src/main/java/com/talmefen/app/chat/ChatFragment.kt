@@ -444,7 +444,7 @@ class ChatFragment :
     private fun handleInvitation(invitation: Boolean) {
         // The flag is stored before the visitorId check, so it changes even when no evaluation
         // data is requested. submitEvaluation later sends it: true for an invitation from the
-        // socket, false when dismissed from the page.
+        // socket, false from the page's evaluate button.
         invitationFlag = invitation
         val visitorId = socketManager?.imSetting?.visitorId
         if (visitorId == null) {
@@ -643,7 +643,7 @@ class ChatFragment :
             }
         }
 
-        fun dismissInvitation() {
+        fun evaluateByHand() {
             handleInvitation(false)
         }
     }

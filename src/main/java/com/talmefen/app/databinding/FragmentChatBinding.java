@@ -14,7 +14,7 @@ import com.talmefen.app.chat.viewmodel.ChatViewModel;
 
 /**
  * Binding of fragment_chat: back calls navigationHandler.finishActivity(), the evaluate button
- * navigationHandler.dismissInvitation(); the evaluate button is enabled while viewModel.connected.
+ * navigationHandler.evaluateByHand(); the evaluate button is enabled while viewModel.connected.
  */
 public class FragmentChatBinding extends ViewDataBinding {
     public final RecyclerView chatPageContent;
@@ -55,7 +55,7 @@ public class FragmentChatBinding extends ViewDataBinding {
 
     public void setNavigationHandler(ChatFragment.NavigationHandler navigationHandler) {
         chatPageBack.setOnClickListener(v -> navigationHandler.finishActivity());
-        chatPageEvaluate.setOnClickListener(v -> navigationHandler.dismissInvitation());
+        chatPageEvaluate.setOnClickListener(v -> navigationHandler.evaluateByHand());
     }
 
     public void setViewModel(ChatViewModel viewModel) {
