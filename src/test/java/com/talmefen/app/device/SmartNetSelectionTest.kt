@@ -75,7 +75,7 @@ class SmartNetSelectionTest {
         Backend.waitFor { ShadowToast.getTextOfLatestToast() == "智能选网已开启" }
         assertTrue(server.device("SN1406").smartNet)
         assertNull((rv.adapter as SmartNetSelectionAdapter).getCheckedItem())
-        assertEquals(true, vm.switching)
+        assertEquals(true, vm.smartNetOn)
     }
 
     @Test

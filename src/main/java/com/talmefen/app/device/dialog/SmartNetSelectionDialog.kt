@@ -41,7 +41,7 @@ class SmartNetSelectionDialog :
     }
 
     override fun createViewModel(): SmartNetSelectionVm {
-        // Scoped to the activity, so switching, the card info and onCardSelected are shared with
+        // Scoped to the activity, so smartNetOn, the card info and onCardSelected are shared with
         // the host and outlive this dialog.
         return ViewModelProvider(requireActivity()).get(SmartNetSelectionVm::class.java)
     }
@@ -62,7 +62,7 @@ class SmartNetSelectionDialog :
             adapter = smartNetSelectionAdapter
         }
         smartNetSelectionAdapter.setOnItemClickListener { _, _, position ->
-            if (viewModel.switching == false) {
+            if (viewModel.smartNetOn == false) {
                 smartNetSelectionAdapter.selectPosition(position)
             }
         }
@@ -215,8 +215,8 @@ class SmartNetSelectionDialog :
      * 确认选卡切换
      */
     private fun confirmCardSwitch() {
-        // A switch is already in progress, so confirming only closes the dialog.
-        if (viewModel.switching == true) {
+        // Smart selection is on: there is no card to switch to, so confirming only closes the dialog.
+        if (viewModel.smartNetOn == true) {
             dismiss()
             return
         }
@@ -261,8 +261,8 @@ class SmartNetSelectionDialog :
      * 智能切换确认
      */
     private fun confirmSmartNetToggle() {
-        if (viewModel.switching == true) {
-            // While switching is true, this button turns smart selection off instead of on.
+        if (viewModel.smartNetOn == true) {
+            // While smart selection is on, this button turns smart selection off instead of on.
             viewModel.toggleSmartNet(AppData.instance.deviceId, false, false)
             return
         } else {

@@ -136,7 +136,7 @@ class SmartNetSelectionGridDialog :
         }
         // Manual card selection is only possible while smart net selection is off
         smartNetSelectionAdapter.setOnItemClickListener { _, _, position ->
-            if (viewModel.switching == false) {
+            if (viewModel.smartNetOn == false) {
                 smartNetSelectionAdapter.selectPosition(position)
             }
         }
@@ -198,7 +198,7 @@ class SmartNetSelectionGridDialog :
 
     private fun confirmSwitchCard() {
         // With smart net on there is no card to switch to, so confirming just closes the dialog.
-        if (viewModel.switching == true) {
+        if (viewModel.smartNetOn == true) {
             dismiss()
             return
         }
@@ -240,7 +240,7 @@ class SmartNetSelectionGridDialog :
 
     private fun switchSmartNet() {
         // Turning the feature off needs no real-name check.
-        if (viewModel.switching == true) {
+        if (viewModel.smartNetOn == true) {
             viewModel.toggleSmartNet(
                 AppData.instance.deviceId,
                 false,

@@ -20,7 +20,7 @@ import okhttp3.RequestBody
 
 /**
  * 智能选网（列表与宫格两个弹窗共用，按宿主页面共享）：设备的卡、手动切卡、智能选网开关。
- * switching 为智能选网是否开启。状态不粘性：弹窗再次打开时不会收到上一次的结果。
+ * smartNetOn 为智能选网是否开启。状态不粘性：弹窗再次打开时不会收到上一次的结果。
  */
 class SmartNetSelectionVm : ViewModel() {
     /** 智能选网开关状态；needSync 为 true 表示只是同步显示（加载卡信息时），false 表示用户切换的结果 */
@@ -44,7 +44,7 @@ class SmartNetSelectionVm : ViewModel() {
 
     private val repository = BaseRepository()
     var homeDialogCheckManager: HomeDialogCheckManager? = HomeDialogCheckManager()
-    var switching: Boolean? = null
+    var smartNetOn: Boolean? = null
     val cardInfoLiveData = MutableUnStickyLiveData<DataUiState<DeviceCardInfo>>()
     val switchStateLiveData = MutableUnStickyLiveData<SwitchState>()
     val pageStateLiveData = MutableUnStickyLiveData<PageState>()
@@ -67,7 +67,7 @@ class SmartNetSelectionVm : ViewModel() {
     }
 
     fun updateSwitch(on: Boolean, needSync: Boolean) {
-        switching = on
+        smartNetOn = on
         switchStateLiveData.value = SwitchState(PageState.SUCCESS, on, needSync)
     }
 
@@ -93,7 +93,7 @@ class SmartNetSelectionVm : ViewModel() {
             }
             switchStateLiveData.value = when (result) {
                 is ApiResult.Success -> {
-                    switching = on
+                    smartNetOn = on
                     SwitchState(success(if (on) "智能选网已开启" else "智能选网已关闭"), on, needSync)
                 }
                 is ApiResult.Error -> SwitchState(error(result))
