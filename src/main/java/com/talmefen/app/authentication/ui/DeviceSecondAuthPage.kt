@@ -32,7 +32,7 @@ class DeviceSecondAuthPage: MviBaseActivity<DeviceSecondAuthVm,PageDeviceSecondA
             val bundle = Bundle().apply {
                 putStringArrayList("iccidList", iccidList)
             }
-            launchActivity(activity, bundle, DeviceSecondAuthPage()::class.java)
+            launchActivity(activity, bundle, DeviceSecondAuthPage::class.java)
         }
     }
 

@@ -96,13 +96,12 @@ class SmartNetSelectionAdapter :
   }
   //根据iccid选择
   fun selectByIccid(iccid: String) {
-    val name = iccid
     // Every item is re-enabled, which undoes disableAll.
     data.forEach { item ->
       item.enable = true
       // An empty iccid checks nothing. Items that share the iccid are all checked, and
       // getCheckedItem then returns the first of them.
-      item.checked = !TextUtils.isEmpty(name) && item.iccid == name
+      item.checked = !TextUtils.isEmpty(iccid) && item.iccid == iccid
     }
     notifyDataSetChanged()
   }

@@ -15,11 +15,10 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
     }
 
     override fun equals(other: Any?): Boolean {
-        val obj = other
         // Any observer that is also a FunctionAdapter can match, not only FunctionObserver, when
         // both delegate to the same function.
-        if (obj !is Observer<*> || obj !is FunctionAdapter) return false
-        return getFunctionDelegate() == obj.getFunctionDelegate()
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
