@@ -27,7 +27,7 @@ import bus.LiveDataBus
 class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDeviceBinding>() {
 
     private var mOrderNo = ""
-    private var mNewCardNum:String? = null
+    private var mNewDeviceSn:String? = null
 
     // 请求相机权限
     private val mPromptDialog by lazy {
@@ -53,11 +53,11 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
         }
 
     private fun startScan() {
-        val mnScan = MNScanConfig.Builder()
+        val scanConfig = MNScanConfig.Builder()
             .isShowPhotoAlbum(true)
             .isShowBeep(false)
             .builder()
-        MNScanManager.startScan(this, mnScan) { resultCode, data ->
+        MNScanManager.startScan(this, scanConfig) { resultCode, data ->
             handleScanResult(resultCode, data)
         }
     }
@@ -171,12 +171,12 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
                 TipDialog(this@ChangeDeviceActivity, "请输入原设备SN").show()
                 return
             }
-            val newCardNum = binding.etNewDeviceSn.text.toString()
-            if (TextUtils.isEmpty(newCardNum)){
+            val newDeviceSn = binding.etNewDeviceSn.text.toString()
+            if (TextUtils.isEmpty(newDeviceSn)){
                 TipDialog(this@ChangeDeviceActivity, "请输入新设备SN").show()
                 return
             }
-            mNewCardNum = newCardNum
+            mNewDeviceSn = newDeviceSn
             // Both fields are validated first; the request is sent only when
             // AppUtils2.isClickAllowed() returns true.
             if (AppUtils2.isClickAllowed()) {
