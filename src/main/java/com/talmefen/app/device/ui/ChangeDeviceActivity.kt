@@ -128,17 +128,17 @@ class ChangeDeviceActivity : MviBaseActivity<ChangeDeviceVm, ActivityChangeDevic
         when (resultCode) {
             // Only the first scanned value is used; an empty or missing list leaves the new SN
             // field unchanged.
-            0 -> {
-                val results = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS")
+            MNScanManager.RESULT_SUCCESS -> {
+                val results = data.getStringArrayListExtra(MNScanManager.INTENT_KEY_RESULT_SUCCESS)
                 if (!results.isNullOrEmpty()) {
                     val result = results[0]//扫码结果
                     binding.etNewDeviceSn.setText(result)
                 }
             }
 
-            1 -> {
+            MNScanManager.RESULT_FAIL -> {
                 //扫码错误信息
-                val errorMessage = data.getStringExtra("INTENT_KEY_RESULT_ERROR")
+                val errorMessage = data.getStringExtra(MNScanManager.INTENT_KEY_RESULT_ERROR)
                 ToastUtils.showToast(errorMessage)
             }
         }
