@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.milarix.basemvvm.base.viewmodel.BaseViewModel
 import com.milarix.basemvvm.ext.request
 import com.talmefen.app.base.network.AppData
-import com.talmefen.app.device.repository.queryMyCenterCardConfigDcRes
+import com.talmefen.app.device.repository.queryMyCenterCardConfig
 import com.talmefen.app.device.repository.queryMyCenterCardConfigList
-import com.talmefen.app.device.repository.queryMyCenterCardConfigListSecond
+import com.talmefen.app.device.repository.queryMyCenterCardConfigListV2
 import com.talmefen.app.personal.bean.DescBean
 import com.talmefen.app.splash.source.TokenRepository
 import com.talmefen.app.utils.ToastUtils
@@ -45,7 +45,7 @@ class PersonalViewModel : BaseViewModel() {
     fun loadData() {
         profileName.value = AppData.instance.mobile
         request({
-            if (AppConfig.NEW_OPERATIONAL_CONFIGURATION) queryMyCenterCardConfigListSecond() else queryMyCenterCardConfigList()
+            if (AppConfig.NEW_OPERATIONAL_CONFIGURATION) queryMyCenterCardConfigListV2() else queryMyCenterCardConfigList()
         }, { list ->
             rows.forEachIndexed { i, row -> row.value = list?.getOrNull(i) ?: DescBean() }
             // 换设备一行只对设备卡显示，并带上该设备的换机信息
@@ -60,7 +60,7 @@ class PersonalViewModel : BaseViewModel() {
     }
 
     private fun loadDeviceChange(row: DescBean) {
-        request({ queryMyCenterCardConfigDcRes(AppData.instance.iccid) }, {
+        request({ queryMyCenterCardConfig(AppData.instance.iccid) }, {
             deviceChangeDesc.value = row.copy(show = it != null, deviceChangeFunBean = it)
         })
     }

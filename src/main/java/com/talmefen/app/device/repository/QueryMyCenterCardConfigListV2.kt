@@ -8,7 +8,7 @@ import com.milarix.basemvvm.network.BaseResponse
  * Calls the V2 list endpoint but returns the same DescBean list type as
  * queryMyCenterCardConfigList.
  */
-suspend fun queryMyCenterCardConfigListSecond(): BaseResponse<List<DescBean>?> {
+suspend fun queryMyCenterCardConfigListV2(): BaseResponse<List<DescBean>?> {
     return HttpRequestManger
         .apiService()
         .queryMyCenterCardConfigListV2()

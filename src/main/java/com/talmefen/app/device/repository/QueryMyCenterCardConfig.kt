@@ -7,7 +7,7 @@ import com.milarix.basemvvm.network.BaseResponse
 /**
  * Forwards sn unchanged; the response data is nullable, so callers must null-check it.
  */
-suspend fun queryMyCenterCardConfigDcRes(sn: String): BaseResponse<DeviceChangeFunBean?> {
+suspend fun queryMyCenterCardConfig(sn: String): BaseResponse<DeviceChangeFunBean?> {
     return HttpRequestManger
         .apiService()
         .queryMyCenterCardConfig(sn)
