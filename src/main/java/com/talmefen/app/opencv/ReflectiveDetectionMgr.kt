@@ -70,13 +70,13 @@ object ReflectiveDetectionMgr {
                 imageUri
             )
         }
-        val element = bitmap ?: return DetectionResult(false)
+        val loadedBitmap = bitmap ?: return DetectionResult(false)
         return try {
             var result: DetectionResult = DetectionResult(false)
             withContext(Dispatchers.c()) {
                 // Mat takes rows then columns, so height comes before width.
-                val mat = Mat(element.height, element.width, a_2.l)
-                Utils.bitmapToMat(element, mat)
+                val mat = Mat(loadedBitmap.height, loadedBitmap.width, a_2.l)
+                Utils.bitmapToMat(loadedBitmap, mat)
 
                 Imgproc.s1(mat, mat, Imgproc.COLOR_RGB2BGR)
                 result = detectReflection(mat)
@@ -131,7 +131,7 @@ object ReflectiveDetectionMgr {
             255.0,
             Imgproc.THRESH_BINARY
         )
-        val binary2 = Mat()
+        val morphed = Mat()
         val element: Mat = Imgproc.T2(
             Imgproc.MORPH_RECT,
             a0_2(3.0, 3.0)
@@ -139,7 +139,7 @@ object ReflectiveDetectionMgr {
 
         Imgproc.M3(
             binary,
-            binary2, 3, element
+            morphed, 3, element
         )
         // 在经过二值化和形态学处理后，寻找所有的外部轮廓
         val contours: MutableList<q_2> = ArrayList<q_2>()
@@ -147,7 +147,7 @@ object ReflectiveDetectionMgr {
 
         // RETR_EXTERNAL keeps only outermost contours, so bright areas nested inside another are
         // not checked on their own.
-        Imgproc.findContours(binary2, contours, hierarachy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE)
+        Imgproc.findContours(morphed, contours, hierarachy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE)
 
         // 只考虑面积占比在 areaMinPercent 和 areaMaxPercent 之间的
         val areaMin = imageSize * areaMinPercent
@@ -160,14 +160,14 @@ object ReflectiveDetectionMgr {
             if (area > areaMin && area < areaMax) {
                 val rect = Imgproc.r0(contour)
                 //按照 bounding_rect的大小，截取一个矩形区域
-                val m2 = Mat(originalImage, rect)
+                val region = Mat(originalImage, rect)
 
                 val mask = q_2()
 
                 //OpenCV 默认的色彩空间，在加载图像的时候就已经确定了：
                 // imread() 默认读到的 是BGR顺序的
                 Core.s1(
-                    m2,  // 3 chaneels [0,255]
+                    region,  // 3 chaneels [0,255]
                     z_2(250.0, 250.0, 250.0),
                     z_2(255.0, 255.0, 255.0),
                     mask
@@ -192,12 +192,12 @@ object ReflectiveDetectionMgr {
                     detect = true
                 }
 
-                m2.x0()
+                region.x0()
             }
         }
         grayImg.x0()
         binary.x0()
-        binary2.x0()
+        morphed.x0()
         hierarachy.x0()
 
         // A detection whose bitmap cannot be built is reported as not detected, so a true result
