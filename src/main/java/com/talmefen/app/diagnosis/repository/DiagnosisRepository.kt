@@ -39,9 +39,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         // Builds the body {"iccid":"<iccid>"}. Gson escapes quotes and backslashes in the value,
         // so the body stays valid JSON for any iccid string.
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         // The media type has no charset, so OkHttp encodes the string as UTF-8 and adds ";
         // charset=utf-8" to the Content-Type.
         val body =
@@ -62,9 +60,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         // This call and the checks below it send the same iccid body and all return a
         // DiagnosisBean.
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -80,9 +76,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         iccid: String
     ): ApiResult<DiagnosisBean?> {
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -98,9 +92,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         iccid: String
     ): ApiResult<DiagnosisBean?> {
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -116,9 +108,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         iccid: String
     ): ApiResult<DiagnosisBean?> {
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -134,9 +124,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         iccid: String
     ): ApiResult<DiagnosisBean?> {
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -152,9 +140,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
         iccid: String
     ): ApiResult<DiagnosisBean?> {
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
@@ -170,9 +156,7 @@ class DiagnosisRepository @Inject constructor() : BaseRepository() {
     ): ApiResult<Any?> {
         // The payload is untyped here too, as with the one-click repair.
         val rootObj = JsonObject()
-        this.run {
-            rootObj.addProperty("iccid", iccid)
-        }
+        rootObj.addProperty("iccid", iccid)
         val body =
             RequestBody.create(MediaType.parse("application/json"), rootObj.toString())
         return executeRequest(call = {
